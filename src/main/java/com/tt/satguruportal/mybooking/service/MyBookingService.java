@@ -73,7 +73,7 @@ import com.tt.satguruportal.mybooking.modal.MyBookingModal;
 import com.tt.satguruportal.payment.model.transaction.PGTransactionDetailsModal;
 import com.tt.satguruportal.payment.model.transaction.PGTransactionModal;
 import com.tt.satguruportal.util.common.TTPortalLog;
-import com.tt.ts.agent.model.PaxModel;
+import com.tt.ts.rest.pax.model.PaxModel;
 import com.tt.ts.airline.model.AirlineModel;
 import com.tt.ts.airline.service.AirlineService;
 import com.tt.ts.airport.model.AirportModal;

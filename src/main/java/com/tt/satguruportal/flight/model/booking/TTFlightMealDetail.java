@@ -1,0 +1,12 @@
+package com.tt.satguruportal.flight.model.booking;
+
+import java.io.Serializable;
+
+/**
+ * A meal selection on a flight booking. The booking keeps these in memory only; they are not
+ * stored with it.
+ */
+public class TTFlightMealDetail implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}
