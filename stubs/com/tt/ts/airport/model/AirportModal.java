@@ -1,32 +1,59 @@
-// Stand-in for the back-office library's airport: only the fields the portal uses.
+// Stand-in for the back-office library's airport (table TT_AIRPORT_DETAILS, with the names and codes of its
+// city and country read from TT_CITY and TT_COUNTRY): only the fields the portal uses.
 package com.tt.ts.airport.model;
 
 import java.io.Serializable;
 
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import org.hibernate.annotations.Formula;
+
+@Entity
+@Table(name = "TT_AIRPORT_DETAILS")
 public class AirportModal implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	@Id
+	@GeneratedValue(strategy = GenerationType.IDENTITY)
+	@Column(name = "AIRPORT_ID")
 	private int airportId;
 
+	@Column(name = "AIRPORT_NAME")
 	private String airportName;
 
+	@Column(name = "AIRPORT_CODE")
 	private String airportCode;
 
+	@Column(name = "CITY_ID")
 	private int cityId;
 
+	@Formula("(SELECT C.CITY_NAME FROM TT_CITY C WHERE C.CITY_ID = CITY_ID)")
 	private String cityName;
 
+	// The portal reads the city code into this field (see its airport look-ups by code).
+	@Formula("(SELECT C.CITY_CODE FROM TT_CITY C WHERE C.CITY_ID = CITY_ID)")
 	private String updatedCityName;
 
+	@Column(name = "COUNTRY_ID")
 	private int countryID;
 
+	@Formula("(SELECT K.COUNTRY_NAME FROM TT_COUNTRY K WHERE K.COUNTRY_ID = COUNTRY_ID)")
 	private String countryName;
 
+	// The portal reads the country code into this field (see its airport look-ups by code).
+	@Formula("(SELECT K.COUNTRY_CODE FROM TT_COUNTRY K WHERE K.COUNTRY_ID = COUNTRY_ID)")
 	private String updatedCountryName;
 
+	@Column(name = "GMT")
 	private double gmt;
 
+	@Column(name = "FLIGHT_SUPPLIER_ID")
 	private String flightSupplierId;
 
 	public int getAirportId() {

@@ -1,6 +1,6 @@
 package com.tt.satguruportal.flight.dao;
 
-import com.tt.nc.core.dao.GenericDAOImpl;
+import com.tt.satguruportal.core.dao.GenericDAOImpl;
 import com.tt.satguruportal.flight.model.popularsector.FlightPopularSector;
 
 import java.util.ArrayList;

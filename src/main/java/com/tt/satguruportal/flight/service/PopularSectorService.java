@@ -12,7 +12,7 @@ import com.tt.ts.common.util.CommonUtil;
 import com.tt.ts.currency.manager.CurrencyManager;
 import com.tt.ts.currency.model.CurrencyBean;
 import com.tt.ts.geolocations.service.GeoLocationService;
-import com.tt.ts.rest.common.RedisService;
+import com.tt.satguruportal.common.service.RedisService;
 import com.tt.ts.rest.common.util.RedisCacheUtil;
 import com.tt.ts.rest.corporate.service.CorporateService;
 import com.tt.ts.rest.organization.manager.OrganizationManager;

@@ -31,7 +31,7 @@ import com.tt.ts.geolocations.model.CountryBean;
 import com.tt.ts.jms.model.MessageBean;
 import com.tt.ts.rest.agent.model.AgencyMarkupModel;
 import com.tt.ts.rest.agent.service.AgentService;
-import com.tt.ts.rest.common.RedisService;
+import com.tt.satguruportal.common.service.RedisService;
 import com.tt.ts.rest.common.util.RedisCacheUtil;
 import com.tt.ts.rest.pax.model.PaxModel;
 import com.tt.ts.rest.pax.service.PaxService;

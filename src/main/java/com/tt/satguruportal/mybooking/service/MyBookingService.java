@@ -4289,7 +4289,7 @@ public ResultBean getHotelSupplierDetails() {
 			costingBreakup.setGrossBaseFare( adultTotalGrossFare );
 			costingBreakup.setNetTax( adultTotalTax );
 			// Gross tax is always 0, and all taxes are reported only as net tax.
-			costingBreakup.setGrossTax( 0 );
+			costingBreakup.setGrossTax( 0d );
 			costingBreakup.setTotalAmount( adultTotalAmount );
 			costingBreakupList.add( costingBreakup );
 		}
@@ -4300,7 +4300,7 @@ public ResultBean getHotelSupplierDetails() {
 			costingBreakup.setNetBaseFare( childTotalBaseFare );
 			costingBreakup.setGrossBaseFare( childTotalGrossFare );
 			costingBreakup.setNetTax( childTotalTax );
-			costingBreakup.setGrossTax( 0 );
+			costingBreakup.setGrossTax( 0d );
 			costingBreakup.setTotalAmount( childTotalAmount );
 			costingBreakupList.add( costingBreakup );
 		}
@@ -4311,7 +4311,7 @@ public ResultBean getHotelSupplierDetails() {
 			costingBreakup.setNetBaseFare( infantTotalBaseFare );
 			costingBreakup.setGrossBaseFare( infantTotalGrossFare );
 			costingBreakup.setNetTax( infantTotalTax );
-			costingBreakup.setGrossTax( 0 );
+			costingBreakup.setGrossTax( 0d );
 			costingBreakup.setTotalAmount( infantTotalAmount );
 			costingBreakupList.add( costingBreakup );
 		}
