@@ -48,3 +48,59 @@ INSERT IGNORE INTO TT_TS_ENUM (ID, COLUMN_NAME, ENUM_CODE, ENUM_VALUE) VALUES
  (202, 'PRODUCT_TYPE', '1', 'HOTEL_Hotel'),
  (203, 'PRODUCT_TYPE', '2', 'CAR_Car'),
  (204, 'PRODUCT_TYPE', '3', 'INSURANCE_Insurance');
+
+-- The point of sale: a branch in India (group 101) with one agency under it (group 102, parent 101); an
+-- organization is named by its user group, and its numeric id in the session is that group id.
+INSERT IGNORE INTO TT_USER_GROUP (GROUP_ID, GROUP_NAME, PARENT_GROUP_ID) VALUES
+ (101, 'Delhi Branch', NULL),
+ (102, 'Skyline Travels', 101);
+-- Branch (type 2) and agency (type 3), both active and approved, in New Delhi, India, trading in INR (currency 1).
+INSERT IGNORE INTO TT_ORGANIZATION (ORGANIZATION_ID, GROUP_ID, ORGANIZATION_TYPE, STATUS, APPROVAL_STATUS, FACT_APPROVAL_STATUS,
+ ADDRESS1, ADDRESS2, ZIP, CITY_ID, STATE_ID, COUNTRY_ID, PHONE, FAX, EMAIL, WEB, LATITUDE, LONGITUDE, FACT_OBJECT_ID,
+ WALK_IN_CLIENT_FACT_ID, BRANCH_EMAIL, BRANCH_EMAIL_PASSWORD, CURRENCY_ID) VALUES
+ ('BRN0001', 101, 2, 1, 1, 1, '12 Connaught Place', 'Block A', '110001', 1, 1, 1, '+91-11-4000-1000', NULL,
+  'delhi.branch@mail.example', 'http://branch.example', '28.6315', '77.2167', '2001', '2002', 'delhi.branch@mail.example', NULL, 1),
+ ('AGN0001', 102, 3, 1, 1, 1, '45 Karol Bagh Road', NULL, '110005', 1, 1, 1, '+91-11-4000-2000', NULL,
+  'skyline@mail.example', 'http://skyline.example', NULL, NULL, '3001', '3002', NULL, NULL, 1);
+-- The first contact of each is where the portal copies its mails to.
+INSERT IGNORE INTO TT_ORG_CONTACTS (CONTACT_ID, NAME, EMAIL, PHONE, ORGANIZATION_ID) VALUES
+ (101, 'Branch Desk', 'delhi.branch@mail.example', '+91-11-4000-1000', 'BRN0001'),
+ (102, 'Skyline Accounts', 'skyline@mail.example', '+91-11-4000-2000', 'AGN0001');
+-- The branch sells flights (product 1) through the search credential 1 of the flight supplier; the agency uses
+-- the branch's set-up.
+INSERT IGNORE INTO TT_ORG_PRODUCT_SUPPLIER (ID, CREDENTIAL_ID, FACT_OBJECT_ID, PRODUCT_ID, ORGANIZATION_ID) VALUES
+ (101, 1, '4001', 1, 'BRN0001');
+INSERT IGNORE INTO TT_ORG_PCC (ID, CREDENTIAL_ID, FACT_OBJECT_ID, ORGANIZATION_ID) VALUES
+ (101, 1, '4001', 'BRN0001');
+-- Users: the back-office administrator (user 1, whom the portal copies its alerts to) and the agent 'agent1' of
+-- the agency (user type 3). Passwords are kept Base64-encoded, as the portal compares them: Admin@123, Agent@123.
+INSERT IGNORE INTO TT_USER (USER_ID, USER_ALIAS, PASSWORD, EMAIL, FAX, FIRST_NAME, LAST_NAME, MIDDLE_NAME, MOBILE_NO,
+ USER_ORGANIZATION_ID, USER_TYPE) VALUES
+ (1, 'admin', 'QWRtaW5AMTIz', 'admin@mail.example', NULL, 'Portal', 'Administrator', NULL, '+91-11-4000-0001', 'BRN0001', 1),
+ (101, 'agent1', 'QWdlbnRAMTIz', 'agent1@mail.example', NULL, 'Asha', 'Verma', NULL, '+91-98100-00001', 'AGN0001', 3);
+INSERT IGNORE INTO TT_GROUP_USER_MAPPING (USER_ID, GROUP_ID) VALUES
+ (1, 101),
+ (101, 102);
+-- The agency's wallet: a credit limit of 200000 (all of it free) and a top-up balance of 50000, 250000 in all.
+INSERT IGNORE INTO TT_ORG_FINANCIAL (ORGANIZATION_ID, WALLET_AMOUNT, TOPUP_BALANCE, CREDIT_LIMIT, CREDIT_LIMIT_BALANCE,
+ LAST_UPDATED_BY, LAST_MOD_TIME) VALUES
+ ('AGN0001', 250000, 50000, 200000, 200000, 1, NOW());
+-- Selling rates between the agency's currency and the supplier's (accounting ids 1 INR, 5 USD): an amount in the
+-- first currency times ROE gives the amount in the second.
+INSERT IGNORE INTO TT_FACTS_CURR_RATE_DUMP (ID, FROM_CURR_ID, TO_CURR_ID, ROE, FLAG_BUYER_SELLER) VALUES
+ (101, '5', '1', 83.0, '1'),
+ (102, '1', '5', 0.012, '1');
+
+-- The portal's own hotel (private inventory) in Dubai: two room types with nightly rates from 2025 to 2035 and a tax, so that room availability finds PI rooms.
+INSERT IGNORE INTO TT_HOTEL_CITY_TS (HOTEL_CITY_ID, HOTEL_CITY_NAME, COMMON_CITY_NAME, COUNTRY_NAME, HOTEL_COUNTRY_CODE, DEST_LIST_STATUS, APPROVAL_STATUS) VALUES
+ (1, 'Dubai', 'Dubai', 'United Arab Emirates', 'AE', 1, 1);
+INSERT IGNORE INTO TT_SATGURU_HOTEL (HOTEL_ID, HOTEL_NAME, HOTEL_CITY_TS_HOTEL_CITY_ID, HOTEL_HIGHLIGHTS, APPROVAL_STATUS) VALUES
+ (1, 'Creek Side Inn', 1, 'Breakfast included. Ten minutes from the airport.', 1);
+INSERT IGNORE INTO TT_SATGURU_HOTEL_ROOM (HOTEL_ROOM_ID, HOTEL_ROOM_CODE, HOTEL_ROOM_TYPE_NAME, HOTEL_ROOM_DESCRIPTION, BASE_OCCUPANCY, MAX_NO_OF_ADULTS, MAX_NO_OF_CHILDREN, TOTAL_NO_OF_EXTRA_BED, SATGURU_HOTEL_HOTEL_ID, HOTEL_NO_OF_ROOM) VALUES
+ (1, 'DBL', 'Double Room', 'One double bed', 2, 2, 1, 1, 1, 10),
+ (2, 'FAM', 'Family Room', 'Two double beds', 4, 4, 2, 1, 1, 4);
+INSERT IGNORE INTO TT_SATGURU_HOTEL_ROOM_RATE (ID, SATGURU_HOTEL_ROOM_ID, RATE_FROM, RATE_TO, ROOM_PRICE, EXTRA_BED_PRICE, CURRENCY, STATUS) VALUES
+ (1, 1, '2025-01-01', '2035-12-31', 350.00, 60.00, 'AED', 1),
+ (2, 2, '2025-01-01', '2035-12-31', 520.00, 60.00, 'AED', 1);
+INSERT IGNORE INTO TT_SATGURU_HOTEL_TAX (ID, SATGURU_HOTEL_HOTEL_ID, TAX_NAME, TAX_TYPE, TAX_PERCENT, TAX_AMOUNT, STATUS) VALUES
+ (1, 1, 'VAT', 'percent', 5.00, NULL, 1);

@@ -91,6 +91,9 @@ public class OrganizationModel implements Serializable {
 	@Column(name = "BRANCH_EMAIL_PASSWORD")
 	private String branchEmailPassword;
 
+	@Column(name = "CURRENCY_ID")
+	private Integer currencyId;
+
 	@Transient
 	private String cityName;
 
@@ -350,5 +353,13 @@ public class OrganizationModel implements Serializable {
 
 	public void setOrganizationTicketPccModal(List<OrganizationTicketPccModal> organizationTicketPccModal) {
 		this.organizationTicketPccModal = organizationTicketPccModal;
+	}
+
+	public Integer getCurrencyId() {
+		return currencyId;
+	}
+
+	public void setCurrencyId(Integer currencyId) {
+		this.currencyId = currencyId;
 	}
 }

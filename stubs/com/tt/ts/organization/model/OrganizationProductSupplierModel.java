@@ -27,6 +27,9 @@ public class OrganizationProductSupplierModel implements Serializable {
 	@Column(name = "FACT_OBJECT_ID")
 	private String factObjectId;
 
+	@Column(name = "PRODUCT_ID")
+	private Integer productId;
+
 	public Integer getId() {
 		return id;
 	}
@@ -49,5 +52,13 @@ public class OrganizationProductSupplierModel implements Serializable {
 
 	public void setFactObjectId(String factObjectId) {
 		this.factObjectId = factObjectId;
+	}
+
+	public Integer getProductId() {
+		return productId;
+	}
+
+	public void setProductId(Integer productId) {
+		this.productId = productId;
 	}
 }

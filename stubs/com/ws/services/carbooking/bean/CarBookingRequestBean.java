@@ -11,6 +11,7 @@ public class CarBookingRequestBean implements Serializable {
 
 	private String agencyCode;
 	private ServiceConfigModel serviceConfigModel;
+	private String pickUpLocId;
 
 	public String getAgencyCode() {
 		return agencyCode;
@@ -23,6 +24,12 @@ public class CarBookingRequestBean implements Serializable {
 	}
 	public void setServiceConfigModel(ServiceConfigModel serviceConfigModel) {
 		this.serviceConfigModel = serviceConfigModel;
+	}
+	public String getPickUpLocId() {
+		return pickUpLocId;
+	}
+	public void setPickUpLocId(String pickUpLocId) {
+		this.pickUpLocId = pickUpLocId;
 	}
 
 }

@@ -12,6 +12,10 @@ public class GuestDetails implements Serializable {
 
 	private String actualTitle;
 	private String guestAge;
+	private String title;
+	private String firstName;
+	private String lastName;
+	private String guestType;
 
 	public String getActualTitle() {
 		return actualTitle;
@@ -24,6 +28,30 @@ public class GuestDetails implements Serializable {
 	}
 	public void setGuestAge(String guestAge) {
 		this.guestAge = guestAge;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public String getFirstName() {
+		return firstName;
+	}
+	public void setFirstName(String firstName) {
+		this.firstName = firstName;
+	}
+	public String getLastName() {
+		return lastName;
+	}
+	public void setLastName(String lastName) {
+		this.lastName = lastName;
+	}
+	public String getGuestType() {
+		return guestType;
+	}
+	public void setGuestType(String guestType) {
+		this.guestType = guestType;
 	}
 
 }

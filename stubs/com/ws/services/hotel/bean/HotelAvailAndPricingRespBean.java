@@ -16,6 +16,9 @@ public class HotelAvailAndPricingRespBean implements Serializable {
 	private List<CancellationChargesDetailsBean> cancellationChargesDetailsList;
 	private String errorCode;
 	private String errorMsg;
+	private String lastCancelDeadline;
+	private String defaultPolicy;
+	private List<String> hotelNormsSet;
 
 	public HotelBean getHotel() {
 		return hotel;
@@ -46,6 +49,25 @@ public class HotelAvailAndPricingRespBean implements Serializable {
 	}
 	public void setErrorMsg(String errorMsg) {
 		this.errorMsg = errorMsg;
+	}
+
+	public String getLastCancelDeadline() {
+		return lastCancelDeadline;
+	}
+	public void setLastCancelDeadline(String lastCancelDeadline) {
+		this.lastCancelDeadline = lastCancelDeadline;
+	}
+	public String getDefaultPolicy() {
+		return defaultPolicy;
+	}
+	public void setDefaultPolicy(String defaultPolicy) {
+		this.defaultPolicy = defaultPolicy;
+	}
+	public List<String> getHotelNormsSet() {
+		return hotelNormsSet;
+	}
+	public void setHotelNormsSet(List<String> hotelNormsSet) {
+		this.hotelNormsSet = hotelNormsSet;
 	}
 
 }

@@ -112,7 +112,7 @@ public class ActivitiesDaoImpl extends GenericDAOImpl<Object, Long> implements A
 
 		Session session = getSessionFactory().openSession();
 		try {
-			Connection connection = session.connection();
+			Connection connection = ((org.hibernate.engine.spi.SessionImplementor) session).connection();
 			if (connection != null) {
 				callable = connection.prepareCall("{call GET_SEQ_VALUE(?,?)}");
 				callable.setString(1, seqName);

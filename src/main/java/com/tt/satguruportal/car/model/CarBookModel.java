@@ -50,6 +50,19 @@ public class CarBookModel implements Serializable {
 	@Column(name = "SUPP_CONFIRMATION_NO")
 	private String suppConfirmationNo;
 
+	/**
+	 * The same column as suppConfirmationNo, under the name that the booking search queries use.
+	 * Read-only: suppConfirmationNo alone writes the column.
+	 */
+	@Column(name = "SUPP_CONFIRMATION_NO", insertable = false, updatable = false)
+	private String suppConfNumber;
+
+	/**
+	 * Supplier of the booking, which the booking search filters on.
+	 */
+	@Column(name = "SUPPLIER_ID")
+	private String supplierId;
+
 	@Column(name = "VEHICLE_ID")
 	private String vehicleId;
 
@@ -194,6 +207,22 @@ public class CarBookModel implements Serializable {
 
 	public void setSuppConfirmationNo(String suppConfirmationNo) {
 		this.suppConfirmationNo = suppConfirmationNo;
+	}
+
+	public String getSuppConfNumber() {
+		return suppConfNumber;
+	}
+
+	public void setSuppConfNumber(String suppConfNumber) {
+		this.suppConfNumber = suppConfNumber;
+	}
+
+	public String getSupplierId() {
+		return supplierId;
+	}
+
+	public void setSupplierId(String supplierId) {
+		this.supplierId = supplierId;
 	}
 
 	public String getVehicleId() {

@@ -7,6 +7,8 @@ import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.Transaction;
 import org.hibernate.query.Query;
+import org.hibernate.type.Type;
+import org.hibernate.type.spi.TypeConfiguration;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
@@ -60,14 +62,29 @@ public class GenericDAOImpl<T, ID extends Serializable> implements GenericDAO<T,
 		return out.toString();
 	}
 
+	/**
+	 * A value whose class differs from the type the HQL expects at its place (a String where the
+	 * property is an Integer, an id where the property is an association) is bound with its own
+	 * type, as the callers' HQL was written for; other values are bound as they are.
+	 */
 	private static Query bind(Query query, List params) {
 		if (params != null) {
 			for (int i = 0; i < params.size(); i++) {
-				query.setParameter(i + 1, params.get(i));
+				Object value = params.get(i);
+				Type expected = value == null ? null : query.getParameterMetadata().getQueryParameter(i + 1).getHibernateType();
+				Type own = expected == null || expected.getReturnedClass().isInstance(value) ? null
+						: TYPES.getBasicTypeRegistry().getRegisteredType(value.getClass().getName());
+				if (own != null) {
+					query.setParameter(i + 1, value, own);
+				} else {
+					query.setParameter(i + 1, value);
+				}
 			}
 		}
 		return query;
 	}
+
+	private static final TypeConfiguration TYPES = new TypeConfiguration();
 
 	private static Query hql(Session session, String query, List params) {
 		return bind(session.createQuery(ordinal(query)), params);

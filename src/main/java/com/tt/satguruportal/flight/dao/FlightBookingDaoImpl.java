@@ -63,7 +63,7 @@ public class FlightBookingDaoImpl extends GenericDAOImpl<Object, Long> implement
         // closes it.
         session = this.getSessionFactory().openSession();
         try {
-            Connection con = session.connection();
+            Connection con = ((org.hibernate.engine.spi.SessionImplementor) session).connection();
             if (con != null) {
                 // Calls the GET_SEQ_VALUE procedure with seqName as input and reads the integer
                 // output from parameter 2.

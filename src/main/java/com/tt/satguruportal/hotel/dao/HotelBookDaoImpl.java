@@ -94,7 +94,7 @@ public class HotelBookDaoImpl extends GenericDAOImpl<Object, Long> implements Ho
 		final Session session = getSessionFactory().openSession();
 
 		try {
-			final Connection connection = session.connection();
+			final Connection connection = ((org.hibernate.engine.spi.SessionImplementor) session).connection();
 			if(connection != null) {
 				callable = connection.prepareCall("{call GET_SEQ_VALUE(?,?)}");
 				callable.setString(1, seqName);
@@ -588,7 +588,7 @@ public class HotelBookDaoImpl extends GenericDAOImpl<Object, Long> implements Ho
 		final Session session = getSessionFactory().openSession();
 
 		try {
-			final Connection connection = session.connection();
+			final Connection connection = ((org.hibernate.engine.spi.SessionImplementor) session).connection();
 			if(connection != null) {
 				callable = connection.prepareCall("{call GET_SEQ_VALUE(?,?)}");
 				callable.setString(1, seqName);

@@ -3881,11 +3881,11 @@ public ResultBean getHotelSupplierDetails() {
 			if(supplierCode.equals("HCM")){
 				String expression="/additionalInfo";
 				XPath xPath = XPath.newInstance(expression);
-				List<Element> cancelPolicyList = xPath.selectNodes(document);
+				List<org.jdom.Element> cancelPolicyList = xPath.selectNodes(document);
 				if (cancelPolicyList != null && !cancelPolicyList.isEmpty()) {
 					for(int i=0;i<cancelPolicyList.size();i++){
 						StringBuilder cancelStr = new StringBuilder();
-						Element cancelPolicy = cancelPolicyList.get(i); 
+						org.jdom.Element cancelPolicy = cancelPolicyList.get(i); 
 						if(cancelPolicy.getChildText("cancellationPolicy")!=null){
 							cancelStr.append("### "+cancelPolicy.getChildText("cancellationPolicy"));						}
 						if(cancelPolicy.getChildText("checkInInstructions")!=null){

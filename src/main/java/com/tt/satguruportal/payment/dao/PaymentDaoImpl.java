@@ -37,7 +37,7 @@ public class PaymentDaoImpl extends GenericDAOImpl<Object, Long> implements Paym
 		int id = 0;
 		Session session = getSessionFactory().openSession();
 		try {
-			connection = session.connection();
+			connection = ((org.hibernate.engine.spi.SessionImplementor) session).connection();
 			if (connection != null) {
 				callable = connection.prepareCall("{call GET_SEQ_VALUE(?,?)}");
 				callable.setString(1, seqName);

@@ -28,7 +28,7 @@ public class QuotationDaoImpl extends GenericDAOImpl<Object, Long> implements Qu
 		// Uses its own session, which the finally block closes whatever the outcome.
 		Session session = getSessionFactory().openSession();
 		try {
-			Connection connection = session.connection();
+			Connection connection = ((org.hibernate.engine.spi.SessionImplementor) session).connection();
 			if (connection != null) {
 				callable = connection.prepareCall("{call GET_SEQ_VALUE(?,?)}");
 				callable.setString(1, seqName);
