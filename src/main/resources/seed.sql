@@ -5,11 +5,11 @@
 INSERT IGNORE INTO TT_CURRENCY (CURRENCY_ID, CURRENCY_CODE, FACTS_OBJECT_ID) VALUES
  (1, 'INR', '1'), (2, 'AED', '2'), (3, 'KES', '3'), (4, 'GBP', '4'), (5, 'USD', '5');
 -- Countries: a domestic Indian trip needs no passport, the others do.
-INSERT IGNORE INTO TT_COUNTRY (COUNTRY_ID, COUNTRY_NAME, COUNTRY_CODE, CODE3, IS_PASSPORT_REQUIRED, FACTS_OBJECT_ID) VALUES
- (1, 'India', 'IN', 'IND', 0, '1'),
- (2, 'United Arab Emirates', 'AE', 'ARE', 1, '2'),
- (3, 'Kenya', 'KE', 'KEN', 1, '3'),
- (4, 'United Kingdom', 'GB', 'GBR', 1, '4');
+INSERT IGNORE INTO TT_COUNTRY (COUNTRY_ID, COUNTRY_NAME, COUNTRY_CODE, CODE3, IS_PASSPORT_REQUIRED, FACTS_OBJECT_ID, STATUS, APPROVAL_STATUS) VALUES
+ (1, 'India', 'IN', 'IND', 0, '1', 1, 1),
+ (2, 'United Arab Emirates', 'AE', 'ARE', 1, '2', 1, 1),
+ (3, 'Kenya', 'KE', 'KEN', 1, '3', 1, 1),
+ (4, 'United Kingdom', 'GB', 'GBR', 1, '4', 1, 1);
 INSERT IGNORE INTO TT_STATE (STATE_ID, STATE_NAME, COUNTRY_ID) VALUES
  (1, 'Delhi', 1), (2, 'Maharashtra', 1), (3, 'Dubai', 2), (4, 'Nairobi', 3), (5, 'England', 4);
 INSERT IGNORE INTO TT_CITY (CITY_ID, CITY_NAME, CITY_CODE, STATE_ID, COUNTRY_ID) VALUES
@@ -35,6 +35,9 @@ INSERT IGNORE INTO TT_PRODUCT (PRODUCT_ID, PRODUCT_CODE, STATUS, RULE_TEXT, RULE
 -- <pos>_AMADEUS_SEARCHPCC keys; the supplier quotes in USD.
 INSERT IGNORE INTO TT_TS_SUPPLIER (SUPPLIER_ID, SUPPLIER_NAME) VALUES (1, 'Amadeus');
 INSERT IGNORE INTO TT_TS_SUPPLIER_CREDENTIAL (CREDENTIAL_ID, SUPPLIER_ID, CURRENCY_ID, STATUS) VALUES (1, 1, 5, 1);
+-- The popular sectors that the daily search caches, per point of sale (country code).
+INSERT IGNORE INTO TT_TS_FLIGHT_POPULAR_SECTOR (ID, COUNTRY_POS, ORIGIN, DESTINATION) VALUES
+ (1, 'IN', 'DEL', 'BOM'), (2, 'IN', 'DEL', 'DXB'), (3, 'AE', 'DXB', 'LHR'), (4, 'KE', 'NBO', 'DXB');
 
 -- Enumeration rows that the enumeration service is asked for: passenger titles (codes as the portal's title mapping) and product types (value "<code>_<description>").
 INSERT IGNORE INTO TT_TS_ENUM (ID, COLUMN_NAME, ENUM_CODE, ENUM_VALUE) VALUES
@@ -104,3 +107,55 @@ INSERT IGNORE INTO TT_SATGURU_HOTEL_ROOM_RATE (ID, SATGURU_HOTEL_ROOM_ID, RATE_F
  (2, 2, '2025-01-01', '2035-12-31', 520.00, 60.00, 'AED', 1);
 INSERT IGNORE INTO TT_SATGURU_HOTEL_TAX (ID, SATGURU_HOTEL_HOTEL_ID, TAX_NAME, TAX_TYPE, TAX_PERCENT, TAX_AMOUNT, STATUS) VALUES
  (1, 1, 'VAT', 'percent', 5.00, NULL, 1);
+
+-- The hotel suppliers of the hotel inventory (named by their codes, as the hotel set-up readers match them), each
+-- with a search credential quoting in USD (currency 5), sold by the branch as hotels (product 2); the hotel supplier
+-- ids that bookings record.
+INSERT IGNORE INTO TT_TS_SUPPLIER (SUPPLIER_ID, SUPPLIER_NAME) VALUES
+ (2, 'EXP'), (3, 'TBO'), (4, 'HBD'), (5, 'LOH'), (6, 'GTA'), (7, 'TVC');
+INSERT IGNORE INTO TT_TS_SUPPLIER_CREDENTIAL (CREDENTIAL_ID, SUPPLIER_ID, CURRENCY_ID, STATUS) VALUES
+ (2, 2, 5, 1), (3, 3, 5, 1), (4, 4, 5, 1), (5, 5, 5, 1), (6, 6, 5, 1), (7, 7, 5, 1);
+INSERT IGNORE INTO TT_ORG_PRODUCT_SUPPLIER (ID, CREDENTIAL_ID, FACT_OBJECT_ID, PRODUCT_ID, ORGANIZATION_ID) VALUES
+ (102, 2, '4002', 2, 'BRN0001'), (103, 3, '4003', 2, 'BRN0001'), (104, 4, '4004', 2, 'BRN0001'),
+ (105, 5, '4005', 2, 'BRN0001'), (106, 6, '4006', 2, 'BRN0001'), (107, 7, '4007', 2, 'BRN0001');
+INSERT IGNORE INTO TT_HOTEL_SUPPLIER_TS (HOTEL_SUPPLIER_ID, HOTEL_SUPPLIER_CODE) VALUES
+ (1, 'EXP'), (2, 'TBO'), (3, 'HBD'), (4, 'LOH'), (5, 'GTA'), (6, 'TVC'), (7, 'TTSATG');
+
+-- Payment modes and card gateways (ids as the card payment names them: 1 3GPay, 2 CyberSource); the agency takes
+-- cards through both.
+INSERT IGNORE INTO TT_TS_PAYMENT_MODE (PAYMENT_MODE_ID, PAYMENT_MODE_NAME, STATUS) VALUES (1, 'Cash', 1), (2, 'Credit Card', 1);
+INSERT IGNORE INTO TT_TS_PAYMENT_GATEWAY (PAYMENT_GATEWAY_ID, PAYMENT_GATEWAY_NAME, ENABLE_STATUS) VALUES (1, '3GPay', 1), (2, 'CyberSource', 1);
+-- Cards are taken through both gateways wherever the portal offers its own payment tabs.
+INSERT IGNORE INTO TT_TS_PG_PAYMENT_MODE_MAPPING (ID, PAYMENT_GATEWAY_ID, PAYMENT_MODE_ID, STATUS) VALUES (1, 1, 2, 1), (2, 2, 2, 1);
+INSERT IGNORE INTO TT_ORG_PAYMENT_METHOD_PG (ID, ORGANIZATION_ID, PAYMENT_OPTION, PAYMENT_GATEWAY_ID) VALUES
+ (101, 'AGN0001', 2, 1), (102, 'AGN0001', 2, 2);
+
+-- A card surcharge of 2 % that the back office set for the agency (group 102) on Visa cards (type 001) paid by
+-- credit card (payment mode 2) through 3GPay (gateway 1).
+INSERT IGNORE INTO TT_TS_PAYMENT_SERVICE_CHARGE (CHARGE_ID, SERVICE_CHARGE_NAME, IS_PERCENT, CHARGE_AMT, CHARGE_PERCENT, CARD_ID, CARD_TYPE, PG_ID, APPROVAL_STATUS) VALUES
+ (1, 'Card surcharge', 1, 0, 2.0, 2, '001', 1, 1);
+INSERT IGNORE INTO TT_TS_PAYMENT_SERVICE_CHARGE_AGENCY (ID, AGENCY_ID, CHARGE_ID) VALUES (1, '102', 1);
+
+-- The insurance supplier of the insurance inventory, with a credential quoting in USD (currency 5), sold by the branch
+-- as insurance (product 4), so that the session carries the insurance set-up the policy issue reads.
+INSERT IGNORE INTO TT_PRODUCT (PRODUCT_ID, PRODUCT_CODE, STATUS, RULE_TEXT, RULE_LAST_UPDATED) VALUES (4, 'proInsurance', 1, NULL, NULL);
+INSERT IGNORE INTO TT_TS_SUPPLIER (SUPPLIER_ID, SUPPLIER_NAME) VALUES (11, 'Brackenmoor Assurance');
+INSERT IGNORE INTO TT_TS_SUPPLIER_CREDENTIAL (CREDENTIAL_ID, SUPPLIER_ID, CURRENCY_ID, STATUS) VALUES (11, 11, 5, 1);
+INSERT IGNORE INTO TT_ORG_PRODUCT_SUPPLIER (ID, CREDENTIAL_ID, FACT_OBJECT_ID, PRODUCT_ID, ORGANIZATION_ID) VALUES (111, 11, '4011', 4, 'BRN0001');
+
+-- Activity destinations of the activities inventory, for the autosuggest.
+INSERT IGNORE INTO TT_ACTIVITIES_DESTINATIONS (ID, DEST_NAME, DEST_CODE, COUNTRY_NAME, COUNTRY_CODE) VALUES
+ (1, 'Dubai', 'DXB', 'United Arab Emirates', 'AE'), (2, 'New Delhi', 'DEL', 'India', 'IN'), (3, 'Mumbai', 'BOM', 'India', 'IN'),
+ (4, 'Nairobi', 'NBO', 'Kenya', 'KE'), (5, 'London', 'LON', 'United Kingdom', 'GB');
+
+-- The position of the agent in the agency staff, by which the performance report lists each agent's sales.
+INSERT IGNORE INTO TT_TS_AGENT_STAFF (ID, USER_ID, POSITION) VALUES (101, 101, 'Agent');
+
+-- The car supplier of the car inventory, with a credential quoting in USD (currency 5), sold by the branch as cars
+-- (product 3), and the card the portal pays the supplier with (its settlement card, payment mode 1).
+INSERT IGNORE INTO TT_PRODUCT (PRODUCT_ID, PRODUCT_CODE, STATUS, RULE_TEXT, RULE_LAST_UPDATED) VALUES (3, 'proCar', 1, NULL, NULL);
+INSERT IGNORE INTO TT_TS_SUPPLIER (SUPPLIER_ID, SUPPLIER_NAME) VALUES (21, 'RentalCars');
+INSERT IGNORE INTO TT_TS_SUPPLIER_CREDENTIAL (CREDENTIAL_ID, SUPPLIER_ID, CURRENCY_ID, STATUS) VALUES (21, 21, 5, 1);
+INSERT IGNORE INTO TT_ORG_PRODUCT_SUPPLIER (ID, CREDENTIAL_ID, FACT_OBJECT_ID, PRODUCT_ID, ORGANIZATION_ID) VALUES (121, 21, '4021', 3, 'BRN0001');
+INSERT IGNORE INTO TT_TS_SUPPLIER_SETTLEMENT (ID, SUPPLIER_ID, PAYMENT_MODE, NAME_ON_CARD, EXP_MONTH, EXP_YEAR, CVV_NUMBER, SETTLEMENT_REF_NUMBER) VALUES
+ (1, 21, '1', 'Skyline Travels', '12', '2035', '123', '4111111111111111');

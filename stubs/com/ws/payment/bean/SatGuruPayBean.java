@@ -3,13 +3,24 @@ package com.ws.payment.bean;
 
 import java.io.Serializable;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/** The XML message of the gateway (root API3G), as the payment push and the verify answer carry it. */
+@XmlRootElement(name = "API3G")
+@XmlAccessorType(XmlAccessType.FIELD)
 public class SatGuruPayBean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	@XmlElement(name = "Result")
 	private String result;
+	@XmlElement(name = "ResultExplanation")
 	private String resultExplanation;
 	private RefundsBean refundsBean;
+	@XmlElement(name = "TransactionToken")
 	private String transactionToken;
 
 	public String getResult() {

@@ -40,7 +40,7 @@ public class EmailNotificationBean implements Serializable {
 	@Column(name = "MAIL_FROM_ADDRESS")
 	private String mailFromAddress;
 
-	@Column(name = "MAIL_TEXT")
+	@Column(name = "MAIL_TEXT", columnDefinition = "longtext")
 	private String mailText;
 
 	@Column(name = "MAIL_INSERT_DATE")

@@ -11,6 +11,7 @@ import com.ws.services.flight.bean.flightsearch.FlightSearchResponseBean;
 import com.ws.services.flight.bean.flightsearch.FlightTaxBreakup;
 import com.ws.services.flight.bean.flightsearch.OptionSegmentBean;
 import com.ws.services.flight.bean.flightsearch.RoundTripFlightOption;
+import com.ws.services.flight.config.OrganizationTicketPccModal;
 import com.ws.services.flight.config.ServiceConfigModel;
 import com.ws.services.flight.config.SupplierConfigModal;
 
@@ -101,11 +102,22 @@ public class AirHelperUtil {
 			} else {
 				response.setOnwardFlightOptions(searchOneWay(inv, request));
 			}
+			// The suppliers whose results come in another currency than the one configured for them.
+			String resultCurrency = inv.optString("currency");
 			Map<String, String> currencyMap = new HashMap<String, String>();
 			for (String vendor : vendors(inv)) {
-				currencyMap.put(vendor, inv.optString("currency"));
+				SupplierConfigModal supplier = supplier(request.getServiceConfigModel(), vendor);
+				if (supplier != null && supplier.getSupplierCurrency() != null && !supplier.getSupplierCurrency().equalsIgnoreCase(resultCurrency)) {
+					currencyMap.put(vendor, resultCurrency);
+				}
 			}
 			response.setSuppSearchResultCurrencyMap(currencyMap);
+			// A configured supplier without a rate from its currency to the agency's is reported.
+			response.setAmadeusCurrConversionFound(conversionFound(request.getServiceConfigModel(), "amadeus"));
+			response.setAirArabiaCurrConversionFound(conversionFound(request.getServiceConfigModel(), "airarabia", "airarbia"));
+			response.setFlyDubaiCurrConversionFound(conversionFound(request.getServiceConfigModel(), "flydubai"));
+			response.setIndigoCurrConversionFound(conversionFound(request.getServiceConfigModel(), "indigo"));
+			response.setSpiceCurrConversionFound(conversionFound(request.getServiceConfigModel(), "spice", "spicejet"));
 			LOGGER.info("Flight search " + tripType + " " + request.getOrigin() + "-" + request.getDestination() + " on " + request.getOnwardDate()
 					+ (request.getReturnDate() != null ? " back " + request.getReturnDate() : "") + ": " + response.getOnwardFlightOptions().size()
 					+ " onward, " + response.getRoundTripFlightOptions().size() + " round trip options");
@@ -412,8 +424,8 @@ public class AirHelperUtil {
 			segmentBean.setFlightlegs(segmentLegs);
 			segmentBean.setOrigin(first.flight.optString("origin"));
 			segmentBean.setDestination(last.flight.optString("destination"));
-			segmentBean.setOriginCountry(from.optString("country"));
-			segmentBean.setDestinationCountry(to.optString("country"));
+			segmentBean.setOriginCountry(from.optString("countryId"));
+			segmentBean.setDestinationCountry(to.optString("countryId"));
 			segmentBean.setOriginCity(from.optString("city"));
 			segmentBean.setDestinationCity(to.optString("city"));
 			segmentBean.setNoOfTotalStops(segment.size() - 1);
@@ -495,7 +507,9 @@ public class AirHelperUtil {
 		JSONObject from = airport(inv, firstLeg.flight.optString("origin"));
 		JSONObject to = airport(inv, lastLeg.flight.optString("destination"));
 		String plating = firstLeg.flight.optString("carrier");
-		String pcc = searchPcc(request.getServiceConfigModel());
+		SupplierConfigModal supplier = supplier(request.getServiceConfigModel(), carrier(inv, plating).optString("vendor"));
+		String pcc = supplier != null ? String.valueOf(supplier.getPccId()) : searchPcc(request.getServiceConfigModel());
+		String ticketingPcc = ticketingPcc(supplier);
 
 		option.setOptionSegmentBean(segmentBeans);
 		option.setFlightlegs(allLegs);
@@ -518,8 +532,8 @@ public class AirHelperUtil {
 		option.setDestination(lastLeg.flight.optString("destination"));
 		option.setOriginCity(from.optString("city"));
 		option.setDestinationCity(to.optString("city"));
-		option.setOriginCountry(from.optString("country"));
-		option.setDestinationCountry(to.optString("country"));
+		option.setOriginCountry(from.optString("countryId"));
+		option.setDestinationCountry(to.optString("countryId"));
 		option.setOriginCountryCode(from.optString("countryCode"));
 		option.setDestinationCountryCode(to.optString("countryCode"));
 		option.setTotalJourneyDuration(duration(minutes));
@@ -529,9 +543,9 @@ public class AirHelperUtil {
 		option.setChildHandBaggage(firstLeg.fare.optString("handBaggage"));
 		option.setInfantCheckinBaggage("");
 		option.setInfantHandBaggage("");
-		option.setTicketUsingSearchPCC(pcc != null);
+		option.setTicketUsingSearchPCC(pcc != null && ticketingPcc == null);
 		option.setSearchPCCId(pcc);
-		option.setTicketingPCCId(pcc);
+		option.setTicketingPCCId(ticketingPcc != null ? ticketingPcc : pcc);
 		return option;
 	}
 
@@ -552,11 +566,11 @@ public class AirHelperUtil {
 		flightLeg.setOrigin(flight.optString("origin"));
 		flightLeg.setOriginName(from.optString("name"));
 		flightLeg.setOriginCityName(from.optString("city"));
-		flightLeg.setOriginCountry(from.optString("country"));
+		flightLeg.setOriginCountry(from.optString("countryId"));
 		flightLeg.setDestination(flight.optString("destination"));
 		flightLeg.setDestinationName(to.optString("name"));
 		flightLeg.setDestinationCityName(to.optString("city"));
-		flightLeg.setDestinationCountry(to.optString("country"));
+		flightLeg.setDestinationCountry(to.optString("countryId"));
 		flightLeg.setDepDate(leg.dep.format(DATE));
 		flightLeg.setDepTime(leg.dep.format(TIME));
 		flightLeg.setDepTerminal(flight.optString("depTerminal"));
@@ -652,6 +666,46 @@ public class AirHelperUtil {
 			}
 		}
 		return null;
+	}
+
+	/** The configured supplier of that name (the vendor of a carrier), or null. */
+	private static SupplierConfigModal supplier(ServiceConfigModel config, String name) {
+		if (config != null && config.getSupplier() != null && name != null) {
+			for (SupplierConfigModal supplier : config.getSupplier()) {
+				if (supplier != null && name.equalsIgnoreCase(supplier.getSupplierName()) && supplier.getPccId() > 0) {
+					return supplier;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The first ticketing PCC of a supplier set up with ticketing PCCs, else null (it tickets with its search PCC). */
+	private static String ticketingPcc(SupplierConfigModal supplier) {
+		if (supplier != null && "TICKETING".equalsIgnoreCase(supplier.getPccType()) && supplier.getOrganizationTicketPccModels() != null) {
+			for (OrganizationTicketPccModal ticketPcc : supplier.getOrganizationTicketPccModels()) {
+				if (ticketPcc != null && ticketPcc.getPccId() > 0) {
+					return String.valueOf(ticketPcc.getPccId());
+				}
+			}
+		}
+		return null;
+	}
+
+	/** False when a configured supplier of one of these names (letters only, any case) has no currency rate. */
+	private static boolean conversionFound(ServiceConfigModel config, String... names) {
+		if (config != null && config.getSupplier() != null) {
+			for (SupplierConfigModal supplier : config.getSupplier()) {
+				String name = supplier != null && supplier.getSupplierName() != null
+						? supplier.getSupplierName().replaceAll("[^A-Za-z]", "").toLowerCase(Locale.ROOT) : "";
+				for (String wanted : names) {
+					if (wanted.equals(name) && !supplier.isCurrencyRateFound()) {
+						return false;
+					}
+				}
+			}
+		}
+		return true;
 	}
 
 	private static void sortOptions(List<FlightOption> options) {

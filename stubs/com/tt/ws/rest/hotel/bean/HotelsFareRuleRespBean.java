@@ -44,7 +44,7 @@ public class HotelsFareRuleRespBean implements Serializable {
 	private double serviceChargePrice;
 	private double discountPrice;
 	private String hotelOption;
-	private String inclusions;
+	private List<String> inclusions;
 	private String gtaRoomCode;
 	private String gtaNoOfRooms;
 	private String offers;
@@ -247,10 +247,10 @@ public class HotelsFareRuleRespBean implements Serializable {
 	public void setHotelOption(String hotelOption) {
 		this.hotelOption = hotelOption;
 	}
-	public String getInclusions() {
+	public List<String> getInclusions() {
 		return inclusions;
 	}
-	public void setInclusions(String inclusions) {
+	public void setInclusions(List<String> inclusions) {
 		this.inclusions = inclusions;
 	}
 	public String getGtaRoomCode() {

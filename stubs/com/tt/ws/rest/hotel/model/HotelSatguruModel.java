@@ -18,7 +18,7 @@ public class HotelSatguruModel implements Serializable {
 	private String hotelStarRating;
 	private String hotelDescription;
 	private String hotelDesc;
-	private String satguruHotelAddress;
+	private List<HotelAddressModel> satguruHotelAddress;
 	private String cityId;
 	private String cityName;
 	private String cityCode;
@@ -31,7 +31,7 @@ public class HotelSatguruModel implements Serializable {
 	private String hotelCheckInTime;
 	private String hotelCheckOutTime;
 	private String clarifiId;
-	private List<String> hotelImages;
+	private List<HotelImagesModel> hotelImages;
 	private List<HotelAmenitiesModel> hotelAmneties;
 	private HotelRecommendationModel hotelRecommendation;
 	private Set<HotelSatMappingModel> hotelSatSuppModel;
@@ -46,7 +46,7 @@ public class HotelSatguruModel implements Serializable {
 	private String gtaRoomCode;
 	private String gtaNoOfRooms;
 	private String hotelOption;
-	private String inclusions;
+	private List<String> inclusions;
 	private String offers;
 	private String totalRoomsAvail;
 	private String roomAvailStatus;
@@ -113,10 +113,10 @@ public class HotelSatguruModel implements Serializable {
 	public void setHotelDesc(String hotelDesc) {
 		this.hotelDesc = hotelDesc;
 	}
-	public String getSatguruHotelAddress() {
+	public List<HotelAddressModel> getSatguruHotelAddress() {
 		return satguruHotelAddress;
 	}
-	public void setSatguruHotelAddress(String satguruHotelAddress) {
+	public void setSatguruHotelAddress(List<HotelAddressModel> satguruHotelAddress) {
 		this.satguruHotelAddress = satguruHotelAddress;
 	}
 	public String getCityId() {
@@ -191,10 +191,10 @@ public class HotelSatguruModel implements Serializable {
 	public void setClarifiId(String clarifiId) {
 		this.clarifiId = clarifiId;
 	}
-	public List<String> getHotelImages() {
+	public List<HotelImagesModel> getHotelImages() {
 		return hotelImages;
 	}
-	public void setHotelImages(List<String> hotelImages) {
+	public void setHotelImages(List<HotelImagesModel> hotelImages) {
 		this.hotelImages = hotelImages;
 	}
 	public List<HotelAmenitiesModel> getHotelAmneties() {
@@ -281,10 +281,10 @@ public class HotelSatguruModel implements Serializable {
 	public void setHotelOption(String hotelOption) {
 		this.hotelOption = hotelOption;
 	}
-	public String getInclusions() {
+	public List<String> getInclusions() {
 		return inclusions;
 	}
-	public void setInclusions(String inclusions) {
+	public void setInclusions(List<String> inclusions) {
 		this.inclusions = inclusions;
 	}
 	public String getOffers() {

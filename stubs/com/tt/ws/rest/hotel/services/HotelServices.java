@@ -35,7 +35,9 @@ import com.tt.ts.rest.ruleengine.service.RuleSimulationService;
 import com.tt.ws.rest.hotel.bean.HotelSearchReqDataBean;
 import com.tt.ws.rest.hotel.bean.HotelSearchRespDataBean;
 import com.tt.ws.rest.hotel.bean.HotelsFareRuleRespBean;
+import com.tt.ws.rest.hotel.model.HotelAddressModel;
 import com.tt.ws.rest.hotel.model.HotelAmenitiesModel;
+import com.tt.ws.rest.hotel.model.HotelImagesModel;
 import com.tt.ws.rest.hotel.model.HotelRecommendationModel;
 import com.tt.ws.rest.hotel.model.HotelSatMappingModel;
 import com.tt.ws.rest.hotel.model.HotelSatguruModel;
@@ -528,7 +530,9 @@ public class HotelServices {
 		model.setHotelName(hotel.optString("name"));
 		model.setHotelStarRating(hotel.optString("starRating", "0"));
 		model.setHotelDescription(hotel.optString("description"));
-		model.setSatguruHotelAddress(hotel.optString("address"));
+		HotelAddressModel address = new HotelAddressModel();
+		address.setAddress1(hotel.optString("address"));
+		model.setSatguruHotelAddress(new ArrayList<HotelAddressModel>(Collections.singletonList(address)));
 		model.setCityId(hotel.optString("cityCode"));
 		model.setCityCode(hotel.optString("cityCode"));
 		model.setCityName(city.optString("name"));
@@ -541,10 +545,12 @@ public class HotelServices {
 		model.setHotelCheckInTime(hotel.optString("checkInTime"));
 		model.setHotelCheckOutTime(hotel.optString("checkOutTime"));
 		model.setClarifiId(hotel.optString("hotelId"));
-		List<String> images = new ArrayList<String>();
+		List<HotelImagesModel> images = new ArrayList<HotelImagesModel>();
 		JSONArray imageArray = hotel.optJSONArray("images");
 		for (int i = 0; imageArray != null && i < imageArray.length(); i++) {
-			images.add(imageArray.optString(i));
+			HotelImagesModel image = new HotelImagesModel();
+			image.setImgSupplierUrl(imageArray.optString(i));
+			images.add(image);
 		}
 		model.setHotelImages(images);
 		List<HotelAmenitiesModel> amenities = new ArrayList<HotelAmenitiesModel>();
@@ -663,7 +669,7 @@ public class HotelServices {
 		offer.setCurrencyCode(currency);
 		offer.setCurrConvertRate(1.0);
 		offer.setTaxsAmount(HotelInventory.money(tax));
-		offer.setInclusions(room.optString("board"));
+		offer.setInclusions(new ArrayList<String>(Collections.singletonList(room.optString("board"))));
 		offer.setHotelOption(room.optString("name"));
 		if ("GTA".equalsIgnoreCase(supplierCode)) {
 			offer.setGtaRoomCode(room.optString("code"));

@@ -2087,7 +2087,7 @@ public class FlightBookingService {
 					logoName="Branch : <b>"+userSessionBean.getAgencyName()+"</b>";
 				}
 					
-				input.put("xxdashboarImgxx", dashBoardImgPath);
+				input.put("xxdashboardImgxx", dashBoardImgPath);
 				input.put("xxLogoNamexx", logoName);
 
 				String phnImgPath = pathTotal + "/static/images/phn.png";
@@ -2394,6 +2394,7 @@ public class FlightBookingService {
             content = closeImgTag(content).replaceAll("&nbsp;", " ");
             String path = serverFilePath + "/fstore/FlightETicket/";
             File ticketDir = new File(path);
+            ticketDir.mkdirs();
             File file = new File(ticketDir, bookingRef + ".pdf");
             // Both paths are made canonical before comparing, so a bookingRef containing ".." or
             // separators that would land outside FlightETicket is logged and nothing is written.

@@ -1,5 +1,6 @@
 package com.tt.satguruportal.flight.util;
 
+import com.tt.nc.core.config.ApplicationContextProvider;
 import com.tt.satguruportal.common.util.CommonPortalUtil;
 import com.tt.satguruportal.flight.manager.FlightBookingManager;
 import com.tt.satguruportal.flight.model.FlightBookingBean;
@@ -20,7 +21,6 @@ import com.tt.satguruportal.flight.model.booking.TTFlightSegmentDetail;
 import com.tt.satguruportal.flight.model.booking.TTFlightTaxFeeBreakUp;
 import com.tt.satguruportal.flight.model.transaction.TTFlightTransactionModal;
 import com.tt.satguruportal.insurance.dao.InsuranceDao;
-import com.tt.satguruportal.insurance.dao.InsuranceDaoImpl;
 import com.tt.satguruportal.insurance.model.InsuranceBookEntity;
 import com.tt.satguruportal.insurance.model.InsuranceBooking;
 import com.tt.satguruportal.insurance.model.InsuranceInvoiceEntity;
@@ -1473,7 +1473,7 @@ public class FlightBookingHelper {
 		agentOrderCustomerModal.setFirstName(passenger.getFirstName());
 		agentOrderCustomerModal.setAddress("");
 		agentOrderCustomerModal.setCity("");
-		InsuranceDao dao = new InsuranceDaoImpl();
+		InsuranceDao dao = ApplicationContextProvider.getApplicationContext().getBean(InsuranceDao.class);
 		CountryBean countryBean = dao.getCountryByCode(passenger.getNationality());
 
 		// Country is set only when the nationality code resolves to a nonzero country id;

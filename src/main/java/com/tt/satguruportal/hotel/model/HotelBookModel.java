@@ -69,7 +69,7 @@ public class HotelBookModel implements Serializable {
 	@Column(name = "SAT_BOOKING_REF_NO")
 	private String satBookingRefNo;
 
-	@Column(name = "HOTEL_CANCEL_POLICY")
+	@Column(name = "HOTEL_CANCEL_POLICY", columnDefinition = "text")
 	private String hotelCancelPolicy;
 
 	@Column(name = "ADDITIONAL_INFO")

@@ -130,7 +130,7 @@ public class HotelBookRoomDetailsModel implements Serializable {
     @Column(name = "ROOM_SUPPLIMENT")
     private String roomSuppliment;
 
-    @Column(name = "ROOM_CANCEL_POLICY")
+    @Column(name = "ROOM_CANCEL_POLICY", columnDefinition = "text")
     private String cancelPolicy;
 
     @Column(name = "RATE_BASIS")

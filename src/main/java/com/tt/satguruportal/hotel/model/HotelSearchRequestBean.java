@@ -336,6 +336,7 @@ public class HotelSearchRequestBean implements Serializable {
 	 * appends made through it change this bean's state, and concurrent appends from several
 	 * threads can interleave.
 	 */
+	@JsonIgnore
 	private StringBuilder timeString;
 	
 	public String getCountryCode() {

@@ -57,7 +57,7 @@ public class EmailNotificationEntity implements Serializable {
 	@Column(name = "MAIL_FROM_ADDRESS")
 	private String	mailFromAddress;
 	
-	@Column(name = "MAIL_TEXT")
+	@Column(name = "MAIL_TEXT", columnDefinition = "longtext")
 	private String	mailText;
 	
 	@Column(name = "MAIL_INSERT_DATE")

@@ -356,7 +356,7 @@ public class InsuranceService {
 			com.tt.ts.common.modal.ResultBean resultBeanFromCurrency = new com.tt.ts.common.modal.ResultBean();
 			com.tt.ts.common.modal.ResultBean resultBeanToCurrency = new com.tt.ts.common.modal.ResultBean();
 			com.tt.ts.common.modal.ResultBean resultBeanSupplierCurrency = new com.tt.ts.common.modal.ResultBean();
-			resultBeanFromCurrency = corporateService.getCurrencyId(insuranceBookEntity.getCurrencyId());
+			resultBeanFromCurrency = corporateService.getCurrencyId(agentOrderModal.getOrderCurrency());
 			resultBeanToCurrency = corporateService.getCurrencyId("USD");
 			resultBeanSupplierCurrency = corporateService.getCurrencyId(insuranceBooking.getInsuranceOption().get(0).getSupplierCurrency());
 			com.tt.ts.common.modal.ResultBean supplierCurrencyRate = corporateService.getCurrencyRate(resultBeanFromCurrency.getResultString(), resultBeanSupplierCurrency.getResultString());

@@ -1,5 +1,6 @@
 package com.tt.satguruportal.insurance.util;
 
+import com.tt.nc.core.config.ApplicationContextProvider;
 import com.tt.satguruportal.common.util.CommonPortalUtil;
 import com.tt.satguruportal.flight.manager.FlightBookingManager;
 import com.tt.satguruportal.flight.model.agentorder.AgentOrderCustomerModal;
@@ -7,7 +8,6 @@ import com.tt.satguruportal.flight.model.agentorder.AgentOrderLogNotes;
 import com.tt.satguruportal.flight.model.agentorder.AgentOrderModal;
 import com.tt.satguruportal.flight.model.agentorder.AgentOrderProductRef;
 import com.tt.satguruportal.insurance.dao.InsuranceDao;
-import com.tt.satguruportal.insurance.dao.InsuranceDaoImpl;
 import com.tt.satguruportal.insurance.model.InsuranceBookEntity;
 import com.tt.satguruportal.insurance.model.InsuranceBooking;
 import com.tt.satguruportal.insurance.model.InsuranceInvoiceEntity;
@@ -448,7 +448,7 @@ public class InsuranceBookingHelper {
         agentOrderCustomerModal.setFirstName(passenger.getFirstname());
         agentOrderCustomerModal.setAddress(passenger.getText());
         agentOrderCustomerModal.setCity(passenger.getCity());
-        InsuranceDao dao=new InsuranceDaoImpl();
+        InsuranceDao dao=ApplicationContextProvider.getApplicationContext().getBean(InsuranceDao.class);
         // The country is looked up by the passenger's national ID. An unknown code stores an empty
         // string.
         CountryBean countryBean=dao.getCountryByCode(passenger.getNationalID());

@@ -567,6 +567,13 @@ public class InsuranceHelperUtil<T> {
 					options.add(option);
 				}
 			}
+		} else if (insuranceBooking.getProductId() != null) {
+			// A booking read back from its saved rows names its plans by id only.
+			for (String productId : insuranceBooking.getProductId()) {
+				InsuranceOption option = new InsuranceOption();
+				option.setId(productId);
+				options.add(option);
+			}
 		}
 		return options;
 	}

@@ -63,7 +63,7 @@ public class DashBoardInterceptor extends HandlerInterceptorAdapter {
                             	 ResultBean financialModels = flightRestService.getCreditWallet(userSessionBean.getAgencyCode());
                             	 // The USD rate into the agency currency is combined with the
                             	 // credit limit to give calCurrency.
-                            	 Double currencyRate =  hotelService.getCurrencyRate("USD", userSessionBean.getAgencyCurrency());
+                            	 Double currencyRate =  hotelService.getCurrencyRate(userSessionBean.getAgencyCurrency(), "USD");
                             	 Double currency = CommonPortalUtil.fetchCreditLimitFromList(financialModels);
                             	 Double calCurrency = flightRestService.currencyForAgency(currencyRate, currency);
                             	 // Single quotes are replaced with "*" so the exposed JSON holds

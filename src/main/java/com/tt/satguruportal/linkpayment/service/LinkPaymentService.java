@@ -51,7 +51,7 @@ public class LinkPaymentService {
 					linkModal.setCurrency(agentOrderPaymentLinkEntity1.getCurrency());
 					linkModal.setSavedId(seq);
 					linkModal.setProductType(31);
-					linkModal.setOrderRef(agentModal.getOrderId());
+					linkModal.setOrderRef(String.valueOf(agentOrderId));
 					resultBean.setResultObject(linkModal);
 					resultBean.setResultString(agentModal.getOrderId());
 					resultBean.setResultDouble(agentOrderPaymentLinkEntity1.getPaymentAmount());
@@ -77,7 +77,7 @@ public class LinkPaymentService {
 		List<AgentOrderPaymentLinkEntity> agentOrderPaymentLinkEntity1List = new ArrayList<AgentOrderPaymentLinkEntity>();
 		try {
 			if (linkPaymentBean != null) {
-				agentOrderPaymentLinkEntity1List = linkPaymentManager.getPayment(Integer.parseInt(linkPaymentBean.getSeq()),Integer.parseInt(linkPaymentBean.getOrderRef()));
+				agentOrderPaymentLinkEntity1List = linkPaymentManager.getPayment(linkPaymentBean.getSavedId(),Integer.parseInt(linkPaymentBean.getOrderRef()));
 				AgentOrderPaymentLinkEntity l = agentOrderPaymentLinkEntity1List.get(0);
 				if((linkPaymentBean.getPaymentResponse() != null && !linkPaymentBean.getPaymentResponse().isSuccess())) {
 					l.setPaymentStatus(6);

@@ -1716,7 +1716,7 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 						+ "AND T.ORDER_ID = AO.ORDER_ID AND AO.ID = AC.ID AND IB.CREATED_BY = U.USER_ID  "
 						+ "and IB.IN_BOOKING_REF_NO =II.IN_BOOKING_REF_NO  "
 						+ "AND II.BOOKING_PCC_ID = SC.CREDENTIAL_ID  AND SC.SUPPLIER_ID = S.SUPPLIER_ID   "
-						+ "AND AO.ORDER_TYPE  =11 AND AO.AGENCY_ID  ='AGN110' "
+						+ "AND AO.ORDER_TYPE  =11 "
 						+ " ";
 				if(portalModel.getInvoiceFromDate()!= null && !"".equals(portalModel.getInvoiceFromDate())
 						&& portalModel.getInvoiceToDate()!= null && !"".equals(portalModel.getInvoiceToDate())) {
@@ -4385,7 +4385,7 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 					+ " WHERE FL.FB_BOOKING_REF_NO = ? ";
 			paList.add(bookingRefNo);
 		} else if (bookingRefNo != null && !"".equals(bookingRefNo) && bookingRefNo.contains("I3IN")) {
-			query = " select  A.ID, A.IN_BOOKING_REF_NO, B.COUNTRY_CODE, BB.COUNTRY_CODE, DATE_FORMAT(A.START_DATE, '%d-%m-%Y'),  DATE_FORMAT(A.END_DATE, '%d-%m-%Y')  from TT_TS_INSURANCE_BOOKING A,"
+			query = " select  A.ID, A.IN_BOOKING_REF_NO, B.COUNTRY_CODE, BB.COUNTRY_CODE AS DEST_COUNTRY_CODE, DATE_FORMAT(A.START_DATE, '%d-%m-%Y'),  DATE_FORMAT(A.END_DATE, '%d-%m-%Y')  from TT_TS_INSURANCE_BOOKING A,"
 					+ " TT_COUNTRY B, TT_COUNTRY BB" + " WHERE A.ORIGIN =B.COUNTRY_ID AND A.DESTIINATION =BB.COUNTRY_ID"
 					+ " AND A.IN_BOOKING_REF_NO = ? ";
 			paList.add(bookingRefNo);

@@ -2661,10 +2661,10 @@ public class MyBookingService {
 							if(airlineRule != null && !airlineRule.isEmpty())
 							{
 								Object[] airlineObject = (Object[]) airlineRule.get(0);
-								if(journeyType == 1 && airlineObject[2] != null)
-									cancelHr = Integer.parseInt(airlineObject[2].toString());
-								else if(journeyType == 2 && airlineObject[3] != null)
+								if(journeyType == 1 && airlineObject[3] != null)
 									cancelHr = Integer.parseInt(airlineObject[3].toString());
+								else if(journeyType == 2 && airlineObject[2] != null)
+									cancelHr = Integer.parseInt(airlineObject[2].toString());
 							}	
 							List<TTFlightLegDetail> ttFlightLegDetailsSet = ttFlightBook.getTtFlightLegDetails();
 							for(TTFlightLegDetail ttFlightLegDetail :ttFlightLegDetailsSet ){
@@ -3813,7 +3813,7 @@ public ResultBean getHotelSupplierDetails() {
 						temp.put("total_"+(Integer)robj1[4],(Double)robj1[5]+"");
 						temp.put("saletotal",(Double)robj1[5]+"");
 						temp.put("revenuetotal",(Double)robj1[6]+"");
-						temp.put("agenttarget",(BigDecimal)robj1[7]+"");
+						temp.put("agenttarget",robj1[7]+"");
 						temp.put("ordercount_"+(Integer)robj1[3],(BigInteger)robj1[8]+"");
 						hMap.put(temp.get("userid"), temp);
 					} else if(hMap.containsKey((Integer)robj1[0]+"")){

@@ -34,6 +34,7 @@ import javax.mail.Transport;
 import javax.mail.internet.MimeMessage;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.MessageSource;
 import org.springframework.mail.javamail.MimeMessageHelper;
 import org.springframework.stereotype.Service;
@@ -56,16 +57,20 @@ public class QuotationService {
 	private GeoLocationManager geoLocationManager;
 	@Autowired
 	private PaxService paxService;
+	@Value("${mail.smtp.host}")
+	private String smtpHost;
+	@Value("${mail.smtp.port}")
+	private String smtpPort;
 
 	public void sendMailFromBranch(MessageBean beanMessage) {
 
-		String host = "smtp.gmail.com";
+		String host = smtpHost;
 		Properties properties = System.getProperties();
 		properties.setProperty("mail.smtp.host", host);
 		properties.put("mail.smtp.starttls.enable", "true");
 		properties.put("mail.smtp.auth", "true");
 		properties.put("mail.transport.protocol", "smtp");
-		properties.put("mail.smtp.port", "587");
+		properties.put("mail.smtp.port", smtpPort);
 		properties.put("mail.smtp.user", beanMessage.getFromAddr());
 		properties.put("mail.smtp.password", beanMessage.getMessagetype());
 		Session session = Session.getDefaultInstance(properties);

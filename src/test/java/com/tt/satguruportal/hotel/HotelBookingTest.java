@@ -1,0 +1,207 @@
+package com.tt.satguruportal.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.mail.internet.MimeMessage;
+import javax.sql.DataSource;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.tt.satguruportal.common.modal.ResultBean;
+import com.tt.satguruportal.flight.model.agentorder.AgentOrderModal;
+import com.tt.satguruportal.hotel.manager.HotelBookManager;
+import com.tt.satguruportal.hotel.model.AdultDetails;
+import com.tt.satguruportal.hotel.model.ChildDetails;
+import com.tt.satguruportal.hotel.model.GuestDetails;
+import com.tt.satguruportal.hotel.model.HotelBookModel;
+import com.tt.satguruportal.hotel.model.HotelBookingBean;
+import com.tt.satguruportal.hotel.model.HotelWidget;
+import com.tt.satguruportal.hotel.service.HotelBookService;
+import com.tt.satguruportal.hotel.service.HotelService;
+import com.tt.satguruportal.hotel.util.HotelHelperUtil;
+import com.tt.satguruportal.insurance.model.EmailNotificationEntity;
+import com.tt.satguruportal.quotation.model.QuotationClientModel;
+import com.tt.satguruportal.quotation.model.QuotationModel;
+import com.tt.satguruportal.quotation.model.QuotationPassengerModel;
+import com.tt.ts.rest.organization.service.OrganizationService;
+import com.tt.ts.rest.pax.model.PaxModel;
+
+public class HotelBookingTest extends HotelTestBase {
+
+	@Autowired
+	private HotelService hotelService;
+	@Autowired
+	private HotelBookService hotelBookService;
+	@Autowired
+	private HotelBookManager hotelBookManager;
+	@Autowired
+	private HotelHelperUtil<Object> hotelHelperUtil;
+	@Autowired
+	private OrganizationService organizationService;
+	@Value("${mail.smtp.port}")
+	private int smtpPort;
+
+	/** The travellers are checked and saved, the order and the hotel booking saved as before payment. */
+	private String saveBooking(HotelBookingBean bean, GuestDetails guests) throws Exception {
+		bean.setGuestList(guests);
+		assertFalse(hotelService.checkSaveTravellerDetail(bean, guests, agent, request.getSession()).isError());
+		List<PaxModel> lead = hotelBookManager.getPaxDetails((Integer) request.getSession().getAttribute("savedPaxId"));
+		AgentOrderModal order = hotelHelperUtil.processAgentDetail(bean, agent, hotelBookManager, lead);
+		assertTrue(hotelBookManager.saveAgentOrderInfo(order) > 0);
+		String bookingRef = hotelBookService.saveBookedHotelData(bean, agent, order, lead, request);
+		bean.setBookingId(bookingRef);
+		bean.setOrderId(order.getOrderId());
+		return bookingRef;
+	}
+
+	private static GuestDetails guests(String... names) {
+		GuestDetails guests = new GuestDetails();
+		List<AdultDetails> adults = new ArrayList<AdultDetails>();
+		List<ChildDetails> children = new ArrayList<ChildDetails>();
+		for (int i = 0; i < names.length; i += 3) {
+			if ("Master".equals(names[i])) {
+				ChildDetails child = new ChildDetails();
+				child.setChildTitle(names[i]);
+				child.setChildFirstName(names[i + 1]);
+				child.setChildLastName(names[i + 2]);
+				child.setChildAge("6");
+				child.setChildNationality("India");
+				children.add(child);
+			} else {
+				AdultDetails adult = new AdultDetails();
+				adult.setAdultTitle(names[i]);
+				adult.setAdultFirstName(names[i + 1]);
+				adult.setAdultLastName(names[i + 2]);
+				adult.setAdultEmail(names[i + 1].toLowerCase() + "@mail.example");
+				adult.setAdultMobile("+91-98100-12345");
+				adult.setAdultNationality("India");
+				adult.setCompanyName("");
+				adults.add(adult);
+			}
+		}
+		guests.setAdultDetail(adults);
+		guests.setChildDetail(children);
+		return guests;
+	}
+
+	private HotelBookingBean chosenToBook(HotelWidget search, String hotelName) {
+		HotelBookingBean bean = chosen(named(search(resultsRequest(search), "allRec"), hotelName), search);
+		bean.setHotelSelect(new JSONObject(bean.getHotelSelect()).put("bookFrom", "PortalBooking").toString());
+		return bean;
+	}
+
+	@Test
+	public void hotelSavedForTheOrderIsBookedWithItsSupplier() throws Exception {
+		HotelBookingBean bean = chosenToBook(widget("New Delhi", "India", 50, 2, 2, 6), "Yamuna Grand");
+		GuestDetails guests = guests("Mr", "Ravi", "Kumar", "Mrs", "Anita", "Kumar", "Master", "Arjun", "Kumar");
+		String bookingRef = saveBooking(bean, guests);
+		assertNotNull(guests.getChildDetail().get(0).getPaxId());
+		assertEquals(guests.getAdultDetail().get(0).getPaxId(), request.getSession().getAttribute("savedPaxId").toString());
+		assertTrue(bookingRef, bookingRef.startsWith("H3HT-F"));
+		HotelBookModel saved = hotelBookManager.getHotelMappedRecord(bookingRef).get(0);
+		assertEquals(0, (int) saved.getBookingStatus());
+		assertEquals("Mr Ravi Kumar", saved.getLeadPaxName());
+		assertEquals(3, saved.getHotelBookPaxModel().size());
+		assertTrue(saved.getHotelCancelPolicy(), saved.getHotelCancelPolicy().contains("From " + day(48) + " to " + day(50) + ": 100% of the stay"));
+		AgentOrderModal order = hotelBookManager.getAgentOrderByOrderId(bean.getOrderId()).get(0);
+		assertEquals(bookingRef, order.getAgentOrderProductRef().iterator().next().getBookingRefNo());
+
+		JSONObject booked = new JSONObject(hotelBookService.makeHotelBook(bean, agent, request));
+		assertTrue(booked.toString(), booked.getBoolean("success"));
+		HotelBookModel confirmed = hotelBookManager.getHotelMappedRecord(bookingRef).get(0);
+		assertEquals(2, (int) confirmed.getBookingStatus());
+		assertEquals(booked.getString("suppConfirmNumber"), confirmed.getSuppConfNumber());
+		assertEquals(2, hotelBookManager.getAgentOrderByOrderId(bean.getOrderId()).get(0).getAgentBookingStatus());
+
+		// a stay that began before it was paid for is refused by the supplier, and the booking is failed
+		HotelBookingBean late = chosenToBook(widget("New Delhi", "India", 50, 2, 1), "Rajpath Residency");
+		String lateRef = saveBooking(late, guests("Mr", "Vikram", "Rao"));
+		late.getHotelWidget().setCheckInDate(day(-1));
+		assertFalse(new JSONObject(hotelBookService.makeHotelBook(late, agent, request)).getBoolean("success"));
+		assertEquals(4, (int) hotelBookManager.getHotelMappedRecord(lateRef).get(0).getBookingStatus());
+	}
+
+	@Test
+	public void currencyAlertsAreQueuedOnceADayForTheAccountsDesk() throws Exception {
+		hotelBookService.sendCurrencyNotification("GTA", "AED", "INR", request, agent);
+		hotelBookService.sendCurrencyNotification("GTA", "AED", "INR", request, agent);
+		EmailNotificationEntity alert = hotelBookManager.getEmailNotification("AGN0001", "GTA, AED to INR Currency Conversion not found!", 16);
+		assertEquals("skyline@mail.example, " + context.getMessage("satguru.admin.emailid", null, null), alert.getMailCCAddress());
+		assertEquals(context.getMessage("fact.emailid", null, null), alert.getMailToAddress());
+		assertTrue(alert.getMailText().contains("Skyline Travels"));
+		assertTrue(alert.getMailText().contains("AED"));
+		assertEquals(1L, (long) count(alert.getMailSubject()));
+
+		hotelBookService.sendInValCurrNotification("TBO", "USD", "EUR", request, agent);
+		assertTrue(hotelBookManager.getEmailNotification("AGN0001", "TBO, Currency Mis-Match Occurred!", 22).getMailText().contains("EUR"));
+	}
+
+	private Long count(String subject) {
+		return new JdbcTemplate(context.getBean(DataSource.class)).queryForObject("SELECT COUNT(*) FROM TT_TS_EMAIL_NOTIFICATION WHERE MAIL_SUBJECT = ?",
+				Long.class, subject);
+	}
+
+	@Test
+	public void quoteMailGoesFromTheBranchWithTheQuotedHotelAndGuests() throws Exception {
+		HotelWidget search = widget("New Delhi", "India", 55, 2, 2);
+		JSONObject yamuna = new JSONObject(chosen(named(search(resultsRequest(search), "allRec"), "Yamuna Grand"), search).getHotelSelect());
+		JSONObject content = new JSONObject();
+		content.put("name", "Meera Shah").put("emailArray", "meera.shah@mail.example").put("emailArrayLength", 1)
+				.put("headerContent", "<p>Your quotation</p>").put("mailContent", "<p>Hotels</p>").put("footerContent", "")
+				.put("guestDetailHead", "<p>Guests</p>").put("count", 1)
+				.put("hotelDetails", new JSONArray().put(yamuna).toString()).put("hotelReqBean", HotelHelperUtil.convertObjectIntoJson(search));
+		QuotationModel quote = new QuotationModel();
+		quote.setAgenyName("Delhi Branch");
+		quote.setSendQuoteMailDivContent(content.toString());
+		QuotationClientModel client = new QuotationClientModel();
+		client.setTitle("1");
+		quote.setQuotationClient(Arrays.asList(client));
+		quote.setQuotationPassengerList(Arrays.asList(passenger("Meera", "Shah"), passenger("Rohan", "Shah")));
+		ResultBean saved = new ResultBean();
+		saved.setResultString2("QT-HTL-0001");
+
+		GreenMail smtp = new GreenMail(new ServerSetup(smtpPort, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
+				.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+		smtp.start();
+		try {
+			assertTrue(hotelService.sendQuoteMail(quote, saved, request, agent, "delhi.branch@mail.example", "secret", organizationService));
+			assertTrue(smtp.waitForIncomingEmail(10000, 1));
+			MimeMessage mail = smtp.getReceivedMessages()[0];
+			assertEquals("meera.shah@mail.example", mail.getAllRecipients()[0].toString());
+			String body = GreenMailUtil.getBody(mail).replaceAll("=\r?\n", "").replace("=3D", "=");
+			assertTrue(body, body.contains("Dear Ms Meera Shah"));
+			assertTrue(body, body.contains("QT-HTL-0001"));
+			assertTrue(body, body.contains("Yamuna Grand"));
+			assertTrue(body, body.contains("1 Aerocity Boulevard, New Delhi 110037"));
+			assertTrue(body, body.contains("Rohan Shah"));
+			assertTrue(body, body.contains("USD 343"));
+		} finally {
+			smtp.stop();
+		}
+	}
+
+	private static QuotationPassengerModel passenger(String first, String last) {
+		QuotationPassengerModel passenger = new QuotationPassengerModel();
+		passenger.setType("Adult");
+		passenger.setTitle("Ms");
+		passenger.setFirstName(first);
+		passenger.setLastName(last);
+		return passenger;
+	}
+}
