@@ -271,20 +271,4 @@ public class FlightBookingServiceTest extends PortalTestBase {
 		booking.setOnwardFlightOptionJson(CommonPortalUtil.convertObjectIntoJson(option));
 		assertTrue(service.validateDataTempering(request, rest, session).getResultBoolean());
 	}
-
-	@Test
-	public void explore5() throws Exception {
-		UserSessionBean agent = LoginUserServiceTest.agent1(context);
-		FlightBookingBean b = save(context, agent, booking(context, agent, "OneWay", "DEL", "BOM"));
-		book(context, agent, b, false);
-		MockHttpServletRequest request = new MockHttpServletRequest(context.getBean(javax.servlet.ServletContext.class));
-		TTFlightBook stored = (TTFlightBook) context.getBean(GeoLocationManager.class).fetchObjectById(b.getOnwardResult(), TTFlightBook.class);
-		ResultBean r = service.sendMailForListner(stored, request, agent, null, null, b.getFlightWidget());
-		System.out.println("LISTENER " + r.isError());
-		b.setOnwardResult(0);
-		System.out.println("BYREF " + service.sendMail(b, request, agent).isError());
-		FlightBookingBean ssr = booking(context, agent, "OneWay", "DEL", "BOM");
-		ssr.setOnwardSpecialServiceExcessBaggage(Collections.singletonMap(0, Collections.singletonMap(0, Arrays.asList("{\"ssrCode\":\"XB\"}"))));
-		System.out.println("SSR " + service.processFlightBookingPassengerDataForSsr(ssr).getResultString());
-	}
 }

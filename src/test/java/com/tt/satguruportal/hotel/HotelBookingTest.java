@@ -16,8 +16,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mail.javamail.JavaMailSenderImpl;
 
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
@@ -54,8 +54,8 @@ public class HotelBookingTest extends HotelTestBase {
 	private HotelHelperUtil<Object> hotelHelperUtil;
 	@Autowired
 	private OrganizationService organizationService;
-	@Value("${mail.smtp.port}")
-	private int smtpPort;
+	@Autowired
+	private JavaMailSenderImpl mailSender;
 
 	/** The travellers are checked and saved, the order and the hotel booking saved as before payment. */
 	private String saveBooking(HotelBookingBean bean, GuestDetails guests) throws Exception {
@@ -176,7 +176,7 @@ public class HotelBookingTest extends HotelTestBase {
 		ResultBean saved = new ResultBean();
 		saved.setResultString2("QT-HTL-0001");
 
-		GreenMail smtp = new GreenMail(new ServerSetup(smtpPort, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
+		GreenMail smtp = new GreenMail(new ServerSetup(mailSender.getPort(), "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
 				.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
 		smtp.start();
 		try {
@@ -190,7 +190,7 @@ public class HotelBookingTest extends HotelTestBase {
 			assertTrue(body, body.contains("Yamuna Grand"));
 			assertTrue(body, body.contains("1 Aerocity Boulevard, New Delhi 110037"));
 			assertTrue(body, body.contains("Rohan Shah"));
-			assertTrue(body, body.contains("USD 343"));
+			assertTrue(body, body.contains("INR 28,403"));
 		} finally {
 			smtp.stop();
 		}

@@ -10,7 +10,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-import com.tt.satguruportal.common.service.RedisService;
 import com.tt.satguruportal.hotel.model.HotelBookingBean;
 import com.tt.satguruportal.hotel.model.HotelResultsRequestBean;
 import com.tt.satguruportal.hotel.model.HotelWidget;
@@ -21,8 +20,6 @@ public class HotelRoomsTest extends HotelTestBase {
 
 	@Autowired
 	private HotelService hotelService;
-	@Autowired
-	private RedisService redisService;
 
 	private String availability(HotelBookingBean bean, HotelResultsRequestBean resultsReq, String availThrough) throws Exception {
 		return hotelService.hotelRoomAvailability(bean, agent.getProductSupplierJson(), request, availThrough, resultsReq, agentService,
@@ -37,10 +34,10 @@ public class HotelRoomsTest extends HotelTestBase {
 
 		JSONObject avail = new JSONObject(availability(bean, resultsReq, null));
 		assertEquals(2, avail.getJSONObject("hotel").getJSONArray("hotelRooms").length());
-		// the cheapest combination is kept: the superior room, two nights of 38 with 12% tax
+		// the cheapest combination is kept: the superior room, two nights of 38 USD with 12% tax, the tax in rupees
 		assertEquals("1", avail.getString("finalSelectedRoomIndex"));
 		assertEquals(1, avail.getJSONArray("roomCombinationIndexList").length());
-		assertEquals("9.12", avail.getString("taxsAmount"));
+		assertEquals("756.96", avail.getString("taxsAmount"));
 		assertEquals(avail.toString(), request.getSession().getAttribute("availResponse"));
 
 		bean.setSelectedRoomIndex(avail.getString("finalSelectedRoomIndex"));
@@ -142,11 +139,7 @@ public class HotelRoomsTest extends HotelTestBase {
 
 	@Test
 	public void privateInventoryRoomsAreOfferedUntilSoldOut() throws Exception {
-		HotelWidget search = widget("Dubai", "United Arab Emirates", 40, 2, 2);
-		HotelBookingBean bean = new HotelBookingBean();
-		bean.setHotelSelect("{\"serviceProvider\":\"Satguru\",\"serviceProviderCode\":\"TTSATG\",\"hotelSatSuppModel\":[{\"suppCode\":\"TTSATG\","
-				+ "\"suppHotelCode\":\"1\"}],\"hotelListRoomDetails\":[{\"roomCode\":\"1\"}]}");
-		bean.setHotelWidget(search);
+		HotelBookingBean bean = chosenPI(widget("Dubai", "United Arab Emirates", 40, 2, 2));
 
 		JSONObject avail = new JSONObject(availability(bean, null, null));
 		JSONArray rooms = avail.getJSONArray("roomsList");
@@ -171,6 +164,7 @@ public class HotelRoomsTest extends HotelTestBase {
 		assertEquals("500", new JSONObject(availability(chosenPI(widget("Dubai", "United Arab Emirates", 40, 2, 5)), null, null)).getString("errorCode"));
 	}
 
+	/** The double room of the portal's own hotel in Dubai, chosen from the list. */
 	private static HotelBookingBean chosenPI(HotelWidget search) {
 		HotelBookingBean bean = new HotelBookingBean();
 		bean.setHotelSelect("{\"serviceProvider\":\"Satguru\",\"serviceProviderCode\":\"TTSATG\",\"hotelSatSuppModel\":[{\"suppCode\":\"TTSATG\","

@@ -20,7 +20,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.tt.satguruportal.agent.model.AgencyMarkup;
-import com.tt.satguruportal.common.service.RedisService;
 import com.tt.satguruportal.hotel.model.HotelLastFiveSearchModel;
 import com.tt.satguruportal.hotel.model.HotelResultsRequestBean;
 import com.tt.satguruportal.hotel.model.HotelSearchRespDataBean;
@@ -37,8 +36,6 @@ public class HotelSearchTest extends HotelTestBase {
 
 	@Autowired
 	private HotelService hotelService;
-	@Autowired
-	private RedisService redisService;
 	@Autowired
 	private HotelHelperUtil<Object> hotelHelperUtil;
 	@Autowired
@@ -86,8 +83,10 @@ public class HotelSearchTest extends HotelTestBase {
 		assertEquals(3, search(resultsRequest(widget("New Delhi", "India", 15, 3, 2)), "tenRec").size());
 		HotelSatguruModel lotus = named(all, "Lotus Courtyard Hotel");
 		assertEquals("EXP", lotus.getServiceProviderCode());
-		// three nights of the cheapest room with its tax of 12%: 3 x 62 x 1.12
-		assertEquals(208.32, lotus.getGrossPrice(), 0.001);
+		// three nights of the cheapest room with its tax of 12%, 3 x 62 x 1.12 USD, in rupees at 83
+		assertEquals("INR", lotus.getCurrencyCode());
+		assertEquals(208.32, lotus.getSupplierPrice(), 0.001);
+		assertEquals(17290.56, lotus.getGrossPrice(), 0.01);
 
 		Map<String, String> filters = new HashMap<String, String>();
 		filters.put("markupAmt", "0");

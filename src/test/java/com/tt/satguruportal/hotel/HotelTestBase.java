@@ -13,6 +13,8 @@ import org.springframework.web.context.WebApplicationContext;
 
 import com.tt.nc.user.model.User;
 import com.tt.satguruportal.PortalTestBase;
+import com.tt.satguruportal.common.service.RedisService;
+import com.tt.satguruportal.common.util.RedisCachePortalUtil;
 import com.tt.satguruportal.hotel.model.ChildBean;
 import com.tt.satguruportal.hotel.model.HotelBookingBean;
 import com.tt.satguruportal.hotel.model.HotelResultsRequestBean;
@@ -27,6 +29,7 @@ import com.tt.ts.rest.ruleengine.service.RuleSimulationService;
 import com.tt.ws.rest.hotel.bean.HotelSearchReqDataBean;
 import com.tt.ws.rest.hotel.model.HotelSatguruModel;
 import com.tt.ws.rest.hotel.services.HotelServices;
+import com.tt.ws.rest.hotel.utils.HotelUtil;
 import com.tt.ws.rest.login.service.LoginRestService;
 import com.ws.services.hotel.bean.HotelSearchRequestBean;
 import com.tt.satguruportal.hotel.model.RoomRequestBean;
@@ -42,6 +45,8 @@ public abstract class HotelTestBase extends PortalTestBase {
 	protected AgentService agentService;
 	@Autowired
 	protected RuleSimulationService ruleSimulationService;
+	@Autowired
+	protected RedisService redisService;
 
 	protected UserSessionBean agent;
 	protected MockHttpServletRequest request;
@@ -127,8 +132,16 @@ public abstract class HotelTestBase extends PortalTestBase {
 		return resultsReq;
 	}
 
-	/** The priced hotels of the search, all of them ("allRec") or the first ten. */
+	/**
+	 * The priced hotels of the search, all of them ("allRec") or the first ten, priced anew: the
+	 * lists an earlier run kept in the cache name search sessions of another process.
+	 */
 	protected List<HotelSatguruModel> search(HotelResultsRequestBean resultsReq, String records) {
+		HotelSearchRequestBean priceReq = resultsReq.getSearchPriceRequestBean();
+		priceReq.setHotelName("");
+		String allKey = HotelUtil.keyForFilteredResults(priceReq, agent.getAgentId()).getHotelSearchKey();
+		RedisCachePortalUtil.flushHotelRedisCacheWithKey(redisService, allKey,
+				HotelUtil.keyForTenFilteredResults(priceReq, agent.getAgentId()).getHotelSearchKey());
 		return HotelHelperUtil.getFilteredResultsCache(resultsReq, agentService, hotelServices, ruleSimulationService, agent, records);
 	}
 

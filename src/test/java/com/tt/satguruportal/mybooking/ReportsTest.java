@@ -103,9 +103,8 @@ public class ReportsTest extends MyBookingTestBase {
 	@SuppressWarnings("unchecked")
 	private Map<String, String> agent1Performance(ReportBean report) {
 		ResultBean result = service.getPerformanceReportSearchResultSql(session, report);
-		if (result.isError()) {
-			return Map.of("saletotal", "0", "revenuetotal", "0", "ordercount_0", "0");
-		}
-		return ((List<Map<String, Map<String, String>>>) result.getResultList()).get(0).get("101");
+		Map<String, String> agent1 = result.isError() ? null
+				: ((List<Map<String, Map<String, String>>>) result.getResultList()).get(0).get("101");
+		return agent1 != null ? agent1 : Map.of("saletotal", "0", "revenuetotal", "0", "ordercount_0", "0");
 	}
 }

@@ -7,6 +7,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
@@ -55,9 +56,10 @@ public class Listener3GMobileTest extends PortalTestBase {
 	 * An insurance booked by the agent and paid by mobile money: the gateway gives the payment a
 	 * token, and the transaction is stored under it until the gateway pushes the outcome.
 	 */
-	private String mobilePayment(String firstName, String passport) {
+	private PaymentResponse mobilePayment(String firstName, String passport) {
 		UserSessionBean agent = LoginUserServiceTest.agent1(context);
 		MockHttpServletRequest request = new MockHttpServletRequest(context.getServletContext());
+		request.setContextPath("/portal");
 		request.getSession().setAttribute("LOGGEDIN_USER", agent);
 		BookingRequestBean booking = new BookingRequestBean();
 		booking.setProductType(3);
@@ -65,7 +67,7 @@ public class Listener3GMobileTest extends PortalTestBase {
 		booking.setPaymentGatewayId(3);
 		booking.setPayMobileNumber("254700000001");
 		booking.setMNO("Safaricom");
-		booking.setInsurancebookingBean(BookingAfterPaymentTest.insurance(context, firstName, passport));
+		booking.setInsurancebookingBean(BookingAfterPaymentTest.insurance(firstName, passport));
 		ResultBean saved = paymentService.processSavingForProducts(booking, agent, request);
 		booking.setMobileAmount(saved.getResultDouble());
 		PaymentResponse started = (PaymentResponse) paymentService.getPaymentDetail(booking, agent, request).getResultObject();
@@ -76,14 +78,15 @@ public class Listener3GMobileTest extends PortalTestBase {
 		ModelAndView view = paymentService.determineViewForMobile(new ModelAndView(), stored, new RedirectAttributesModelMap(), booking);
 		assertEquals("threeGPayMobileConf", view.getViewName());
 		assertEquals(booking.getInsurancebookingBean().getInsuranceBookingRef(), view.getModel().get("bookingRefNo"));
-		return started.getTransactionToken();
+		return started;
 	}
 
-	private void push(String token) throws Exception {
+	/** The gateway posts the outcome to the address the payment gave it. */
+	private void push(PaymentResponse started) throws Exception {
 		MockMvcBuilders.webAppContextSetup(context).build()
-				.perform(post("/portal/Listener3GMobile/mobilePaymentStatus").contextPath("/portal").contentType(MediaType.TEXT_XML)
+				.perform(post(new URL(started.getPaymentRequest().getRedirectURL()).getPath()).contextPath("/portal").contentType(MediaType.TEXT_XML)
 						.content("<?xml version=\"1.0\" encoding=\"utf-8\"?><API3G><Result>000</Result><ResultExplanation>Transaction Paid</ResultExplanation>"
-								+ "<TransactionToken>" + token + "</TransactionToken><CustomerPhone>254700000001</CustomerPhone></API3G>"))
+								+ "<TransactionToken>" + started.getTransactionToken() + "</TransactionToken><CustomerPhone>254700000001</CustomerPhone></API3G>"))
 				.andExpect(content().string("<?xml version='1.0' encoding='utf-8'?><API3G><Response>OK</Response></API3G>"));
 	}
 
@@ -93,11 +96,11 @@ public class Listener3GMobileTest extends PortalTestBase {
 
 	@Test
 	public void paidPushIssuesTheInsuranceOfTheStoredTransaction() throws Exception {
-		String token = mobilePayment("Asha", "P1600001");
-		assertEquals(4, transaction(token).get("CURRENT_PAYMENT_STATUS"));
+		PaymentResponse started = mobilePayment("Asha", "P1600001");
+		assertEquals(4, transaction(started.getTransactionToken()).get("CURRENT_PAYMENT_STATUS"));
 		PaymentRestService.approveForTests = true;
-		push(token);
-		Map<String, Object> paid = transaction(token);
+		push(started);
+		Map<String, Object> paid = transaction(started.getTransactionToken());
 		assertEquals(5, paid.get("CURRENT_PAYMENT_STATUS"));
 		JdbcTemplate db = new JdbcTemplate(dataSource);
 		Map<String, Object> insurance = db.queryForMap("SELECT * FROM TT_TS_INSURANCE_BOOKING WHERE ORDER_ID = ?", paid.get("ORDER_ID"));
@@ -116,9 +119,9 @@ public class Listener3GMobileTest extends PortalTestBase {
 
 	@Test
 	public void declinedPushLeavesTheBookingUnissued() throws Exception {
-		String token = mobilePayment("Vikram", "P1600002");
-		push(token);
-		Map<String, Object> declined = transaction(token);
+		PaymentResponse started = mobilePayment("Vikram", "P1600002");
+		push(started);
+		Map<String, Object> declined = transaction(started.getTransactionToken());
 		assertEquals(6, declined.get("CURRENT_PAYMENT_STATUS"));
 		assertEquals("05", declined.get("PAYMENT_RESPONSE_CODE"));
 		assertFalse("2".equals(new JdbcTemplate(dataSource).queryForObject("SELECT BOOKING_STATUS FROM TT_TS_INSURANCE_BOOKING WHERE ORDER_ID = ?", String.class, declined.get("ORDER_ID"))));

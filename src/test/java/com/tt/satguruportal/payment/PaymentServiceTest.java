@@ -37,6 +37,8 @@ public class PaymentServiceTest extends PortalTestBase {
 	private WebApplicationContext context;
 	@Autowired
 	private DataSource dataSource;
+	@Autowired
+	private PaymentRestService paymentRestService;
 
 	private JdbcTemplate db;
 	private UserSessionBean agent;
@@ -120,8 +122,8 @@ public class PaymentServiceTest extends PortalTestBase {
 	@Test
 	public void walletRefusesAShortfallAndSpendsTopUpBeforeCredit() throws Exception {
 		Map<String, Object> before = wallet();
-		double short1 = number(before, "WALLET_AMOUNT") + 1;
-		BookingRequestBean tooMuch = cardPayment("AGN0001ORD-W2", dueOrder(960002, "AGN0001ORD-W2", 4), short1, 2, 1);
+		double shortfall = number(before, "WALLET_AMOUNT") + 1;
+		BookingRequestBean tooMuch = cardPayment("AGN0001ORD-W2", dueOrder(960002, "AGN0001ORD-W2", 4), shortfall, 2, 1);
 		PaymentResponse refused = (PaymentResponse) paymentService.savePaymentDetail(agent, tooMuch, request.getSession(), request, new ResultBean()).getResultObject();
 		assertFalse(refused.isSuccess());
 		assertTrue(refused.getResultExplanation(), refused.getResultExplanation().startsWith("Insufficient balance"));
@@ -217,5 +219,40 @@ public class PaymentServiceTest extends PortalTestBase {
 		assertEquals("003", paymentService.findCardType("378282246310005"));
 		assertEquals("004", paymentService.findCardType("6011111111111117"));
 		assertEquals("006", paymentService.findCardType("30569309025904"));
+	}
+
+	@Test
+	public void cyberSourceBlocksThenCapturesAndEnrolledCardsSettleByTheBankResponse() {
+		PaymentRestService.approveForTests = true;
+		BookingRequestBean booking = cardPayment("AGN0001ORD-C3", dueOrder(960013, "AGN0001ORD-C3", 4), 700, 0, 2);
+		booking.setCardHolderName("Asha Verma");
+		booking.setCardNumber("4111111111111111");
+		booking.setExpMonth("12");
+		booking.setExpYear(String.valueOf(java.time.Year.now().getValue() + 2));
+		booking.setCvvNumber("123");
+		ResultBean saved = paymentService.savePaymentDetail(agent, booking, request.getSession(), request, new ResultBean());
+		int id = transaction(saved).getContentId();
+		assertTrue(((PaymentResponse) paymentService.processTransaction(saved, "Success", agent, request, false, false, booking).getResultObject()).isSuccess());
+		assertEquals(8, (int) db.queryForObject("SELECT CURRENT_PAYMENT_STATUS FROM TT_TS_TRANSACTION WHERE ID = ?", Integer.class, id));
+		assertTrue(((PaymentResponse) paymentService.processTransaction(saved, "Success", agent, request, true, false, booking).getResultObject()).isSuccess());
+		assertEquals(5, (int) db.queryForObject("SELECT CURRENT_PAYMENT_STATUS FROM TT_TS_TRANSACTION WHERE ID = ?", Integer.class, id));
+		assertEquals(1, (int) db.queryForObject("SELECT COUNT(*) FROM TT_ORG_WALLET_TRANSACTION_AUDIT WHERE TRANSACTION_ID = ?", Integer.class, transaction(saved).getTransactionId()));
+
+		// an enrolled card: the gateway's XID is kept, and the bank's answer on return settles the payment
+		saved = paymentService.savePaymentDetail(agent, booking, request.getSession(), request, new ResultBean());
+		id = transaction(saved).getContentId();
+		paymentService.updatePGTransactionXID(id, "XID-960013");
+		com.ws.payment.bean.PaymentRequest returned = (com.ws.payment.bean.PaymentRequest) paymentService
+				.fetchPGTxnIdFromXid("XID-960013", new com.ws.payment.bean.PaymentRequest()).getResultObject();
+		assertEquals(id, (int) returned.getContentId());
+		assertEquals(transaction(saved).getTransactionId(), returned.getTransactionId());
+		assertEquals("32", returned.getProductType());
+		assertEquals(4, (int) returned.getPaymentStatus());
+		returned.setPaymentGatewayId(2);
+		PaymentResponse bank = (PaymentResponse) paymentRestService.processDoPayment(returned).getResultObject();
+		paymentService.updatePGURLBankResponse(returned.getContentId(), bank, agent);
+		assertEquals(5, (int) db.queryForObject("SELECT CURRENT_PAYMENT_STATUS FROM TT_TS_TRANSACTION WHERE ID = ?", Integer.class, id));
+		assertEquals("000", db.queryForObject("SELECT PAYMENT_RESPONSE_CODE FROM TT_TS_TRANSACTION WHERE ID = ?", String.class, id));
+		assertEquals(1, (int) db.queryForObject("SELECT COUNT(*) FROM TT_ORG_WALLET_TRANSACTION_AUDIT WHERE TRANSACTION_ID = ?", Integer.class, returned.getTransactionId()));
 	}
 }

@@ -388,6 +388,8 @@ public class FlightWSService {
 			search.setCabinClass(cities.get(0).getCabinClass());
 			search.setFlightSearchRequestList(cities);
 		}
+		// priced again in the currency the option was priced in
+		search.setAgencyCurrency(option.getFlightFare() != null ? option.getFlightFare().getCurrency() : null);
 		ServiceRequestBean serviceRequestBean = new ServiceRequestBean();
 		serviceRequestBean.setProductType(ProductServiceEnum.Flight.toString());
 		serviceRequestBean.setServiceName(ProductEnum.Flight.search.toString());
@@ -472,6 +474,8 @@ public class FlightWSService {
 		}
 		booked.setFlightFare(fare);
 		booked.setTotalFare(current.getTotalFare());
+		booked.setSupplierCurrency(current.getSupplierCurrency());
+		booked.setCurrencyRate(current.getCurrencyRate());
 	}
 
 	private void refreshRoundTrip(RoundTripFlightOption option) {
@@ -481,9 +485,9 @@ public class FlightWSService {
 		option.setTotalBaseFare(round(out.getTotalBaseFare() + in.getTotalBaseFare()));
 		option.setTotalTax(round(out.getTotalTax() + in.getTotalTax()));
 		option.setTotalFee(round(out.getTotalFees() + in.getTotalFees()));
-		option.setActualTotalBaseFare(option.getTotalBaseFare());
-		option.setActualTotalTaxFare(option.getTotalTax());
-		option.setActualTotalFare(option.getTotalJourneyFare());
+		option.setActualTotalBaseFare(round(out.getActualTotalBaseFare() + in.getActualTotalBaseFare()));
+		option.setActualTotalTaxFare(round(out.getActualTotalTaxFare() + in.getActualTotalTaxFare()));
+		option.setActualTotalFare(round(out.getActualTotalFare() + in.getActualTotalFare()));
 		option.setT3Price(round(option.getTotalJourneyFare() + option.getMarkupPrice() + option.getServiceChargePrice()));
 		option.setAdultBaseFare(round(out.getAdultBaseFare() + in.getAdultBaseFare()));
 		option.setAdultTax(round(out.getAdultTax() + in.getAdultTax()));

@@ -45,6 +45,8 @@ import org.json.JSONObject;
  * (1 = Monday ... 7 = Sunday), in the requested cabin, when it has seats for the adults and
  * children. Fares are the inventory's per-adult fares; a child pays childFarePercent of the
  * base fare and an infant infantFarePercent of the base fare and infantTaxPercent of the taxes.
+ * The inventory quotes in the supplier's currency (the actual figures of a fare); a search in
+ * another agency currency is priced in it at the supplier set-up's rate when the set-up has one.
  * Dates in the past give no options.
  */
 public class AirHelperUtil {
@@ -441,35 +443,61 @@ public class AirHelperUtil {
 			segmentBeans.add(segmentBean);
 		}
 
+		Leg firstLeg = segments.get(0).get(0);
+		List<Leg> lastSegment = segments.get(segments.size() - 1);
+		Leg lastLeg = lastSegment.get(lastSegment.size() - 1);
+		JSONObject from = airport(inv, firstLeg.flight.optString("origin"));
+		JSONObject to = airport(inv, lastLeg.flight.optString("destination"));
+		String plating = firstLeg.flight.optString("carrier");
+		SupplierConfigModal supplier = supplier(request.getServiceConfigModel(), carrier(inv, plating).optString("vendor"));
+		String pcc = supplier != null ? String.valueOf(supplier.getPccId()) : searchPcc(request.getServiceConfigModel());
+		String ticketingPcc = ticketingPcc(supplier);
+
+		// The inventory's amounts are the supplier's; the fare is priced in the agency currency of
+		// the search at the rate of the supplier set-up, when it holds one (else in the supplier's).
+		Double conversion = conversionRate(request, supplier, currency);
+		double rate = conversion != null ? conversion.doubleValue() : 1.0;
+		double supplierAdultTax = 0.0;
+		double supplierInfantTax = 0.0;
 		double adultTax = 0.0;
 		List<FlightTaxBreakup> adultTaxes = new ArrayList<FlightTaxBreakup>();
 		List<FlightTaxBreakup> childTaxes = new ArrayList<FlightTaxBreakup>();
 		List<FlightTaxBreakup> infantTaxes = new ArrayList<FlightTaxBreakup>();
 		for (FlightTaxBreakup tax : taxes.values()) {
+			double infantAmount = round(tax.getTaxAmount() * infantTaxPercent / 100.0);
+			supplierAdultTax += tax.getTaxAmount();
+			supplierInfantTax += infantAmount;
+			tax.setTaxAmount(round(tax.getTaxAmount() * rate));
 			adultTax += tax.getTaxAmount();
 			adultTaxes.add(tax);
 			childTaxes.add(taxLine(tax, tax.getTaxAmount()));
-			infantTaxes.add(taxLine(tax, round(tax.getTaxAmount() * infantTaxPercent / 100.0)));
+			infantTaxes.add(taxLine(tax, round(infantAmount * rate)));
 		}
+		double supplierAdultFee = 0.0;
 		double adultFee = 0.0;
 		List<FlightFeesBreakup> adultFees = new ArrayList<FlightFeesBreakup>(fees.values());
 		for (FlightFeesBreakup fee : adultFees) {
+			supplierAdultFee += fee.getFeesAmount();
+			fee.setFeesAmount(round(fee.getFeesAmount() * rate));
 			adultFee += fee.getFeesAmount();
 		}
-		double childBase = round(adultBase * childPercent / 100.0);
-		double infantBase = round(adultBase * infantPercent / 100.0);
+		double supplierChildBase = round(adultBase * childPercent / 100.0);
+		double supplierInfantBase = round(adultBase * infantPercent / 100.0);
+		double adultFareBase = round(adultBase * rate);
+		double childBase = round(supplierChildBase * rate);
+		double infantBase = round(supplierInfantBase * rate);
 		double infantTax = 0.0;
 		for (FlightTaxBreakup tax : infantTaxes) {
 			infantTax += tax.getTaxAmount();
 		}
 
 		FlightFare fare = new FlightFare();
-		fare.setCurrency(currency);
+		fare.setCurrency(conversion != null ? request.getAgencyCurrency() : currency);
 		fare.setCabinClass(segments.get(0).get(0).cabin);
 		fare.setFareType("Published");
 		fare.setFareTypeCode("PUB");
 		fare.setFareSellKey(key.toString());
-		fare.setAdultBaseFare(round(adultBase * adults));
+		fare.setAdultBaseFare(round(adultFareBase * adults));
 		fare.setAdultTax(round(adultTax * adults));
 		fare.setAdultFees(round(adultFee * adults));
 		fare.setChildBaseFare(round(childBase * children));
@@ -494,22 +522,16 @@ public class AirHelperUtil {
 		fare.setTotalBaseFare(totalBase);
 		fare.setTotalTax(totalTax);
 		fare.setTotalFees(totalFees);
-		fare.setActualTotalBaseFare(totalBase);
-		fare.setActualTotalTaxFare(totalTax);
-		fare.setActualTotalFee(totalFees);
-		fare.setActualTotalFare(total);
+		// the actual figures are what the supplier asks, in its own currency
+		double supplierBase = round(round(adultBase * adults) + round(supplierChildBase * children) + round(supplierInfantBase * infants));
+		double supplierTax = round(round(supplierAdultTax * adults) + round(supplierAdultTax * children) + round(supplierInfantTax * infants));
+		double supplierFees = round(round(supplierAdultFee * adults) + round(supplierAdultFee * children));
+		fare.setActualTotalBaseFare(supplierBase);
+		fare.setActualTotalTaxFare(supplierTax);
+		fare.setActualTotalFee(supplierFees);
+		fare.setActualTotalFare(round(supplierBase + supplierTax + supplierFees));
 		fare.setT3Price(total);
 		fare.setAdultAllowedCheckinBaggage(segments.get(0).get(0).fare.optString("checkinBaggage"));
-
-		Leg firstLeg = segments.get(0).get(0);
-		List<Leg> lastSegment = segments.get(segments.size() - 1);
-		Leg lastLeg = lastSegment.get(lastSegment.size() - 1);
-		JSONObject from = airport(inv, firstLeg.flight.optString("origin"));
-		JSONObject to = airport(inv, lastLeg.flight.optString("destination"));
-		String plating = firstLeg.flight.optString("carrier");
-		SupplierConfigModal supplier = supplier(request.getServiceConfigModel(), carrier(inv, plating).optString("vendor"));
-		String pcc = supplier != null ? String.valueOf(supplier.getPccId()) : searchPcc(request.getServiceConfigModel());
-		String ticketingPcc = ticketingPcc(supplier);
 
 		option.setOptionSegmentBean(segmentBeans);
 		option.setFlightlegs(allLegs);
@@ -527,7 +549,7 @@ public class AirHelperUtil {
 		option.setNoOfTotalStops(stops);
 		option.setConnecting(stops > 0);
 		option.setSupplierCurrency(currency);
-		option.setCurrencyRate(1.0);
+		option.setCurrencyRate(rate);
 		option.setOrigin(firstLeg.flight.optString("origin"));
 		option.setDestination(lastLeg.flight.optString("destination"));
 		option.setOriginCity(from.optString("city"));
@@ -598,9 +620,9 @@ public class AirHelperUtil {
 		option.setTotalTax(round(out.getTotalTax() + in.getTotalTax()));
 		option.setTotalFee(round(out.getTotalFees() + in.getTotalFees()));
 		option.setTotalJourneyFare(round(onward.getTotalFare() + back.getTotalFare()));
-		option.setActualTotalBaseFare(option.getTotalBaseFare());
-		option.setActualTotalTaxFare(option.getTotalTax());
-		option.setActualTotalFare(option.getTotalJourneyFare());
+		option.setActualTotalBaseFare(round(out.getActualTotalBaseFare() + in.getActualTotalBaseFare()));
+		option.setActualTotalTaxFare(round(out.getActualTotalTaxFare() + in.getActualTotalTaxFare()));
+		option.setActualTotalFare(round(out.getActualTotalFare() + in.getActualTotalFare()));
 		option.setT3Price(option.getTotalJourneyFare());
 		option.setAdultBaseFare(round(out.getAdultBaseFare() + in.getAdultBaseFare()));
 		option.setAdultTax(round(out.getAdultTax() + in.getAdultTax()));
@@ -688,6 +710,31 @@ public class AirHelperUtil {
 					return String.valueOf(ticketPcc.getPccId());
 				}
 			}
+		}
+		return null;
+	}
+
+	/**
+	 * The rate of the supplier set-up from the inventory's currency into the agency currency the
+	 * search asks for; null when no other currency is asked for or the set-up holds no rate for it.
+	 * The supplier is the set-up of the carrier's vendor, else the one whose PCC searches.
+	 */
+	private static Double conversionRate(FlightSearchRequestBean request, SupplierConfigModal vendor, String currency) {
+		ServiceConfigModel config = request.getServiceConfigModel();
+		String wanted = request.getAgencyCurrency();
+		if (wanted == null || wanted.trim().isEmpty() || wanted.equalsIgnoreCase(currency) || config == null || config.getSupplier() == null
+				|| (config.getCurrencyCode() != null && !wanted.equalsIgnoreCase(config.getCurrencyCode()))) {
+			return null;
+		}
+		SupplierConfigModal supplier = vendor;
+		for (int i = 0; supplier == null && i < config.getSupplier().size(); i++) {
+			if (config.getSupplier().get(i) != null && config.getSupplier().get(i).getPccId() > 0) {
+				supplier = config.getSupplier().get(i);
+			}
+		}
+		if (supplier != null && currency.equalsIgnoreCase(supplier.getSupplierCurrency()) && supplier.isCurrencyRateFound()
+				&& supplier.getCurrencyConversionRate() > 0) {
+			return supplier.getCurrencyConversionRate();
 		}
 		return null;
 	}

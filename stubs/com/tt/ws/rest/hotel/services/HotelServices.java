@@ -614,7 +614,7 @@ public class HotelServices {
 				continue;
 			}
 			JSONObject room = HotelInventory.cheapest(hotel, fitting, stay);
-			offers.add(offer(hotel, room, fitting.indexOf(room), fitting.size(), stay, session));
+			offers.add(offer(hotel, room, fitting.indexOf(room), fitting.size(), stay, session, reqBean));
 		}
 		respBean.setSupplierRespTime(String.valueOf(System.currentTimeMillis() - start));
 		LOGGER.info("Hotel price search " + city + " " + stay.checkIn + " to " + stay.checkOut + " (" + stay.occupancy() + "): "
@@ -622,8 +622,12 @@ public class HotelServices {
 		return respBean;
 	}
 
+	/**
+	 * The offer of the hotel's room type for the stay, in the currency the search asks for when
+	 * the supplier's set-up holds a rate from the hotel's currency (else in the hotel's own).
+	 */
 	private HotelsFareRuleRespBean offer(JSONObject hotel, JSONObject room, int typeIndex, int typeCount, HotelInventory.Stay stay,
-			HotelInventory.Session session) {
+			HotelInventory.Session session, HotelSearchRequestBean reqBean) {
 		String supplierCode = HotelInventory.supplierCode(hotel);
 		String currency = HotelInventory.currency(hotel);
 		double base = HotelInventory.stayBase(room, stay);
@@ -662,13 +666,16 @@ public class HotelServices {
 		offer.setResultIndex(session.add(hotel.optString("hotelId")));
 		offer.setRoomCode(room.optString("code"));
 		offer.setRateKey(HotelInventory.rateKey(hotel, room, stay));
-		offer.setFareFromTo(total);
+		Double rate = conversionRate(reqBean.getServiceConfigModel(), supplierCode, currency, reqBean.getCurrencyCode());
+		String shownCurrency = rate != null ? reqBean.getCurrencyCode() : currency;
+		double convertRate = rate != null ? rate.doubleValue() : 1.0;
+		offer.setFareFromTo(HotelInventory.round(total * convertRate));
 		offer.setSupplierPrice(total);
 		offer.setSupplierCurrency(currency);
-		offer.setAgencyCurrency(currency);
-		offer.setCurrencyCode(currency);
-		offer.setCurrConvertRate(1.0);
-		offer.setTaxsAmount(HotelInventory.money(tax));
+		offer.setAgencyCurrency(shownCurrency);
+		offer.setCurrencyCode(shownCurrency);
+		offer.setCurrConvertRate(convertRate);
+		offer.setTaxsAmount(HotelInventory.money(tax * convertRate));
 		offer.setInclusions(new ArrayList<String>(Collections.singletonList(room.optString("board"))));
 		offer.setHotelOption(room.optString("name"));
 		if ("GTA".equalsIgnoreCase(supplierCode)) {
@@ -882,6 +889,24 @@ public class HotelServices {
 					HotelInventory.toInt(reqBean.getNumberOfChildren(), 0));
 		}
 		return stay;
+	}
+
+	/**
+	 * The rate of the supplier's set-up from the hotel's currency into the wanted one; null when
+	 * no other currency is wanted or no rate was found for it.
+	 */
+	private static Double conversionRate(ServiceConfigModel configModel, String supplierCode, String currency, String wanted) {
+		if (wanted == null || wanted.trim().isEmpty() || wanted.equalsIgnoreCase(currency) || configModel == null || configModel.getSupplier() == null
+				|| (configModel.getCurrencyCode() != null && !wanted.equalsIgnoreCase(configModel.getCurrencyCode()))) {
+			return null;
+		}
+		for (SupplierConfigModal supplier : configModel.getSupplier()) {
+			if (supplier != null && supplierCode.equalsIgnoreCase(supplier.getSupplierName()) && currency.equalsIgnoreCase(supplier.getSupplierCurrency())
+					&& supplier.isCurrencyRateFound() && supplier.getCurrencyConversionRate() > 0) {
+				return supplier.getCurrencyConversionRate();
+			}
+		}
+		return null;
 	}
 
 	private static Set<String> enabledSuppliers(ServiceConfigModel configModel) {

@@ -246,7 +246,7 @@ public class FlightBookingService {
 				if (hasInsurance) {
 					insuranceBookEntity = new InsuranceBookEntity();
 					com.tt.ts.common.modal.ResultBean resultBeanFromCurrency = corporateService
-							.getCurrencyId(insuranceBookEntity.getCurrencyId());
+							.getCurrencyId(agentOrderModal.getOrderCurrency());
 					com.tt.ts.common.modal.ResultBean resultBeanToCurrency = corporateService.getCurrencyId("USD");
 					com.tt.ts.common.modal.ResultBean resultBeanSupplierCurrency = corporateService
 							.getCurrencyId(insuranceOption.getSupplierCurrency());

@@ -2030,12 +2030,12 @@ public class PaymentHelper {
 		String contextPath = request.getContextPath();
 		int portNumber = request.getServerPort();
 
-		// This URL ignores the context path and always uses the fixed "/agencyportal" path.
+		// Same port rule as getReturnURL; the push handler sits under the portal's context path.
 		if (scheme.equalsIgnoreCase("https")) {
-			redirectURL = scheme + "://" + serverName + "/agencyportal/Listener3GMobile/mobilePaymentStatus";
+			redirectURL = scheme + "://" + serverName + contextPath + "/Listener3GMobile/mobilePaymentStatus";
 		} else {
 			redirectURL = scheme + "://" + serverName + ":" + portNumber
-					+ "/agencyportal/Listener3GMobile/mobilePaymentStatus";
+					+ contextPath + "/Listener3GMobile/mobilePaymentStatus";
 		}
 
 		TTPortalLog.info(113,"get3GPayMobile RedirectURL = " + redirectURL);
