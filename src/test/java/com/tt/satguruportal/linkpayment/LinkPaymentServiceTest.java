@@ -22,8 +22,8 @@ import com.tt.satguruportal.linkpayment.service.LinkPaymentService;
 import com.tt.satguruportal.login.LoginUserServiceTest;
 import com.tt.satguruportal.login.bean.UserSessionBean;
 import com.tt.satguruportal.payment.PaymentServiceTest;
+import com.tt.satguruportal.payment.PaidGateway;
 import com.tt.satguruportal.payment.service.PaymentService;
-import com.tt.ws.rest.payment.service.PaymentRestService;
 import com.ws.payment.bean.PaymentResponse;
 
 public class LinkPaymentServiceTest extends PortalTestBase {
@@ -46,7 +46,7 @@ public class LinkPaymentServiceTest extends PortalTestBase {
 
 	@After
 	public void gatewayDeclinesAgain() {
-		PaymentRestService.approveForTests = false;
+		PaidGateway.install(paymentService, false);
 	}
 
 	/** An order with a charge due and the payment link the back office sent for it. */
@@ -93,7 +93,7 @@ public class LinkPaymentServiceTest extends PortalTestBase {
 		assertEquals("AGN0001ORD-L970001", link.getResultString());
 		assertEquals(1, (int) db.queryForObject("SELECT PAYMENT_ATTEMPTED_COUNT FROM TT_TS_AGENT_ORDER_PAYMENT_LINK WHERE ID = 970001", Integer.class));
 
-		PaymentRestService.approveForTests = true;
+		PaidGateway.install(paymentService, true);
 		PaymentResponse response = payLink(970001);
 		assertTrue(response.isSuccess());
 		assertEquals(5, status("TT_TS_AGENT_ORDER_PAYMENT_LINK", 970001));

@@ -40,7 +40,6 @@ import com.tt.satguruportal.login.bean.UserSessionBean;
 import com.tt.satguruportal.payment.service.PaymentService;
 import com.tt.ws.rest.air.service.FlightWSService;
 import com.tt.ws.rest.air.util.AirHelperUtil;
-import com.tt.ws.rest.payment.service.PaymentRestService;
 import com.ws.payment.bean.PaymentResponse;
 import com.ws.services.flight.bean.booking.Passenger;
 import com.ws.services.flight.bean.flightsearch.FlightOption;
@@ -70,7 +69,7 @@ public class BookingAfterPaymentTest extends PortalTestBase {
 
 	@After
 	public void gatewayDeclinesAgain() {
-		PaymentRestService.approveForTests = false;
+		PaidGateway.install(paymentService, false);
 	}
 
 	/** A flight of the search results (one way or return) for one adult, as the flight payment page posts it. */
@@ -213,7 +212,7 @@ public class BookingAfterPaymentTest extends PortalTestBase {
 
 	@Test
 	public void insurancePaidByCardIsIssuedAndConfirmed() {
-		PaymentRestService.approveForTests = true;
+		PaidGateway.install(paymentService, true);
 		BookingRequestBean booking = paidBy(3, 0, 1);
 		booking.setInsurancebookingBean(insurance("Ravi", "P3000001"));
 		assertEquals("redirect:/insurance/insuranceBookingConfirmation", payAndBook(booking, "Success").getViewName());
@@ -273,7 +272,7 @@ public class BookingAfterPaymentTest extends PortalTestBase {
 
 	@Test
 	public void lowCostRoundTripWithInsurancePaidByCardIsTicketedAndInsured() {
-		PaymentRestService.approveForTests = true;
+		PaidGateway.install(paymentService, true);
 		BookingRequestBean booking = paidBy(11, 0, 1);
 		booking.setFlightBookingBean(flight(context, agent, "DEL", "DXB", true, true));
 		// the flight payment page offers one cover with the flight

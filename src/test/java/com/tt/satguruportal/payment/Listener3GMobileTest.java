@@ -33,7 +33,6 @@ import com.tt.satguruportal.login.LoginUserServiceTest;
 import com.tt.satguruportal.login.bean.UserSessionBean;
 import com.tt.satguruportal.payment.service.PaymentService;
 import com.tt.ts.email.EmailSenderService;
-import com.tt.ws.rest.payment.service.PaymentRestService;
 import com.ws.payment.bean.PaymentResponse;
 
 public class Listener3GMobileTest extends PortalTestBase {
@@ -49,7 +48,7 @@ public class Listener3GMobileTest extends PortalTestBase {
 
 	@After
 	public void gatewayDeclinesAgain() {
-		PaymentRestService.approveForTests = false;
+		PaidGateway.install(paymentService, false);
 	}
 
 	/**
@@ -98,7 +97,7 @@ public class Listener3GMobileTest extends PortalTestBase {
 	public void paidPushIssuesTheInsuranceOfTheStoredTransaction() throws Exception {
 		PaymentResponse started = mobilePayment("Asha", "P1600001");
 		assertEquals(4, transaction(started.getTransactionToken()).get("CURRENT_PAYMENT_STATUS"));
-		PaymentRestService.approveForTests = true;
+		PaidGateway.install(paymentService, true);
 		push(started);
 		Map<String, Object> paid = transaction(started.getTransactionToken());
 		assertEquals(5, paid.get("CURRENT_PAYMENT_STATUS"));

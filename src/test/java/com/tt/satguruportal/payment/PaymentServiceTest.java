@@ -26,7 +26,6 @@ import com.tt.satguruportal.login.bean.UserSessionBean;
 import com.tt.satguruportal.payment.model.transaction.PGTransactionModal;
 import com.tt.satguruportal.payment.service.PaymentService;
 import com.tt.ts.paymentservicecharge.model.PaymentServiceChargeModel;
-import com.tt.ws.rest.payment.service.PaymentRestService;
 import com.ws.payment.bean.PaymentResponse;
 
 public class PaymentServiceTest extends PortalTestBase {
@@ -37,8 +36,6 @@ public class PaymentServiceTest extends PortalTestBase {
 	private WebApplicationContext context;
 	@Autowired
 	private DataSource dataSource;
-	@Autowired
-	private PaymentRestService paymentRestService;
 
 	private JdbcTemplate db;
 	private UserSessionBean agent;
@@ -54,7 +51,7 @@ public class PaymentServiceTest extends PortalTestBase {
 
 	@After
 	public void gatewayDeclinesAgain() {
-		PaymentRestService.approveForTests = false;
+		PaidGateway.install(paymentService, false);
 	}
 
 	private Map<String, Object> wallet() {
@@ -180,7 +177,7 @@ public class PaymentServiceTest extends PortalTestBase {
 		assertTrue(paymentService.updateTransactionStatus(booking, declined, request).getResultObject() == booking);
 		assertEquals(4, (int) db.queryForObject("SELECT PAYMENT_STATUS FROM TT_TS_AGENT_ORDER_CHARGE_DTLS WHERE ID = 960011", Integer.class));
 
-		PaymentRestService.approveForTests = true;
+		PaidGateway.install(paymentService, true);
 		saved = paymentService.savePaymentDetail(agent, booking, request.getSession(), request, new ResultBean());
 		PaymentResponse approved = (PaymentResponse) paymentService.processTransaction(saved, "Success", agent, request, false, false, booking).getResultObject();
 		assertTrue(approved.isSuccess());
@@ -223,7 +220,7 @@ public class PaymentServiceTest extends PortalTestBase {
 
 	@Test
 	public void cyberSourceBlocksThenCapturesAndEnrolledCardsSettleByTheBankResponse() {
-		PaymentRestService.approveForTests = true;
+		PaidGateway.install(paymentService, true);
 		BookingRequestBean booking = cardPayment("AGN0001ORD-C3", dueOrder(960013, "AGN0001ORD-C3", 4), 700, 0, 2);
 		booking.setCardHolderName("Asha Verma");
 		booking.setCardNumber("4111111111111111");
@@ -249,7 +246,7 @@ public class PaymentServiceTest extends PortalTestBase {
 		assertEquals("32", returned.getProductType());
 		assertEquals(4, (int) returned.getPaymentStatus());
 		returned.setPaymentGatewayId(2);
-		PaymentResponse bank = (PaymentResponse) paymentRestService.processDoPayment(returned).getResultObject();
+		PaymentResponse bank = (PaymentResponse) new PaidGateway().processDoPayment(returned).getResultObject();
 		paymentService.updatePGURLBankResponse(returned.getContentId(), bank, agent);
 		assertEquals(5, (int) db.queryForObject("SELECT CURRENT_PAYMENT_STATUS FROM TT_TS_TRANSACTION WHERE ID = ?", Integer.class, id));
 		assertEquals("000", db.queryForObject("SELECT PAYMENT_RESPONSE_CODE FROM TT_TS_TRANSACTION WHERE ID = ?", String.class, id));

@@ -15,9 +15,7 @@ import org.springframework.stereotype.Service;
 
 /**
  * No gateway is reached and nothing is charged: each request is logged (without card data) and
- * answered as declined, result code "05", with no redirect URL. Only a test may set
- * approveForTests to true; the answers are then approved, result code "000", with a made-up
- * approval code.
+ * answered as declined, result code "05", with no redirect URL.
  */
 @Service
 public class PaymentRestService {
@@ -25,12 +23,7 @@ public class PaymentRestService {
 	private static final Logger LOGGER = Logger.getLogger(PaymentRestService.class);
 
 	private static final String DECLINED = "05";
-	private static final String APPROVED = "000";
-	private static final String DIGITS = "0123456789";
 	private static final String TOKEN_CHARACTERS = "ABCDEFGHJKLMNPQRSTUVWXYZ0123456789";
-
-	/** Set only by tests: true makes every answer approved. */
-	public static volatile boolean approveForTests = false;
 
 	private final SecureRandom random = new SecureRandom();
 
@@ -42,7 +35,6 @@ public class PaymentRestService {
 	public com.tt.ts.common.modal.ResultBean processDoPayment(PaymentRequest paymentRequest) {
 		com.tt.ts.common.modal.ResultBean resultBean = new com.tt.ts.common.modal.ResultBean();
 		PaymentResponse response = new PaymentResponse();
-		boolean approved = approveForTests;
 		String call = "payment";
 		if (paymentRequest != null) {
 			call = paymentRequest.isVerifyMobilePayment() ? "verify" : paymentRequest.isReleseAmount() ? "release"
@@ -63,13 +55,11 @@ public class PaymentRestService {
 			response.setTransactionToken(paymentRequest.getTransactionTOken() != null ? paymentRequest.getTransactionTOken()
 					: randomText(TOKEN_CHARACTERS, 16));
 		}
-		response.setSuccess(approved);
-		response.setResult(approved ? APPROVED : DECLINED);
-		response.setResultExplanation(approved ? "Approved" : "Payment declined: no payment was taken");
-		response.setTxnApprovalCode(approved ? randomText(DIGITS, 6) : "");
-		if (!approved) {
-			response.setErrorMsg("The payment was declined");
-		}
+		response.setSuccess(false);
+		response.setResult(DECLINED);
+		response.setResultExplanation("Payment declined: no payment was taken");
+		response.setTxnApprovalCode("");
+		response.setErrorMsg("The payment was declined");
 
 		PGResponse line = new PGResponse();
 		line.setHitCount(paymentRequest != null && paymentRequest.isCaptureCall() ? 2 : 1);
@@ -86,7 +76,7 @@ public class PaymentRestService {
 		LOGGER.info("Gateway " + call + (paymentRequest != null ? " [gateway " + paymentRequest.getPaymentGatewayId() + " " + paymentRequest.getPgName()
 				+ ", order " + paymentRequest.getOrderId() + ", booking " + paymentRequest.getBookingReference() + ", amount "
 				+ paymentRequest.getPgPaymentAmount() + " " + paymentRequest.getCurrency() + "]" : " without a request") + ": "
-				+ (approved ? "approved" : "declined"));
+				+ "declined");
 		resultBean.setResultObject(response);
 		resultBean.setIserror(false);
 		return resultBean;
