@@ -14,6 +14,7 @@ import com.tt.satguruportal.flight.model.agentorder.AgentOrderCustomerModal;
 import com.tt.satguruportal.flight.model.agentorder.AgentOrderLogNotes;
 import com.tt.satguruportal.flight.model.agentorder.AgentOrderModal;
 import com.tt.satguruportal.flight.model.agentorder.AgentOrderProductRef;
+import com.tt.satguruportal.flight.util.FlightHelperUtil;
 import com.tt.satguruportal.login.bean.UserSessionBean;
 import com.tt.satguruportal.mybooking.manager.MyBookingManager;
 import com.tt.satguruportal.payment.model.transaction.PGTransactionDetailsModal;
@@ -310,40 +311,40 @@ public class CarService {
 				Iterator<String> keys = termsJson.keys();
 				while (keys.hasNext()) {
 					String key = keys.next();
-					termList.add(escapeHtml(key) + ": " + escapeHtml(termsJson.optString(key)));
+					termList.add(FlightHelperUtil.escapeHtml(key) + ": " + FlightHelperUtil.escapeHtml(termsJson.optString(key)));
 				}
 			}
 			if (carBookingBean != null) {
 				String carName = notEmpty(carBookingBean.getName()) ? carBookingBean.getName()
 						: carBookModel != null ? carBookModel.getCarName() : null;
 				if (notEmpty(carName)) {
-					termList.add("Vehicle: " + escapeHtml(carName) + " or similar");
+					termList.add("Vehicle: " + FlightHelperUtil.escapeHtml(carName) + " or similar");
 				}
 				if ("true".equalsIgnoreCase(carBookingBean.getFreeCancellation())) {
 					termList.add("Free cancellation up to 48 hours before pick-up.");
 				} else if (notEmpty(carBookingBean.getFreeCancellation())) {
-					termList.add("Cancellation: " + escapeHtml(carBookingBean.getFreeCancellation()));
+					termList.add("Cancellation: " + FlightHelperUtil.escapeHtml(carBookingBean.getFreeCancellation()));
 				} else {
 					termList.add("Cancellation charges apply as per the supplier's terms.");
 				}
 				if (notEmpty(carBookingBean.getFuelPolicyType())) {
-					termList.add("Fuel policy: " + escapeHtml(carBookingBean.getFuelPolicyType()));
+					termList.add("Fuel policy: " + FlightHelperUtil.escapeHtml(carBookingBean.getFuelPolicyType()));
 				}
 				if ("true".equalsIgnoreCase(carBookingBean.getUnlimitedMileage())) {
 					termList.add("Unlimited mileage.");
 				} else if (notEmpty(carBookingBean.getUnlimitedMileage()) && !"false".equalsIgnoreCase(carBookingBean.getUnlimitedMileage())) {
-					termList.add("Mileage: " + escapeHtml(carBookingBean.getUnlimitedMileage()));
+					termList.add("Mileage: " + FlightHelperUtil.escapeHtml(carBookingBean.getUnlimitedMileage()));
 				}
 				if (notEmpty(carBookingBean.getDamageExcessAmt())) {
-					termList.add("Damage excess: " + escapeHtml(valueOrEmpty(carBookingBean.getBaseCurrency())) + " "
-							+ escapeHtml(carBookingBean.getDamageExcessAmt()));
+					termList.add("Damage excess: " + FlightHelperUtil.escapeHtml(valueOrEmpty(carBookingBean.getBaseCurrency())) + " "
+							+ FlightHelperUtil.escapeHtml(carBookingBean.getDamageExcessAmt()));
 				}
 				if (notEmpty(carBookingBean.getTheftAccessAmount())) {
-					termList.add("Theft excess: " + escapeHtml(valueOrEmpty(carBookingBean.getBaseCurrency())) + " "
-							+ escapeHtml(carBookingBean.getTheftAccessAmount()));
+					termList.add("Theft excess: " + FlightHelperUtil.escapeHtml(valueOrEmpty(carBookingBean.getBaseCurrency())) + " "
+							+ FlightHelperUtil.escapeHtml(carBookingBean.getTheftAccessAmount()));
 				}
 				if (notEmpty(carBookingBean.getSpecialOfferText())) {
-					termList.add(escapeHtml(carBookingBean.getSpecialOfferText()));
+					termList.add(FlightHelperUtil.escapeHtml(carBookingBean.getSpecialOfferText()));
 				}
 			}
 			termList.add("The main driver must show a valid driving licence and a credit card in his or her name at pick-up.");
@@ -398,7 +399,7 @@ public class CarService {
 			body.append("Sorry, we could not book the car below");
 			String supplierError = getSupplierError(carBookingBean.getBookingResponse());
 			if (!supplierError.isEmpty()) {
-				body.append(": ").append(escapeHtml(supplierError));
+				body.append(": ").append(FlightHelperUtil.escapeHtml(supplierError));
 			}
 			body.append(". Please contact your branch; any amount paid will be refunded.");
 			body.append(makeBookingTable(carBookingBean, carBookModel, false));
@@ -1030,10 +1031,10 @@ public class CarService {
 		Map<String, String> input = new HashMap<String, String>();
 		input.put("xxxCreationDate", CommonUtil.changeDateToStrByFormat(new Date(), "dd MMM yyyy"));
 		input.put("xxxCreationDay", CommonUtil.changeDateToStrByFormat(new Date(), "EEEE"));
-		input.put("xxxContactPersonName", escapeHtml(contactPersonName));
+		input.put("xxxContactPersonName", FlightHelperUtil.escapeHtml(contactPersonName));
 		input.put("xxxBodyMsg", bodyMsg);
-		input.put("xxphonexx", escapeHtml(valueOrEmpty(userSessionBean.getPhoneNumber())));
-		input.put("xxmailxx", escapeHtml(valueOrEmpty(userSessionBean.getEmail())));
+		input.put("xxphonexx", FlightHelperUtil.escapeHtml(valueOrEmpty(userSessionBean.getPhoneNumber())));
+		input.put("xxmailxx", FlightHelperUtil.escapeHtml(valueOrEmpty(userSessionBean.getEmail())));
 
 		ServletContext context = request.getServletContext();
 		String scheme = request.getScheme();
@@ -1057,8 +1058,8 @@ public class CarService {
 	}
 
 	private static void appendRow(StringBuilder table, String label, String value) {
-		table.append("<tr><td ").append(TD_STYLE).append(">").append(escapeHtml(label)).append("</td><td ").append(TD_STYLE).append(">")
-				.append(escapeHtml(valueOrEmpty(value))).append("</td></tr>");
+		table.append("<tr><td ").append(TD_STYLE).append(">").append(FlightHelperUtil.escapeHtml(label)).append("</td><td ").append(TD_STYLE).append(">")
+				.append(FlightHelperUtil.escapeHtml(valueOrEmpty(value))).append("</td></tr>");
 	}
 
 	/** Date of yyyy-MM-dd or dd-MM-yyyy text, or null. */
@@ -1122,21 +1123,4 @@ public class CarService {
 		return value != null ? value : "";
 	}
 
-	private static String escapeHtml(String value) {
-		if (value == null) {
-			return "";
-		}
-		StringBuilder sb = new StringBuilder(value.length());
-		for (char c : value.toCharArray()) {
-			switch (c) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
 }

@@ -649,7 +649,8 @@ public class FlightHelperUtil<T> {
 		return value != null ? value : "";
 	}
 
-	private static String escapeHtml(String value) {
+	/** The text with the characters that HTML reserves written as entities; "" for null. */
+	public static String escapeHtml(String value) {
 		if (value == null) {
 			return "";
 		}

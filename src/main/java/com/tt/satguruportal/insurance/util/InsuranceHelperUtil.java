@@ -8,6 +8,7 @@ import com.tt.satguruportal.flight.model.FlightBookingBean;
 import com.tt.satguruportal.flight.model.FlightWidget;
 import com.tt.satguruportal.flight.model.FlightWidgetElement;
 import com.tt.satguruportal.flight.model.agentorder.AgentOrderModal;
+import com.tt.satguruportal.flight.util.FlightHelperUtil;
 import com.tt.satguruportal.insurance.manager.InsuranceManager;
 import com.tt.satguruportal.insurance.model.InsuranceBookEntity;
 import com.tt.satguruportal.insurance.model.InsuranceBooking;
@@ -319,9 +320,9 @@ public class InsuranceHelperUtil<T> {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
 			body.append("<table>");
 			body.append("<tr><td ").append(TD_STYLE).append(">Booking reference</td><td ").append(TD_STYLE).append(">")
-					.append(escapeHtml(bookEntity.getBookingRefNo())).append("</td></tr>");
+					.append(FlightHelperUtil.escapeHtml(bookEntity.getBookingRefNo())).append("</td></tr>");
 			body.append("<tr><td ").append(TD_STYLE).append(">Order</td><td ").append(TD_STYLE).append(">")
-					.append(escapeHtml(bookEntity.getOrderId())).append("</td></tr>");
+					.append(FlightHelperUtil.escapeHtml(bookEntity.getOrderId())).append("</td></tr>");
 			if (bookEntity.getStartDate() != null && bookEntity.getEndDate() != null) {
 				body.append("<tr><td ").append(TD_STYLE).append(">Period of cover</td><td ").append(TD_STYLE).append(">")
 						.append(dateFormat.format(bookEntity.getStartDate())).append(" to ").append(dateFormat.format(bookEntity.getEndDate()))
@@ -351,9 +352,9 @@ public class InsuranceHelperUtil<T> {
 							}
 						}
 					}
-					body.append("<tr><td ").append(TD_STYLE).append(">").append(escapeHtml(name.trim())).append("</td><td ").append(TD_STYLE)
-							.append(">").append(escapeHtml(valueOrEmpty(plan.getProductName()))).append("</td><td ").append(TD_STYLE).append(">")
-							.append(escapeHtml(policyNumber)).append("</td></tr>");
+					body.append("<tr><td ").append(TD_STYLE).append(">").append(FlightHelperUtil.escapeHtml(name.trim())).append("</td><td ").append(TD_STYLE)
+							.append(">").append(FlightHelperUtil.escapeHtml(valueOrEmpty(plan.getProductName()))).append("</td><td ").append(TD_STYLE).append(">")
+							.append(FlightHelperUtil.escapeHtml(policyNumber)).append("</td></tr>");
 				}
 			}
 			body.append("</table>");
@@ -368,7 +369,7 @@ public class InsuranceHelperUtil<T> {
 			} else if (bookEntity.getTotalAmount() != null) {
 				amount = bookEntity.getTotalAmount();
 			}
-			body.append("<p>Total: ").append(escapeHtml(valueOrEmpty(bookEntity.getCurrencyId()))).append(" ")
+			body.append("<p>Total: ").append(FlightHelperUtil.escapeHtml(valueOrEmpty(bookEntity.getCurrencyId()))).append(" ")
 					.append(String.format("%.2f", amount)).append("</p>");
 		} catch (Exception e) {
 			TTPortalLog.printStackTrace(109, e);
@@ -399,7 +400,7 @@ public class InsuranceHelperUtil<T> {
 		MessageBean messageBean = new MessageBean();
 		messageBean.setSubject("Travel Insurance Booking Failed - " + bookingRefNo);
 		StringBuilder bodyMsg = new StringBuilder();
-		bodyMsg.append("Sorry, we could not issue the travel insurance of booking ").append(escapeHtml(bookingRefNo))
+		bodyMsg.append("Sorry, we could not issue the travel insurance of booking ").append(FlightHelperUtil.escapeHtml(bookingRefNo))
 				.append(". Please contact your branch.");
 		if (mailBody != null) {
 			bodyMsg.append(mailBody);
@@ -516,15 +517,15 @@ public class InsuranceHelperUtil<T> {
 							}
 						}
 						invoice.append("<tr><td ").append(TD_STYLE).append(">")
-								.append(escapeHtml((valueOrEmpty(insured.getFirstName()) + " " + valueOrEmpty(insured.getLastName())).trim()))
-								.append("</td><td ").append(TD_STYLE).append(">").append(escapeHtml(valueOrEmpty(plan.getProductName())))
-								.append("</td><td ").append(TD_STYLE).append(">").append(escapeHtml(policyNumber)).append("</td><td ").append(TD_STYLE)
+								.append(FlightHelperUtil.escapeHtml((valueOrEmpty(insured.getFirstName()) + " " + valueOrEmpty(insured.getLastName())).trim()))
+								.append("</td><td ").append(TD_STYLE).append(">").append(FlightHelperUtil.escapeHtml(valueOrEmpty(plan.getProductName())))
+								.append("</td><td ").append(TD_STYLE).append(">").append(FlightHelperUtil.escapeHtml(policyNumber)).append("</td><td ").append(TD_STYLE)
 								.append(">").append(String.format("%.2f", travellers > 0 ? planAmount / travellers : planAmount)).append("</td></tr>");
 					}
 				}
 			}
 			invoice.append("</table>");
-			invoice.append("<p>Total: ").append(escapeHtml(valueOrEmpty(bookEntity.getCurrencyId()))).append(" ").append(String.format("%.2f", total))
+			invoice.append("<p>Total: ").append(FlightHelperUtil.escapeHtml(valueOrEmpty(bookEntity.getCurrencyId()))).append(" ").append(String.format("%.2f", total))
 					.append("</p>");
 
 			String contactName = bookingUser != null ? valueOrEmpty(bookingUser.getFirstName()) : valueOrEmpty(userSessionBean.getAgentName());
@@ -730,11 +731,11 @@ public class InsuranceHelperUtil<T> {
 		Map<String, String> input = new HashMap<String, String>();
 		input.put("xxxCreationDate", CommonUtil.changeDateToStrByFormat(new Date(), "dd MMM yyyy"));
 		input.put("xxxCreationDay", CommonUtil.changeDateToStrByFormat(new Date(), "EEEE"));
-		input.put("xxxAccountName", escapeHtml(accountName));
-		input.put("xxxContactPersonName", escapeHtml(contactPersonName != null ? contactPersonName : "Valued Customer"));
+		input.put("xxxAccountName", FlightHelperUtil.escapeHtml(accountName));
+		input.put("xxxContactPersonName", FlightHelperUtil.escapeHtml(contactPersonName != null ? contactPersonName : "Valued Customer"));
 		input.put("xxxBodyMsg", bodyMsg);
-		input.put("xxxContactNo", escapeHtml(valueOrEmpty(userSessionBean.getPhoneNumber())));
-		input.put("xxxContactMail", escapeHtml(valueOrEmpty(userSessionBean.getEmail())));
+		input.put("xxxContactNo", FlightHelperUtil.escapeHtml(valueOrEmpty(userSessionBean.getPhoneNumber())));
+		input.put("xxxContactMail", FlightHelperUtil.escapeHtml(valueOrEmpty(userSessionBean.getEmail())));
 
 		ServletContext context = request.getServletContext();
 		String scheme = request.getScheme();
@@ -758,29 +759,12 @@ public class InsuranceHelperUtil<T> {
 	}
 
 	private static void appendRow(StringBuilder table, String label, String value) {
-		table.append("<tr><td ").append(TD_STYLE).append(">").append(escapeHtml(label)).append("</td><td ").append(TD_STYLE).append(">")
-				.append(escapeHtml(valueOrEmpty(value))).append("</td></tr>");
+		table.append("<tr><td ").append(TD_STYLE).append(">").append(FlightHelperUtil.escapeHtml(label)).append("</td><td ").append(TD_STYLE).append(">")
+				.append(FlightHelperUtil.escapeHtml(valueOrEmpty(value))).append("</td></tr>");
 	}
 
 	private static String valueOrEmpty(String value) {
 		return value != null ? value : "";
 	}
 
-	private static String escapeHtml(String value) {
-		if (value == null) {
-			return "";
-		}
-		StringBuilder sb = new StringBuilder(value.length());
-		for (char c : value.toCharArray()) {
-			switch (c) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
 }
