@@ -113,6 +113,12 @@ public class FlightFareConfirmTest extends PortalTestBase {
 		FlightOption confirmed = (FlightOption) new FlightHelperUtil<Object>().convertJSONIntoObject(service.processApplyRuleFareConfirm(model, agent), FlightOption.class);
 		assertEquals(option.getTotalFare() * 0.05, confirmed.getFlightFare().getAgencyMarkup(), 0.01);
 		assertEquals(option.getFlightOptionKey(), confirmed.getFlightOptionKey());
+		FlightWidget pair = copy(oneWay); // a percentage is of the whole price, not once a passenger
+		pair.setNoOfAdults("2");
+		model.setFlightWidgetModel(copy(pair));
+		model.setFlightOption(option = carrier(search(pair).getOnwardFlightOptions(), "Q9"));
+		assertEquals(option.getTotalFare() * 0.05, ((FlightOption) new FlightHelperUtil<Object>().convertJSONIntoObject(
+				service.processApplyRuleFareConfirm(model, agent), FlightOption.class)).getFlightFare().getAgencyMarkup(), 0.01);
 
 		model.setFlightWidgetModel(copy(roundTrip));
 		RoundTripFlightOption trip = roundTrip(search(roundTrip).getRoundTripFlightOptions(), "Q9");

@@ -31,7 +31,7 @@ public class RuleSimulationService {
 	/**
 	 * Applies the rules to one-way (or multi-city) options: each fare gets as agency markup the
 	 * first of the request's markup rows (Object[]: 1 type "1" percent or "0" fixed per passenger,
-	 * 2 value, 3 airline code) whose airline is the plating carrier, for every passenger, and its
+	 * 2 value, 3 airline code) whose airline is the plating carrier, and its
 	 * T3 price (total fare plus markup plus service charge). The updated options are the result
 	 * list, in the given order; an error when no options are given.
 	 */
@@ -55,7 +55,7 @@ public class RuleSimulationService {
 			FlightFare fare = option.getFlightFare();
 			if (fare != null) {
 				double price = option.getTotalFare() + fare.getMarkupPrice() + fare.getServiceChargePrice();
-				fare.setAgencyMarkup(round(agencyMarkup(markupRows, option.getPlatingCarrier(), price - fare.getDiscountPrice()) * passengers));
+				fare.setAgencyMarkup(round(agencyMarkup(markupRows, option.getPlatingCarrier(), price - fare.getDiscountPrice(), passengers)));
 				fare.setT3Price(round(price));
 			}
 			updated.add(option);
@@ -93,7 +93,7 @@ public class RuleSimulationService {
 			FlightOption onward = option.getOnwardFlightOption();
 			if (onward != null && onward.getFlightFare() != null) {
 				onward.getFlightFare().setAgencyMarkup(
-						round(agencyMarkup(markupRows, onward.getPlatingCarrier(), price - option.getDiscountPrice()) * passengers));
+						round(agencyMarkup(markupRows, onward.getPlatingCarrier(), price - option.getDiscountPrice(), passengers)));
 			}
 			option.setT3Price(round(price));
 			updated.add(option);
@@ -143,10 +143,10 @@ public class RuleSimulationService {
 	}
 
 	/**
-	 * The markup per passenger of the first row for the carrier: a percentage of the price for
-	 * type "1", the value itself for type "0"; 0 when no row names the carrier, or the price is 0.
+	 * The markup of the first row for the carrier: a percentage of the whole price for type "1",
+	 * the value for each passenger for type "0"; 0 when no row names the carrier, or the price is 0.
 	 */
-	private static double agencyMarkup(List<Object> rows, String carrier, double price) {
+	private static double agencyMarkup(List<Object> rows, String carrier, double price, int passengers) {
 		if (rows == null || carrier == null || price <= 0) {
 			return 0.0;
 		}
@@ -164,7 +164,7 @@ public class RuleSimulationService {
 					return price * value / 100.0;
 				}
 				if ("0".equals(columns[1].toString().trim())) {
-					return value;
+					return value * passengers;
 				}
 			} catch (NumberFormatException e) {
 				LOGGER.warn("Agency markup row with value " + columns[2] + " skipped");

@@ -101,7 +101,7 @@ public class FlightWSService {
 					double price = option.getTotalJourneyFare() + option.getMarkupPrice() + option.getServiceChargePrice();
 					if (option.getOnwardFlightOption() != null && option.getOnwardFlightOption().getFlightFare() != null) {
 						option.getOnwardFlightOption().getFlightFare().setAgencyMarkup(
-								agencyMarkup(markupRows, option.getOnwardFlightOption().getPlatingCarrier(), price - option.getDiscountPrice()) * passengers);
+								agencyMarkup(markupRows, option.getOnwardFlightOption().getPlatingCarrier(), price - option.getDiscountPrice(), passengers));
 					}
 					option.setT3Price(round(price));
 				}
@@ -115,7 +115,7 @@ public class FlightWSService {
 					FlightFare fare = option.getFlightFare();
 					if (fare != null) {
 						double price = option.getTotalFare() + fare.getMarkupPrice() + fare.getServiceChargePrice();
-						fare.setAgencyMarkup(agencyMarkup(markupRows, option.getPlatingCarrier(), price - fare.getDiscountPrice()) * passengers);
+						fare.setAgencyMarkup(agencyMarkup(markupRows, option.getPlatingCarrier(), price - fare.getDiscountPrice(), passengers));
 						fare.setT3Price(round(price));
 					}
 				}
@@ -519,7 +519,7 @@ public class FlightWSService {
 		}
 	}
 
-	private double agencyMarkup(List<Object> rows, String carrier, double price) {
+	private double agencyMarkup(List<Object> rows, String carrier, double price, int passengers) {
 		if (rows == null || carrier == null || price <= 0) {
 			return 0.0;
 		}
@@ -537,7 +537,7 @@ public class FlightWSService {
 					return round(price * value / 100.0);
 				}
 				if ("0".equals(columns[1].toString())) {
-					return value;
+					return value * passengers;
 				}
 			} catch (NumberFormatException e) {
 				LOGGER.warn("Agency markup row with value " + columns[2] + " skipped");

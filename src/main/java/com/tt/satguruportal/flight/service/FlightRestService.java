@@ -1801,14 +1801,14 @@ public class FlightRestService {
 								if (t3SellingPrice > 0 && (condition)) {
 									if (agencyList[1] != null && agencyList[1].toString().equals("1")) {
 										// Percentage row: the rate applies to the whole option
-										// price. Example: price 1000 and rate 5 give 50, and with
-										// 3 passengers line 1584 stores 150.
+										// price. Example: price 1000 and rate 5 give 50, whatever
+										// the number of passengers.
 										agencyMarkup = t3SellingPrice * (condition ? Double.parseDouble(agencyList[2].toString()) : 0.0) / 100;
 										break;
 									} else if (agencyList[1] != null && agencyList[1].toString().equals("0")) {
 										// Fixed row: the value is taken as it is per passenger.
 										// Example: value 20 with 2 passengers stores 40.
-										agencyMarkup = condition ? Double.parseDouble(agencyList[2].toString()) : 0.0;
+										agencyMarkup = (condition ? Double.parseDouble(agencyList[2].toString()) : 0.0) * totalPax;
 										break;
 									}
 								}
@@ -1818,7 +1818,7 @@ public class FlightRestService {
 				}
 				// Infants count toward totalPax, so they are charged markup too. With no matching
 				// row, zero is stored, which replaces any earlier agency markup.
-				flightOption.getFlightFare().setAgencyMarkup(agencyMarkup * totalPax);
+				flightOption.getFlightFare().setAgencyMarkup(agencyMarkup);
 			}
 
 			resultBean.setResultObject(flightOption);
@@ -1861,7 +1861,7 @@ public class FlightRestService {
 										agencyMarkup = t3SellingPrice * (condition ? Double.parseDouble(agencyList[2].toString()) : 0.0) / 100;
 										break;
 									} else if (agencyList[1] != null && agencyList[1].toString().equals("0")) {
-										agencyMarkup = condition ? Double.parseDouble(agencyList[2].toString()) : 0.0;
+										agencyMarkup = (condition ? Double.parseDouble(agencyList[2].toString()) : 0.0) * totalPax;
 										break;
 									}
 
@@ -1873,7 +1873,7 @@ public class FlightRestService {
 				}
 				// The whole round-trip markup is stored on the onward fare only. The return fare
 				// is left unchanged.
-				onwardFlightOption.getFlightFare().setAgencyMarkup(agencyMarkup * totalPax);
+				onwardFlightOption.getFlightFare().setAgencyMarkup(agencyMarkup);
 			}
 			resultBean.setResultObject(roundTripFlightOption);
 		} catch (Exception e) {
