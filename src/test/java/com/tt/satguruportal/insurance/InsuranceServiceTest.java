@@ -29,6 +29,10 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.sun.net.httpserver.HttpServer;
 import com.tt.satguruportal.PortalTestBase;
+import com.tt.satguruportal.common.util.CommonPortalUtil;
+import com.tt.satguruportal.flight.FlightBookingServiceTest;
+import com.tt.satguruportal.flight.model.FlightBookingBean;
+import com.tt.satguruportal.flight.service.FlightBookingService;
 import com.tt.satguruportal.common.modal.ResultBean;
 import com.tt.satguruportal.flight.manager.FlightBookingManager;
 import com.tt.satguruportal.flight.model.agentorder.AgentOrderLogNotes;
@@ -255,5 +259,13 @@ public class InsuranceServiceTest extends PortalTestBase {
 		InsuranceBookEntity entity = (InsuranceBookEntity) geoLocationManager.fetchObjectById(saved.getResultInteger(), InsuranceBookEntity.class);
 		assertEquals(0.012f, entity.getUsdExchangeRate(), 0.0001);
 		assertEquals(0.012f, entity.getAgencyToSupplierRoe(), 0.0001);
+
+		// bought with a round trip for two: each insured at its own price
+		FlightBookingBean trip = FlightBookingServiceTest.booking(context, agent, "RoundTrip", "DEL", "DXB");
+		trip.getPassengerList().add(trip.getPassengerList().get(0));
+		InsuranceBooking cover = new InsuranceBooking();
+		cover.setInsuranceOptionJson(CommonPortalUtil.convertObjectIntoJson(booking("Kiran", "P7770003").getInsuranceOption().get(0)));
+		String tripOrder = context.getBean(FlightBookingService.class).saveFlightBookingData(trip, agent, cover, null, null, null).getResultString2();
+		assertEquals(500f, ((InsuredPlanMappingEntity) insuranceService.getInsuranceBookingBean(tripOrder).getResultList().get(1)).getPaxTotalFare(), 0.001);
 	}
 }

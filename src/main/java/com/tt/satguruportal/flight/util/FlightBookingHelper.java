@@ -4442,8 +4442,8 @@ public class FlightBookingHelper {
 
     /**
      * Builds one mapping row per plan and passenger pair, e.g. 1 plan with 3 passengers gives 3
-     * rows. An empty insured or plan list yields an empty result. Every row gets the same fares,
-     * whatever the passenger.
+     * rows. An empty insured or plan list yields an empty result. Every row gets the same base
+     * fare, whatever the passenger.
      */
     public List<InsuredPlanMappingEntity> prepareMappedModel(InsuranceBookEntity insuranceBookEntity, InsuranceOption insuranceOption) {
         List<InsuredPlanMappingEntity> insuredPlanMappingEntityList= new ArrayList<InsuredPlanMappingEntity>();
@@ -4470,9 +4470,9 @@ public class FlightBookingHelper {
                 Float bAmount = Float.parseFloat(String.valueOf(insuranceOption.getConsolidatedPriceDetail().get(0).getBaseAmount()));
                 insuredPlanMappingEntity.setPaxBaseFare(bAmount);
                 insuredPlanMappingEntity.setPaxTax(0.0F);
-                // The total fare always comes from the first pax-wise price of the first insured
+                // The total fare comes from the first pax-wise price of the passenger's own insured
                 // price detail.
-                insuredPlanMappingEntity.setPaxTotalFare(insuranceOption.getInsuredPriceDetailList().get(0).getPaxWisePrice().get(0).getBaseAmount());
+                insuredPlanMappingEntity.setPaxTotalFare(insuranceOption.getInsuredPriceDetailList().get(pax).getPaxWisePrice().get(0).getBaseAmount());
                 insuredPlanMappingEntityList.add(insuredPlanMappingEntity);
             }
         }
