@@ -81,6 +81,10 @@ public class BookingDetailTest extends MyBookingTestBase {
 		assertEquals(880.0, adults.getGrossBaseFare(), 0.001);
 		assertEquals(150.0, adults.getNetTax(), 0.001);
 		assertEquals(1030.0, adults.getTotalAmount(), 0.001);
+		// saved without a branch markup: none on the passenger, flag 0
+		detail.getFlightBookList().get(0).getTtFlightPaxSegmentBookDetails().get(0).setPaxBranchMarkup(null);
+		detail.getFlightBookList().get(0).getTtFlightInvoiceDetails().get(0).setBranchMarkDownFlag(0);
+		assertEquals(840.0, service.createCostingBeanList(detail).stream().mapToDouble(c -> c.getCostingBreakupList().get(0).getNetBaseFare()).sum(), 0.001);
 	}
 
 	@Test

@@ -4210,11 +4210,11 @@ public ResultBean getHotelSupplierDetails() {
 								// and flag 0 adds it. Any other value leaves both untouched, while
 								// the total amount never includes it.
 								if(branchMarkDownFlag == 1){
-									adultTotalBaseFare -= flightPxnSeBookDetail.getPaxBranchMarkup();
-									adultTotalGrossFare -= flightPxnSeBookDetail.getPaxBranchMarkup();
+									adultTotalBaseFare -= getDoubleValue( flightPxnSeBookDetail.getPaxBranchMarkup() );
+									adultTotalGrossFare -= getDoubleValue( flightPxnSeBookDetail.getPaxBranchMarkup() );
 								}else if(branchMarkDownFlag == 0){
-									adultTotalBaseFare += flightPxnSeBookDetail.getPaxBranchMarkup();
-									adultTotalGrossFare += flightPxnSeBookDetail.getPaxBranchMarkup();
+									adultTotalBaseFare += getDoubleValue( flightPxnSeBookDetail.getPaxBranchMarkup() );
+									adultTotalGrossFare += getDoubleValue( flightPxnSeBookDetail.getPaxBranchMarkup() );
 								}
 							}
 						}
@@ -4237,11 +4237,11 @@ public ResultBean getHotelSupplierDetails() {
 								childTotalAmount += getDoubleValue( onePaxAgencyMarkup + onePaxAgencyOntheflyMarkup + flightPxnSeBookDetail.getPaxTThreeFare() );
 								
 								if(branchMarkDownFlag == 1){
-									childTotalBaseFare -= flightPxnSeBookDetail.getPaxBranchMarkup();
-									childTotalGrossFare -= flightPxnSeBookDetail.getPaxBranchMarkup();
+									childTotalBaseFare -= getDoubleValue( flightPxnSeBookDetail.getPaxBranchMarkup() );
+									childTotalGrossFare -= getDoubleValue( flightPxnSeBookDetail.getPaxBranchMarkup() );
 								}else if(branchMarkDownFlag == 0){
-									childTotalBaseFare += flightPxnSeBookDetail.getPaxBranchMarkup();
-									childTotalGrossFare += flightPxnSeBookDetail.getPaxBranchMarkup();
+									childTotalBaseFare += getDoubleValue( flightPxnSeBookDetail.getPaxBranchMarkup() );
+									childTotalGrossFare += getDoubleValue( flightPxnSeBookDetail.getPaxBranchMarkup() );
 								}
 								
 							}
@@ -4266,11 +4266,11 @@ public ResultBean getHotelSupplierDetails() {
 								infantTotalAmount += getDoubleValue( onePaxAgencyMarkup + onePaxAgencyOntheflyMarkup + flightPxnSeBookDetail.getPaxTThreeFare() );
 								
 								if(branchMarkDownFlag == 1){
-									infantTotalBaseFare -= flightPxnSeBookDetail.getPaxBranchMarkup();
-									infantTotalGrossFare -= flightPxnSeBookDetail.getPaxBranchMarkup();
+									infantTotalBaseFare -= getDoubleValue( flightPxnSeBookDetail.getPaxBranchMarkup() );
+									infantTotalGrossFare -= getDoubleValue( flightPxnSeBookDetail.getPaxBranchMarkup() );
 								}else if(branchMarkDownFlag == 0){
-									infantTotalBaseFare += flightPxnSeBookDetail.getPaxBranchMarkup();
-									infantTotalGrossFare += flightPxnSeBookDetail.getPaxBranchMarkup();
+									infantTotalBaseFare += getDoubleValue( flightPxnSeBookDetail.getPaxBranchMarkup() );
+									infantTotalGrossFare += getDoubleValue( flightPxnSeBookDetail.getPaxBranchMarkup() );
 								}
 								
 							}
