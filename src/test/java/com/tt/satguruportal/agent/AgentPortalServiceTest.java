@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.sql.DataSource;
 
@@ -129,6 +130,15 @@ public class AgentPortalServiceTest extends PortalTestBase {
 		single.setProdId(airlines.get(0).getContentId());
 		single.setMarkupValue(3);
 		assertTrue(agentPortalService.saveSingleAirlineMarkup(single, agent).getResultInteger() > 0);
+
+		// an edited row stays in force and the other rows of its group go off
+		markup.setMarkupId(rows.get(0).getMarkupId());
+		markup.setProdId(rows.get(0).getProdId());
+		markup.setMarkupType(0);
+		markup.setMarkupValue(1250);
+		agentPortalService.saveSingleAirlineMarkup(markup, agent);
+		assertEquals(Arrays.asList(markup.getMarkupId()), agentPortalManager.getAirlineMarkup(query).stream()
+				.filter(row -> row.getStatus() == 1).map(AgencyMarkupModel::getMarkupId).collect(Collectors.toList()));
 	}
 
 	@Test

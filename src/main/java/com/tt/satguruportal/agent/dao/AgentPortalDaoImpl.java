@@ -165,7 +165,6 @@ public class AgentPortalDaoImpl extends GenericDAOImpl<Object, Long> implements 
 			
 			try{	
 				if(tx!=null ){
-					update(agencyMarkup);
 					if(agencyMarkup.getProductRefId() == 1){						
 						String updateQuery ="UPDATE TT_AGENCY_MARKUP SET STATUS = ? where PRODUCT_REF_ID = ? and AGENCY_ID = ? and DOM_INTERNATIONAL = ? ";
 						List<Object> paramList = new ArrayList<Object>();					
@@ -175,6 +174,7 @@ public class AgentPortalDaoImpl extends GenericDAOImpl<Object, Long> implements 
 						paramList.add(agencyMarkup.getDomOrInternational());					
 						executeSQLQuery(updateQuery, paramList);
 					}
+					update(agencyMarkup);
 				}
 				tx.commit();
 			}
@@ -231,7 +231,6 @@ public class AgentPortalDaoImpl extends GenericDAOImpl<Object, Long> implements 
 			
 			try{	
 				if(tx!=null ){
-					update(agencyMarkup);
 					if(agencyMarkup.getProductRefId() == 1){						
 						String updateQuery ="UPDATE TT_AGENCY_MARKUP SET STATUS = ? where PRODUCT_REF_ID = ? and AGENCY_ID = ? and DOM_INTERNATIONAL = ? and CORPORATE_ID = ?";
 						List<Object> paramList = new ArrayList<Object>();					
@@ -242,6 +241,7 @@ public class AgentPortalDaoImpl extends GenericDAOImpl<Object, Long> implements 
 						paramList.add(agencyMarkup.getCorporateId());
 						executeSQLQuery(updateQuery, paramList);
 					}
+					update(agencyMarkup);
 				}
 				tx.commit();
 			}
