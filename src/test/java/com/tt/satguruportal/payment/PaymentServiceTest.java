@@ -154,6 +154,7 @@ public class PaymentServiceTest extends PortalTestBase {
 		java.util.List<?> charges = paymentService.calculateSurcharge(agent, card).getResultList();
 		assertEquals(1, charges.size());
 		assertEquals(2.0, ((PaymentServiceChargeModel) charges.get(0)).getChargePercent(), 0.001);
+		assertFalse(paymentService.calculateSurcharge(agent, card).isError());
 		card.setPgId(2);
 		assertTrue(paymentService.calculateSurcharge(agent, card).getResultList().isEmpty());
 	}

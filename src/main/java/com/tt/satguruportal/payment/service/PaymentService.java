@@ -2335,7 +2335,7 @@ public class PaymentService {
 		try {
 			List<PaymentServiceChargeModel> paymentServiceChargeModels = paymentManager.calculateSurchage(paymentServiceChargeModel, userSessionBean);
 			resultBean.setResultList(paymentServiceChargeModels);
-			resultBean.setIserror(true);
+			resultBean.setIserror(false);
 		} catch (Exception e) {
 			resultBean.setIserror(true);
 			TTPortalLog.printStackTrace(113, e);
