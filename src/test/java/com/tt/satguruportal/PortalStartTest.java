@@ -1,6 +1,7 @@
 package com.tt.satguruportal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -56,6 +57,14 @@ public class PortalStartTest extends PortalTestBase {
 			}
 		}
 		assertTrue("not started: " + missing, missing.isEmpty());
+	}
+
+	@Test
+	public void supplierInventoryIsOnTheClasspath() {
+		// so that the supplier stand-ins find it from any folder and from the war
+		for (String file : new String[] { "flights", "hotels", "insurance", "cars", "activities" }) {
+			assertNotNull(file, getClass().getResource("/inventory/" + file + ".json"));
+		}
 	}
 
 	@Test
