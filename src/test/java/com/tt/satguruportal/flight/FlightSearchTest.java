@@ -11,6 +11,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import javax.sql.DataSource;
 
@@ -148,6 +150,15 @@ public class FlightSearchTest extends PortalTestBase {
 		assertEquals("LHR", multiCity.getFlightSearchRequestList().get(1).getDestination());
 		assertEquals(LocalDate.now().plusDays(24).toString(), multiCity.getFlightSearchRequestList().get(1).getOnwardDate());
 		assertFalse(AirHelperUtil.processToFlightSearchResponse(null, multiCity).getOnwardFlightOptions().isEmpty());
+
+		// each leg of a multi-city trip starts on one of the preferred airlines
+		FlightWidget preferring = widget("MultiCity", "NBO", "LHR", day(30), null, "LHR", "BOM", day(34), null);
+		preferring.setPrefferedAirline(new ArrayList<>(Arrays.asList("J7", "V3")));
+		Set<String> carriers = new TreeSet<>();
+		for (FlightOption option : AirHelperUtil.processToFlightSearchResponse(null, request(service, preferring, agent)).getOnwardFlightOptions()) {
+			option.getOptionSegmentBean().forEach(segment -> carriers.add(segment.getMarketingCarrier()));
+		}
+		assertEquals("[J7, V3]", carriers.toString());
 	}
 
 	@Test

@@ -132,7 +132,7 @@ public class AirHelperUtil {
 	private static List<FlightOption> searchOneWay(JSONObject inv, FlightSearchRequestBean request) {
 		List<FlightOption> options = new ArrayList<FlightOption>();
 		List<List<Leg>> journeys = findJourneys(inv, request, request.getOrigin(), request.getDestination(), parseDate(request.getOnwardDate()),
-				cabinOf(request.getCabinClass()));
+				cabinOf(request.getCabinClass()), request.getPrefAirlines());
 		for (List<Leg> journey : journeys) {
 			List<List<Leg>> segments = new ArrayList<List<Leg>>();
 			segments.add(journey);
@@ -168,8 +168,8 @@ public class AirHelperUtil {
 		if (outDate == null || backDate == null || backDate.isBefore(outDate)) {
 			return options;
 		}
-		List<List<Leg>> outward = firstCheapest(findJourneys(inv, request, origin, destination, outDate, cabinOf(onwardCabin)));
-		List<List<Leg>> inward = firstCheapest(findJourneys(inv, request, destination, origin, backDate, cabinOf(returnCabin)));
+		List<List<Leg>> outward = firstCheapest(findJourneys(inv, request, origin, destination, outDate, cabinOf(onwardCabin), request.getPrefAirlines()));
+		List<List<Leg>> inward = firstCheapest(findJourneys(inv, request, destination, origin, backDate, cabinOf(returnCabin), request.getPrefAirlines()));
 		int minConnection = inv.optInt("minConnectionMinutes", 60);
 		for (List<Leg> out : outward) {
 			for (List<Leg> back : inward) {
@@ -198,7 +198,7 @@ public class AirHelperUtil {
 		for (FlightSearchRequestBean city : cities) {
 			String cabin = city.getCabinClass() != null ? city.getCabinClass() : request.getCabinClass();
 			List<List<Leg>> journeys = firstCheapest(findJourneys(inv, request, city.getOrigin(), city.getDestination(),
-					parseDate(city.getOnwardDate()), cabinOf(cabin)));
+					parseDate(city.getOnwardDate()), cabinOf(cabin), city.getPrefAirlines() != null ? city.getPrefAirlines() : request.getPrefAirlines()));
 			if (journeys.isEmpty()) {
 				return new ArrayList<FlightOption>();
 			}
@@ -242,15 +242,15 @@ public class AirHelperUtil {
 
 	/**
 	 * Direct flights and one-stop connections from origin to destination departing on date, in
-	 * the cabin, honouring the request's non-stop, no-low-cost and preferred airline choices.
+	 * the cabin, honouring the request's non-stop and no-low-cost choices and the preferred airlines given.
 	 */
-	private static List<List<Leg>> findJourneys(JSONObject inv, FlightSearchRequestBean request, String origin, String destination, LocalDate date, String cabin) {
+	private static List<List<Leg>> findJourneys(JSONObject inv, FlightSearchRequestBean request, String origin, String destination, LocalDate date, String cabin, List<String> prefAirlines) {
 		List<List<Leg>> journeys = new ArrayList<List<Leg>>();
 		if (origin == null || destination == null || date == null || date.isBefore(LocalDate.now())) {
 			return journeys;
 		}
 		int seats = Math.max(1, request.getNoOfAdults() + request.getNoOfChilds());
-		Set<String> preferred = preferredCarriers(inv, request.getPrefAirlines());
+		Set<String> preferred = preferredCarriers(inv, prefAirlines);
 		JSONArray flights = inv.optJSONArray("flights");
 		if (flights == null) {
 			return journeys;
