@@ -37,6 +37,7 @@ import com.tt.satguruportal.flight.model.FlightBookingBean;
 import com.tt.satguruportal.flight.model.FlightValidationData;
 import com.tt.satguruportal.flight.model.FlightWidget;
 import com.tt.satguruportal.flight.model.FlightWidgetElement;
+import com.tt.satguruportal.flight.model.agentorder.AgentOrderLogNotes;
 import com.tt.satguruportal.flight.model.booking.TTFlightBook;
 import com.tt.satguruportal.flight.service.FlightBookingService;
 import com.tt.satguruportal.flight.service.FlightRestService;
@@ -180,6 +181,14 @@ public class FlightBookingServiceTest extends PortalTestBase {
 		FlightBookOrderDetail ticket = (FlightBookOrderDetail) service
 				.viewETicket(booking, context.getBean(MyBookingService.class), agent).getResultObject();
 		assertEquals(ref, ticket.getFlightBookingDetails().getBookingRefNo());
+		// three weeks ahead, the domestic flight can still be cancelled under K5's 24-hour cut-off
+		new JdbcTemplate(dataSource).update("INSERT IGNORE INTO TT_TS_AIRLINE_RULES_MAP (ID, CONTENT_ID, RULE_TYPE, IS_DOMESTIC, IS_INTERNATIONAL, DOM_VALUE, INT_VALUE) VALUES (1901, 1, 3, 1, 1, 24, 1000)");
+		new JdbcTemplate(dataSource).update("INSERT IGNORE INTO TT_TS_AIRLINE_COUNTRY (ID, CONTENT_ID, COUNTRY_ID) VALUES (1901, 1, 1)");
+		AgentOrderLogNotes cancel = new AgentOrderLogNotes();
+		cancel.setId(booking.getAgentOrderModalId());
+		cancel.setOperationType(12);
+		ResultBean cancelCheck = context.getBean(MyBookingService.class).sendLogNotesCheck(cancel, agent);
+		assertTrue(cancelCheck.getErrorMessage(), cancelCheck.getResultBoolean());
 
 		booking.setMailContent("<div>Itinerary</div>");
 		booking.setAttachmentContent("<html><body><div>E-ticket&nbsp;" + ref + "<img src='static/images/banner.jpg'></div></body></html>");

@@ -62,7 +62,7 @@ public class AirHelperUtil {
 	private static final int MAX_OPTIONS = 100;
 	private static final int MAX_PER_SEGMENT = 10;
 	private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm");
+	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm[:ss]"); // reads HH:mm, writes HH:mm:ss as the portal parses leg times
 
 	private static JSONObject inventory;
 	private static long inventoryStamp = -1L;
