@@ -36,6 +36,7 @@ import com.tt.satguruportal.hotel.service.HotelBookService;
 import com.tt.satguruportal.hotel.service.HotelService;
 import com.tt.satguruportal.hotel.util.HotelHelperUtil;
 import com.tt.satguruportal.insurance.model.EmailNotificationEntity;
+import com.tt.satguruportal.mybooking.service.MyBookingService;
 import com.tt.satguruportal.quotation.model.QuotationClientModel;
 import com.tt.satguruportal.quotation.model.QuotationModel;
 import com.tt.satguruportal.quotation.model.QuotationPassengerModel;
@@ -118,6 +119,8 @@ public class HotelBookingTest extends HotelTestBase {
 		assertEquals(0, (int) saved.getBookingStatus());
 		assertEquals("Mr Ravi Kumar", saved.getLeadPaxName());
 		assertEquals(3, saved.getHotelBookPaxModel().size());
+		// the hotel invoice names the account of the supplier's credential (HBD, credential 4)
+		assertEquals(4004, context.getBean(MyBookingService.class).getHotelOrderJson(saved, null).getJSONObject("MASTER_FIELDS").getInt("account_supplier_id"));
 		assertTrue(saved.getHotelCancelPolicy(), saved.getHotelCancelPolicy().contains("From " + day(48) + " to " + day(50) + ": 100% of the stay"));
 		AgentOrderModal order = hotelBookManager.getAgentOrderByOrderId(bean.getOrderId()).get(0);
 		assertEquals(bookingRef, order.getAgentOrderProductRef().iterator().next().getBookingRefNo());

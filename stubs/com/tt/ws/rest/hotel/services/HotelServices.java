@@ -662,6 +662,12 @@ public class HotelServices {
 		offer.setBlackoutEndDate("");
 		offer.setSupplier(supplierCode);
 		offer.setSupplierCode(supplierCode);
+		ServiceConfigModel config = reqBean.getServiceConfigModel(); // the supplier's search credential, as set up for the agency
+		for (int i = 0; config != null && config.getSupplier() != null && i < config.getSupplier().size(); i++) {
+			if (config.getSupplier().get(i) != null && supplierCode.equalsIgnoreCase(config.getSupplier().get(i).getSupplierName())) {
+				offer.setCredentialId(String.valueOf(config.getSupplier().get(i).getPccId()));
+			}
+		}
 		offer.setSessionId(session.sessionId);
 		offer.setResultIndex(session.add(hotel.optString("hotelId")));
 		offer.setRoomCode(room.optString("code"));

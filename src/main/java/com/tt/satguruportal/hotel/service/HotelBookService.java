@@ -162,6 +162,7 @@ public class HotelBookService {
 			hotelBookModel.setBranchId(agentOrderModal.getBranchId());
 			hotelBookModel.setLoginId(userSessionBean.getLoginUserId() > 0 ? userSessionBean.getLoginUserId() : userSessionBean.getUserId());
 			hotelBookModel.setSupplierId(supplierCode);
+			hotelBookModel.setSearchPccID(hotelSelectObj.optInt("credentialId") > 0 ? hotelSelectObj.optInt("credentialId") : null);
 			hotelBookModel.setBookingStatus(HOTEL_NEW);
 			hotelBookModel.setSession_Id(request != null ? request.getSession().getId() : null);
 			hotelBookModel.setSupplierHotelId(getSupplierHotelCode(hotelSelectObj));
