@@ -130,6 +130,7 @@ public class HotelBookingTest extends HotelTestBase {
 		HotelBookModel confirmed = hotelBookManager.getHotelMappedRecord(bookingRef).get(0);
 		assertEquals(2, (int) confirmed.getBookingStatus());
 		assertEquals(booked.getString("suppConfirmNumber"), confirmed.getSuppConfNumber());
+		assertEquals(saved.getHotelCancelPolicy(), confirmed.getHotelCancelPolicy());
 		assertEquals(2, hotelBookManager.getAgentOrderByOrderId(bean.getOrderId()).get(0).getAgentBookingStatus());
 
 		// a stay that began before it was paid for is refused by the supplier, and the booking is failed

@@ -107,7 +107,8 @@ public class HotelBookService {
 			readSupplierResponse(hotelBookResponse, supplierResponse);
 			hotelBookingBean.setBookingResponse(supplierResponse);
 			if (hotelBookingBean.getCancelPolicyXml() == null) {
-				hotelBookingBean.setCancelPolicyXml(hotelBookResponse.getCancelPolicyXml() != null ? hotelBookResponse.getCancelPolicyXml() : "");
+				hotelBookingBean.setCancelPolicyXml(hotelBookResponse.getCancelPolicyXml() != null ? hotelBookResponse.getCancelPolicyXml()
+						: valueOrEmpty(hotelBookManager.getHotelMappedRecord(bookingRef).get(0).getHotelCancelPolicy()));
 			}
 
 			if (hotelBookResponse.isSuccess()) {
