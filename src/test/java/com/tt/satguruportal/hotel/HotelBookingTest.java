@@ -139,6 +139,16 @@ public class HotelBookingTest extends HotelTestBase {
 		late.getHotelWidget().setCheckInDate(day(-1));
 		assertFalse(new JSONObject(hotelBookService.makeHotelBook(late, agent, request)).getBoolean("success"));
 		assertEquals(4, (int) hotelBookManager.getHotelMappedRecord(lateRef).get(0).getBookingStatus());
+
+		// a double room of the portal's own hotel booked is one room less for the stay
+		HotelBookingBean own = new HotelBookingBean();
+		own.setHotelSelect("{\"serviceProvider\":\"Satguru\",\"serviceProviderCode\":\"TTSATG\",\"hotelSatSuppModel\":[{\"suppCode\":\"TTSATG\",\"suppHotelCode\":\"1\"}],"
+				+ "\"hotelListRoomDetails\":[{\"roomCode\":\"1\"}],\"roomDetails\":[{\"roomCode\":\"1\",\"noOfRooms\":1}]}");
+		own.setHotelWidget(widget("Dubai", "United Arab Emirates", 60, 2, 2));
+		own.setRequestBean(HotelHelperUtil.convertObjectIntoJson(own.getHotelWidget()));
+		saveBooking(own, guests("Mr", "Arun", "Menon"));
+		assertTrue(new JSONObject(hotelBookService.makeHotelBook(own, agent, request)).getBoolean("success"));
+		assertEquals("9", new JSONArray(hotelService.hotelPIRoomAvailability(own, request)).getJSONObject(0).getString("roomsAvail"));
 	}
 
 	@Test

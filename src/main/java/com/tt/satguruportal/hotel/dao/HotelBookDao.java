@@ -29,6 +29,8 @@ public interface HotelBookDao {
 
 	public void updateBookedRoomData(int id, String xml) throws Exception;
 
+	public void saveBookedRoomData(int roomId, String bookingRef, String soldFrom, String soldTo, int rooms) throws Exception;
+
 	/**
 	 * Takes the HttpSession itself, so this can only be called where a servlet session is
 	 * available.

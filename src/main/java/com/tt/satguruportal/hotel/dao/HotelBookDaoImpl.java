@@ -553,6 +553,19 @@ public class HotelBookDaoImpl extends GenericDAOImpl<Object, Long> implements Ho
 		
 	}
 
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	@Override
+	public void saveBookedRoomData(int roomId, String bookingRef, String soldFrom, String soldTo, int rooms) throws Exception {
+		String insertRoomDataQuery = "INSERT INTO TT_SATGURU_HOTEL_ROOM_AVAILABILITY (SATGURU_HOTEL_ROOM_ID,BOOKING_REF_NO,ROOMS_SOLD_FROM,ROOMS_SOLD_TO,NET_ROOMS_SOLD) VALUES (?,?,?,?,?)";
+		List paramList = new ArrayList();
+		paramList.add(roomId);
+		paramList.add(bookingRef);
+		paramList.add(soldFrom);
+		paramList.add(soldTo);
+		paramList.add(rooms);
+		executeSQLQuery(insertRoomDataQuery, paramList);
+	}
+
 	@Override
 	public List<HtlApiCountryCityDetails> getHtlApiCountryCityDetails(String cityName, String countryName) throws Exception {
 		

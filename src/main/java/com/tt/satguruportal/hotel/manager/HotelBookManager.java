@@ -36,6 +36,9 @@ public class HotelBookManager {
 	public void updateBookedRoomData(int roomId, String paxMappingJson) throws Exception{
 		hotelBookDao.updateBookedRoomData(roomId, paxMappingJson);
 	}
+	public void saveBookedRoomData(int roomId, String bookingRef, String soldFrom, String soldTo, int rooms) throws Exception{
+		hotelBookDao.saveBookedRoomData(roomId, bookingRef, soldFrom, soldTo, rooms);
+	}
 	/**
 	 * The caller passes session before paymentStatus, but the DAO takes them in the other order.
 	 * Keep the swap when editing either signature, since both are plain objects and a mismatch may

@@ -99,7 +99,7 @@ public class HotelBookService {
 			HotelBookRequestBean bookRequest = makeBookRequest(hotelBookingBean, hotelSelectObj, supplierCode, userSessionBean, request);
 			String supplierResponse = null;
 			if (OWN_INVENTORY.equalsIgnoreCase(supplierCode)) {
-				supplierResponse = bookOwnInventory(bookingRef, hotelSelectObj);
+				supplierResponse = bookOwnInventory(bookingRef, hotelSelectObj, bookRequest);
 			} else {
 				supplierResponse = hotelServices.hotelBook(bookRequest);
 			}
@@ -476,11 +476,13 @@ public class HotelBookService {
 	 * Confirms a booking of the portal's own rooms: the rooms are marked sold to the booking and
 	 * the booking reference serves as confirmation number.
 	 */
-	private String bookOwnInventory(String bookingRef, JSONObject hotelSelectObj) throws Exception {
+	private String bookOwnInventory(String bookingRef, JSONObject hotelSelectObj, HotelBookRequestBean bookRequest) throws Exception {
 		JSONArray rooms = getSelectedRooms(hotelSelectObj);
 		for (int i = 0; rooms != null && i < rooms.length(); i++) {
 			String roomCode = rooms.getJSONObject(i).optString("roomCode");
 			if (roomCode != null && roomCode.matches("\\d+")) {
+				hotelBookManager.saveBookedRoomData(Integer.parseInt(roomCode), bookingRef, bookRequest.getCheckInDate(), bookRequest.getCheckOutDate(),
+						rooms.getJSONObject(i).optInt("noOfRooms", 1));
 				hotelBookManager.updateBookedRoomData(Integer.parseInt(roomCode), bookingRef);
 			}
 		}
