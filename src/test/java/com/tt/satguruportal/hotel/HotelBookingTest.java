@@ -57,6 +57,8 @@ public class HotelBookingTest extends HotelTestBase {
 	private OrganizationService organizationService;
 	@Autowired
 	private JavaMailSenderImpl mailSender;
+	@Autowired
+	private MyBookingService myBookingService;
 
 	/** The travellers are checked and saved, the order and the hotel booking saved as before payment. */
 	private String saveBooking(HotelBookingBean bean, GuestDetails guests) throws Exception {
@@ -118,6 +120,8 @@ public class HotelBookingTest extends HotelTestBase {
 		HotelBookModel saved = hotelBookManager.getHotelMappedRecord(bookingRef).get(0);
 		assertEquals(0, (int) saved.getBookingStatus());
 		assertEquals("Mr Ravi Kumar", saved.getLeadPaxName());
+		assertEquals(new JSONObject(bean.getHotelSelect()).getDouble("orgFare") - saved.getTotalFeeNTaxes(), saved.getTotalSuppBasePrice(), 0.01);
+		assertEquals(0.012, saved.getUsdXChngeRate(), 0.0);
 		assertEquals(3, saved.getHotelBookPaxModel().size());
 		// the hotel invoice names the account of the supplier's credential (HBD, credential 4)
 		assertEquals(4004, context.getBean(MyBookingService.class).getHotelOrderJson(saved, null).getJSONObject("MASTER_FIELDS").getInt("account_supplier_id"));
@@ -131,6 +135,7 @@ public class HotelBookingTest extends HotelTestBase {
 		assertEquals(2, (int) confirmed.getBookingStatus());
 		assertEquals(booked.getString("suppConfirmNumber"), confirmed.getSuppConfNumber());
 		assertEquals(saved.getHotelCancelPolicy(), confirmed.getHotelCancelPolicy());
+		assertEquals(saved.getTotalSuppBasePrice(), myBookingService.getHotelOrderJson(confirmed, null).getJSONObject("MASTER_FIELDS").getDouble("basic_amount"), 0.01);
 		assertEquals(2, hotelBookManager.getAgentOrderByOrderId(bean.getOrderId()).get(0).getAgentBookingStatus());
 
 		// a stay that began before it was paid for is refused by the supplier, and the booking is failed

@@ -19,9 +19,11 @@ import com.tt.satguruportal.hotel.util.HotelRestUtil;
 import com.tt.satguruportal.insurance.model.EmailNotificationEntity;
 import com.tt.satguruportal.login.bean.UserSessionBean;
 import com.tt.satguruportal.util.common.TTPortalLog;
+import com.tt.ts.common.modal.ResultBean;
 import com.tt.ts.jms.model.MessageBean;
 import com.tt.ts.organization.model.OrganizationContactModel;
 import com.tt.ts.organization.model.OrganizationModel;
+import com.tt.ts.rest.corporate.service.CorporateService;
 import com.tt.ts.rest.pax.model.PaxModel;
 import com.tt.ws.rest.hotel.services.HotelServices;
 import com.ws.services.hotel.bean.HotelBookRequestBean;
@@ -76,6 +78,9 @@ public class HotelBookService {
 
 	@Autowired
 	private MessageSource messageSource;
+
+	@Autowired
+	private CorporateService corporateService;
 
 	/**
 	 * Books the saved hotel booking (the bean's booking id is its reference) with its supplier
@@ -217,8 +222,16 @@ public class HotelBookService {
 			hotelBookModel.setAgencyCurrency(agencyCurrency);
 			hotelBookModel.setSupplierCurrency(hotelSelectObj.optString("supplierCurrency", agencyCurrency));
 			hotelBookModel.setCurrConvertRate(optDouble(hotelSelectObj, "currConvertRate"));
+			if ("USD".equalsIgnoreCase(agencyCurrency)) {
+				hotelBookModel.setUsdXChngeRate(1.0);
+			} else {
+				ResultBean usdCurrencyRate = corporateService.getCurrencyRate(corporateService.getCurrencyId(agencyCurrency).getResultString(),
+						corporateService.getCurrencyId("USD").getResultString());
+				hotelBookModel.setUsdXChngeRate(usdCurrencyRate != null && usdCurrencyRate.getResultString() != null
+						&& !usdCurrencyRate.getResultString().isEmpty() ? Double.parseDouble(usdCurrencyRate.getResultString()) : 0.0);
+			}
 			hotelBookModel.setSupplierPrice(optDouble(hotelSelectObj, "supplierPrice"));
-			hotelBookModel.setTotalSuppBasePrice(optDouble(hotelSelectObj, "orgFare"));
+			hotelBookModel.setTotalSuppBasePrice(optDouble(hotelSelectObj, "orgFare") - optDouble(hotelSelectObj, "taxsAmount"));
 			hotelBookModel.setTotalFeeNTaxes(optDouble(hotelSelectObj, "taxsAmount"));
 			hotelBookModel.setTotalTThreeSatMarkup(optDouble(hotelSelectObj, "t3Markup"));
 			hotelBookModel.setTotalTThreeServiceCharge(optDouble(hotelSelectObj, "serviceChargePrice"));
@@ -228,7 +241,8 @@ public class HotelBookService {
 			hotelBookModel.setTotalTThreePrice(optDouble(hotelSelectObj, "totalAmtToPay"));
 			hotelBookModel.setTotalBookingAmt(optDouble(hotelSelectObj, "grossPrice"));
 			hotelBookModel.setTotalAmtToPay(optDouble(hotelSelectObj, "totalAmtToPay"));
-			hotelBookModel.setTotalSupplierAmtToPay(optDouble(hotelSelectObj, "supplierPrice"));
+			double convertRate = optDouble(hotelSelectObj, "currConvertRate");
+			hotelBookModel.setTotalSupplierAmtToPay(optDouble(hotelSelectObj, "supplierPrice") - optDouble(hotelSelectObj, "taxsAmount") / (convertRate > 0 ? convertRate : 1));
 			double branchMarkup = optDouble(hotelSelectObj, "branchMarkup");
 			hotelBookModel.setBranchMarkup(branchMarkup);
 			hotelBookModel.setBranchMarkDownFlag(hotelSelectObj.optBoolean("markdown") && branchMarkup > 0 ? 1 : 0);
