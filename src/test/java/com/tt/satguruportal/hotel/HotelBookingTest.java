@@ -36,6 +36,7 @@ import com.tt.satguruportal.hotel.service.HotelBookService;
 import com.tt.satguruportal.hotel.service.HotelService;
 import com.tt.satguruportal.hotel.util.HotelHelperUtil;
 import com.tt.satguruportal.insurance.model.EmailNotificationEntity;
+import com.tt.satguruportal.mybooking.modal.MyBookingModal;
 import com.tt.satguruportal.mybooking.service.MyBookingService;
 import com.tt.satguruportal.quotation.model.QuotationClientModel;
 import com.tt.satguruportal.quotation.model.QuotationModel;
@@ -119,7 +120,7 @@ public class HotelBookingTest extends HotelTestBase {
 		assertTrue(bookingRef, bookingRef.startsWith("H3HT-F"));
 		HotelBookModel saved = hotelBookManager.getHotelMappedRecord(bookingRef).get(0);
 		assertEquals(0, (int) saved.getBookingStatus());
-		assertEquals("Mr Ravi Kumar", saved.getLeadPaxName());
+		assertEquals("Ravi Kumar", saved.getLeadPaxName());
 		assertEquals(new JSONObject(bean.getHotelSelect()).getDouble("orgFare") - saved.getTotalFeeNTaxes(), saved.getTotalSuppBasePrice(), 0.01);
 		assertEquals(0.012, saved.getUsdXChngeRate(), 0.0);
 		assertEquals(3, saved.getHotelBookPaxModel().size());
@@ -136,6 +137,11 @@ public class HotelBookingTest extends HotelTestBase {
 		assertEquals(booked.getString("suppConfirmNumber"), confirmed.getSuppConfNumber());
 		assertEquals(saved.getHotelCancelPolicy(), confirmed.getHotelCancelPolicy());
 		assertEquals(saved.getTotalSuppBasePrice(), myBookingService.getHotelOrderJson(confirmed, null).getJSONObject("MASTER_FIELDS").getDouble("basic_amount"), 0.01);
+		MyBookingModal byGuest = new MyBookingModal();
+		byGuest.setProductType(1);
+		byGuest.setHotelBookingRef(bookingRef);
+		byGuest.setPaxFirstName("Ravi");
+		assertEquals(Integer.valueOf(1), myBookingService.getMyBookingsSearchCount(byGuest));
 		assertEquals(2, hotelBookManager.getAgentOrderByOrderId(bean.getOrderId()).get(0).getAgentBookingStatus());
 
 		// a stay that began before it was paid for is refused by the supplier, and the booking is failed

@@ -200,8 +200,7 @@ public class HotelBookService {
 				hotelBookModel.setOtherRequest(guestDetails.getComment());
 				if (guestDetails.getAdultDetail() != null && !guestDetails.getAdultDetail().isEmpty()) {
 					AdultDetails lead = guestDetails.getAdultDetail().get(0);
-					hotelBookModel.setLeadPaxName((valueOrEmpty(lead.getAdultTitle()) + " " + valueOrEmpty(lead.getAdultFirstName()) + " "
-							+ valueOrEmpty(lead.getAdultLastName())).trim());
+					hotelBookModel.setLeadPaxName((valueOrEmpty(lead.getAdultFirstName()) + " " + valueOrEmpty(lead.getAdultLastName())).trim());
 					hotelBookModel.setPaxEmail(lead.getAdultEmail());
 					hotelBookModel.setPaxMobile(lead.getAdultMobile());
 					hotelBookModel.setPaxAddress(lead.getAdultAddress());
