@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -24,6 +26,9 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.tt.satguruportal.PortalTestBase;
 import com.tt.satguruportal.common.modal.ResultBean;
+import com.tt.satguruportal.flight.model.FlightWidget;
+import com.tt.satguruportal.flight.model.FlightWidgetElement;
+import com.tt.satguruportal.flight.service.FlightRestService;
 import com.tt.satguruportal.hotel.model.GuestDetails;
 import com.tt.satguruportal.login.LoginUserServiceTest;
 import com.tt.satguruportal.login.bean.UserSessionBean;
@@ -33,6 +38,8 @@ import com.tt.satguruportal.quotation.model.QuotationProductModel;
 import com.tt.satguruportal.quotation.service.QuotationService;
 import com.tt.satguruportal.quotation.util.QuotationHelperUtil;
 import com.tt.ts.rest.organization.service.OrganizationService;
+import com.tt.ws.rest.air.util.AirHelperUtil;
+import com.ws.services.flight.bean.flightsearch.FlightSearchRequestBean;
 
 public class QuotationServiceTest extends PortalTestBase {
 
@@ -44,6 +51,8 @@ public class QuotationServiceTest extends PortalTestBase {
 	private WebApplicationContext context;
 	@Autowired
 	private DataSource dataSource;
+	@Autowired
+	private FlightRestService flightRestService;
 
 	private static String yearsAgo(int years) {
 		Calendar day = Calendar.getInstance();
@@ -91,7 +100,21 @@ public class QuotationServiceTest extends PortalTestBase {
 	@Test
 	public void savedQuotationIsFoundAndFetchedWithItsTravellers() {
 		UserSessionBean session = LoginUserServiceTest.agent1(context);
-		ResultBean saved = quotationService.saveQuotationModel(flightQuote(session, passenger("Mr", "Ravi", yearsAgo(30))), session);
+		// the BOM-DXB widget and the option the agent picked from its results
+		FlightWidgetElement leg = new FlightWidgetElement();
+		leg.setStartingFrom("BOM");
+		leg.setGoingTo("DXB");
+		leg.setDateOfJourney(LocalDate.now().plusDays(20).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+		leg.setCabinClass("1");
+		FlightWidget widget = new FlightWidget();
+		widget.setTripType("OneWay");
+		widget.setNoOfAdults("1");
+		widget.setFlightwidgetElement(Arrays.asList(leg));
+		QuotationModel quote = flightQuote(session, passenger("Mr", "Ravi", yearsAgo(30)));
+		quote.setFlightWidget(widget);
+		quote.getQuotationProductModelList().get(0).setFlightOption(AirHelperUtil.processToFlightSearchResponse(null,
+				flightRestService.processRequestSetIntoBean(widget, new FlightSearchRequestBean())).getOnwardFlightOptions().get(0));
+		ResultBean saved = quotationService.saveQuotationModel(quote, session);
 		assertFalse(saved.isError());
 		String quotationId = saved.getResultString2();
 		assertTrue(quotationId, quotationId.matches("INAGN0001BRN0001\\d+"));
@@ -106,6 +129,8 @@ public class QuotationServiceTest extends PortalTestBase {
 		QuotationModel fetched = (QuotationModel) quotationService.fetchQuotationById(quotationId).getResultObject();
 		assertEquals("ravi@mail.example", fetched.getClientEmailId());
 		assertEquals(1, fetched.getQuotationProductModelList().size());
+		assertTrue(Arrays.equals(quote.getFlightWidgetBlob(), fetched.getFlightWidgetBlob()) && Arrays.equals(
+				quote.getQuotationProductModelList().get(0).getFlightOptionBlob(), fetched.getQuotationProductModelList().get(0).getFlightOptionBlob()));
 		Integer travellerId = fetched.getQuotationPassengerList().get(0).getTravellerId();
 		assertEquals(String.valueOf(travellerId), fetched.getClientId());
 		assertEquals("PRavi", new JdbcTemplate(dataSource).queryForObject(
