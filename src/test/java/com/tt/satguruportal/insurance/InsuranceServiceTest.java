@@ -211,6 +211,7 @@ public class InsuranceServiceTest extends PortalTestBase {
 		assertEquals("Travel Insurance Invoice INS - " + saved.getResultString2(), invoice.getSubject());
 		assertEquals("[agent1@mail.example] [skyline@mail.example]", Arrays.toString(invoice.getToAddr()) + " " + Arrays.toString(invoice.getCcAddr()));
 		assertTrue(invoice.getMsgText().contains(policies.get(1)) && invoice.getMsgText().contains("INR 1650.00"));
+		assertTrue(invoice.getMsgText().contains(">1000.00</td>") && invoice.getMsgText().contains(">500.00</td>")); // each traveller's premium
 		assertTrue(context.getBean(EmailSenderService.class).sendMail(invoice));
 	}
 

@@ -499,20 +499,16 @@ public class InsuranceHelperUtil<T> {
 			}
 			if (bookEntity.getInsuredEntity() != null && bookEntity.getInsurancePlanEntity() != null) {
 				for (InsurancePlanEntity plan : bookEntity.getInsurancePlanEntity()) {
-					double planAmount = 0.0;
-					for (InsuranceInvoiceEntity invoiceEntity : invoiceEntities) {
-						if (plan.getPlanId() != null && plan.getPlanId().equals(invoiceEntity.getPlanId())) {
-							planAmount += invoiceEntity.getAgencyInvoiceAmt();
-						}
-					}
-					int travellers = bookEntity.getInsuredEntity().size();
 					for (InsuredEntity insured : bookEntity.getInsuredEntity()) {
 						String policyNumber = "-";
+						double paxAmount = 0.0;
 						if (mappings != null) {
 							for (InsuredPlanMappingEntity mapping : mappings) {
 								if (mapping.getInsuredId() == insured.getSeq() && plan.getPlanId() != null && plan.getPlanId().equals(mapping.getPlanId())
 										&& mapping.getPolicyNumber() != null) {
 									policyNumber = mapping.getPolicyNumber();
+									// the traveller's own priced amount, stored at the agency-to-supplier rate
+									paxAmount = mapping.getPaxTotalFare() / bookEntity.getAgencyToSupplierRoe();
 								}
 							}
 						}
@@ -520,7 +516,7 @@ public class InsuranceHelperUtil<T> {
 								.append(FlightHelperUtil.escapeHtml((valueOrEmpty(insured.getFirstName()) + " " + valueOrEmpty(insured.getLastName())).trim()))
 								.append("</td><td ").append(TD_STYLE).append(">").append(FlightHelperUtil.escapeHtml(valueOrEmpty(plan.getProductName())))
 								.append("</td><td ").append(TD_STYLE).append(">").append(FlightHelperUtil.escapeHtml(policyNumber)).append("</td><td ").append(TD_STYLE)
-								.append(">").append(String.format("%.2f", travellers > 0 ? planAmount / travellers : planAmount)).append("</td></tr>");
+								.append(">").append(String.format("%.2f", paxAmount)).append("</td></tr>");
 					}
 				}
 			}
