@@ -123,6 +123,7 @@ public class CarServiceTest extends PortalTestBase {
 		assertEquals(java.sql.Date.valueOf(LocalDate.now().plusDays(10)).getTime(), saved.getPickUpDate().getTime());
 		assertEquals("Vikram", saved.getCarBookPaxModel().iterator().next().getfName());
 		assertEquals(1, saved.getCarBookExtraModel().size());
+		assertTrue(carService.getCancilationPolicyFromSupplier(null, saved, agent, request, car).contains("<li>Vehicle: Compact Hatchback or similar</li>"));
 		assertEquals("INR", order(car).getOrderCurrency());
 
 		book(car, json, request);

@@ -318,7 +318,7 @@ public class CarService {
 				String carName = notEmpty(carBookingBean.getName()) ? carBookingBean.getName()
 						: carBookModel != null ? carBookModel.getCarName() : null;
 				if (notEmpty(carName)) {
-					termList.add("Vehicle: " + FlightHelperUtil.escapeHtml(carName) + " or similar");
+					termList.add("Vehicle: " + FlightHelperUtil.escapeHtml(carName));
 				}
 				if ("true".equalsIgnoreCase(carBookingBean.getFreeCancellation())) {
 					termList.add("Free cancellation up to 48 hours before pick-up.");
