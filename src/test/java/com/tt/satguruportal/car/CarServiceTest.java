@@ -114,10 +114,10 @@ public class CarServiceTest extends PortalTestBase {
 	public void carIsSavedBookedMappedInvoicedAndMailed() throws Exception {
 		UserSessionBean agent = agent1();
 		MockHttpServletRequest request = request(agent);
-		String json = carJson("30", 10, null);
+		String json = carJson("30", 10, null).replace("6276", "18816.67");
 		CarBookingBean car = save(agent, request, json);
 		assertTrue(car.getCarBookingRef().startsWith("C3CR-F"));
-		assertEquals(6326.0, car.getTotalAmount(), 0.001); // amount to pay and the surcharge; the surcharge of the JSON is not read
+		assertEquals(18866.67, car.getTotalAmount(), 0.001); // amount to pay and the surcharge; the surcharge of the JSON is not read
 		CarBookModel saved = stored(car);
 		assertEquals(0, saved.getBookingStatus());
 		assertEquals(java.sql.Date.valueOf(LocalDate.now().plusDays(10)).getTime(), saved.getPickUpDate().getTime());
@@ -153,6 +153,7 @@ public class CarServiceTest extends PortalTestBase {
 			mail = text.contains(subject) ? text : mail;
 		}
 		assertTrue(mail, mail.contains("To: agent1@mail.example") && mail.contains("Cc: skyline@mail.example") && mail.contains("Compact Hatchback"));
+		assertTrue(mail, mail.contains("INR 18866.67")); // the order's amount
 	}
 
 	@Test

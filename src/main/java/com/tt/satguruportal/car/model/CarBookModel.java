@@ -139,7 +139,7 @@ public class CarBookModel implements Serializable {
 	private float totalBookingAmt;
 
 	@Column(name = "TOTAL_AMT_TO_PAY")
-	private float totalAmtToPay;
+	private double totalAmtToPay;
 
 	@Column(name = "CREATION_TIME", updatable = false)
 	private Date creationTime;
@@ -409,11 +409,11 @@ public class CarBookModel implements Serializable {
 		this.totalBookingAmt = totalBookingAmt;
 	}
 
-	public float getTotalAmtToPay() {
+	public double getTotalAmtToPay() {
 		return totalAmtToPay;
 	}
 
-	public void setTotalAmtToPay(float totalAmtToPay) {
+	public void setTotalAmtToPay(double totalAmtToPay) {
 		this.totalAmtToPay = totalAmtToPay;
 	}
 

@@ -715,7 +715,7 @@ public class CarService {
 		carBookModel.setTotalTThreeSatMarkup((float) parseDouble(carBookingBean.getSatguruMarkup()));
 		double bookingAmount = parseDouble(carBookingBean.getFareWithExtras());
 		carBookModel.setTotalBookingAmt((float) (bookingAmount > 0 ? bookingAmount : amountToPay));
-		carBookModel.setTotalAmtToPay((float) amountToPay);
+		carBookModel.setTotalAmtToPay(amountToPay);
 		carBookModel.setCreationTime(new Date());
 		carBookModel.setLastModTime(new Date());
 
