@@ -508,7 +508,7 @@ public class InsuranceHelperUtil<T> {
 										&& mapping.getPolicyNumber() != null) {
 									policyNumber = mapping.getPolicyNumber();
 									// the traveller's own priced amount, stored at the agency-to-supplier rate
-									paxAmount = mapping.getPaxTotalFare() / bookEntity.getAgencyToSupplierRoe();
+									paxAmount = bookEntity.getAgencyToSupplierRoe() > 0 ? mapping.getPaxTotalFare() / bookEntity.getAgencyToSupplierRoe() : mapping.getPaxTotalFare();
 								}
 							}
 						}
