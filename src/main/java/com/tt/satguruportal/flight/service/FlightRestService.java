@@ -1816,7 +1816,7 @@ public class FlightRestService {
 						}
 					}
 				}
-				// Infants count toward totalPax, so they are charged markup too. With no matching
+				// Infants count toward totalPax, so a fixed row charges them too. With no matching
 				// row, zero is stored, which replaces any earlier agency markup.
 				flightOption.getFlightFare().setAgencyMarkup(agencyMarkup);
 			}
