@@ -125,7 +125,11 @@ public class HotelBookingTest extends HotelTestBase {
 		assertEquals(0.012, saved.getUsdXChngeRate(), 0.0);
 		assertEquals(3, saved.getHotelBookPaxModel().size());
 		// the hotel invoice names the account of the supplier's credential (HBD, credential 4)
-		assertEquals(4004, context.getBean(MyBookingService.class).getHotelOrderJson(saved, null).getJSONObject("MASTER_FIELDS").getInt("account_supplier_id"));
+		JSONObject invoice = context.getBean(MyBookingService.class).getHotelOrderJson(saved, null).getJSONObject("MASTER_FIELDS");
+		assertEquals(4004, invoice.getInt("account_supplier_id"));
+		// the lead guest is the invoice's passenger; the particular lists only the others
+		assertEquals(Arrays.asList("Ravi Kumar", "ravi@mail.example", "+91-98100-12345", false), Arrays.asList(invoice.opt("passenger_name"),
+				invoice.opt("passenger_email_id"), invoice.opt("passenger_mobile_no"), invoice.getString("particular").contains("Ravi")));
 		assertTrue(saved.getHotelCancelPolicy(), saved.getHotelCancelPolicy().contains("From " + day(48) + " to " + day(50) + ": 100% of the stay"));
 		AgentOrderModal order = hotelBookManager.getAgentOrderByOrderId(bean.getOrderId()).get(0);
 		assertEquals(bookingRef, order.getAgentOrderProductRef().iterator().next().getBookingRefNo());

@@ -623,7 +623,7 @@ public class HotelBookService {
 				pax.setPaxId(paxId);
 				pax.setRoomSeqNo(i < adultRooms.size() ? adultRooms.get(i) : 1);
 				pax.setPaxType("Adult");
-				pax.setIsLeadPax(i == 0 ? "Y" : "N");
+				pax.setIsLeadPax(i == 0 ? "Yes" : "No");
 				pax.setTravellerId(adult.getTravellerId() != null ? adult.getTravellerId() : (int) parseDouble(adult.getPaxId()));
 				pax.setTitle(adult.getAdultTitle());
 				pax.setfName(adult.getAdultFirstName());
@@ -646,7 +646,7 @@ public class HotelBookService {
 				pax.setPaxId(paxId);
 				pax.setRoomSeqNo(i < childRooms.size() ? childRooms.get(i) : 1);
 				pax.setPaxType("Child");
-				pax.setIsLeadPax("N");
+				pax.setIsLeadPax("No");
 				pax.setTravellerId(child.getTravellerId() != null ? child.getTravellerId() : (int) parseDouble(child.getPaxId()));
 				pax.setTitle(child.getChildTitle());
 				pax.setfName(child.getChildFirstName());
