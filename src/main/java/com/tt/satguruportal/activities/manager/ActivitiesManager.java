@@ -51,12 +51,13 @@ public class ActivitiesManager {
 
 	public void updateBookingStatus(ActivitiesBookingBean activitiesBookingBean, int bookingStatus,
 			String confirmResJson, int adminUseId) {
-		// Exceptions are printed and not rethrown, so a caller gets no signal that the status
+		// Exceptions are printed and rethrown unchecked, so a caller learns that the status
 		// update did not happen.
 		try {
 			activitiesDao.updateBookingStatus(activitiesBookingBean, bookingStatus, confirmResJson, adminUseId);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Booking status update failed", e);
 		}
 	}
 
