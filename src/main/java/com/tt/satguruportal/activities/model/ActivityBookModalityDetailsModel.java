@@ -1,6 +1,7 @@
 package com.tt.satguruportal.activities.model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -31,8 +32,8 @@ public class ActivityBookModalityDetailsModel implements Serializable{
 	private ActivitiesBookModel activityBookModalityModel;
 	
 	/**
-	 * Second half of the key. With no equals or hashCode override, two instances with the same key
-	 * are still separate entries in the parent's HashSet.
+	 * Second half of the key. equals and hashCode use both key halves, so two instances with the
+	 * same key are one entry in the parent's HashSet.
 	 */
 	@Id
 	@Column(name="BOOKING_REF_NO")
@@ -96,6 +97,24 @@ public class ActivityBookModalityDetailsModel implements Serializable{
 
 	public void setBookingRef(String bookingRef) {
 		this.bookingRef = bookingRef;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof ActivityBookModalityDetailsModel)) {
+			return false;
+		}
+		ActivityBookModalityDetailsModel other = (ActivityBookModalityDetailsModel) obj;
+		return Objects.equals(getActivityBookModalityModel(), other.getActivityBookModalityModel())
+				&& Objects.equals(getBookingRef(), other.getBookingRef());
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(getActivityBookModalityModel(), getBookingRef());
 	}
 
 	
