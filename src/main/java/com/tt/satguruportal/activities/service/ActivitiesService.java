@@ -203,6 +203,7 @@ public class ActivitiesService {
 									paxIdentityType = "Passport";
 									paxIdentityNo = p.getPassportNumber();
 								}
+								break;
 							}
 
 						} else {
@@ -229,13 +230,14 @@ public class ActivitiesService {
 
 			Object branchNameObj 		= newJsonArray.get(3);
 
-			String agencyNameFirstTwoChars = String.valueOf(agencyNameObj).substring(0, 2);
-			String branchNameFirstTwoChars = String.valueOf(branchNameObj).substring(0, 2);
+			String agencyNameFirstTwoChars = String.valueOf(agencyNameObj).length() > 2 ? String.valueOf(agencyNameObj).substring(0, 2) : String.valueOf(agencyNameObj);
+			String branchNameFirstTwoChars = String.valueOf(branchNameObj).length() > 2 ? String.valueOf(branchNameObj).substring(0, 2) : String.valueOf(branchNameObj);
 
 			try {
 				bookingRef = ActivitiesHelperUtil.generateOrderId("T3", "BR-A", activitiesManager);
 			} catch (Exception e) {
 				TTPortalLog.printStackTrace(111, e);
+				throw e;
 			}
 			TTPortalLog.info(113, "FROM DATE == " + activitiesBooking.getFromDate());
 			
@@ -361,7 +363,7 @@ public class ActivitiesService {
 									activityBookPaxModel.setActivityBookPaxModel(activitiesBookModel);
 									activityPaxModelSet.add(activityBookPaxModel);
 									adultCount++;
-									paxId = adultCount + 1;
+									paxId = adultCount;
 								}
 							}
 
@@ -410,6 +412,7 @@ public class ActivitiesService {
 		catch(Exception e) {
 			TTPortalLog.info(113, logStr + "Exception = " + e);
 			TTPortalLog.printStackTrace(113, e);
+			bookingRef = null;
  		}
 		return bookingRef;
 	}
@@ -423,7 +426,7 @@ public class ActivitiesService {
 			Date date1 = myFormat.parse(CheckIn);
 			Date date2 = myFormat.parse(CheckOut);
 			long diff = date2.getTime() - date1.getTime();
-			duration = (int) (diff / (1000 * 60 * 60 * 24));
+			duration = (int) Math.round(diff / (1000.0 * 60 * 60 * 24));
 
 		}catch (Exception e) {
 			TTPortalLog.printStackTrace(121, e);
@@ -779,6 +782,7 @@ public class ActivitiesService {
 			} catch (Exception e) {
 				TTPortalLog.error(121,"Exception  :: error cause = " + e);
 				TTPortalLog.printStackTrace(121, e);
+				throw e;
 			}
 		
 			messageBean.setSubject("Wayfarer Portal || Activities Quotation");
@@ -812,7 +816,7 @@ public class ActivitiesService {
         try {
             Set < Map.Entry < String , String >> entries = input.entrySet();
             for (Map.Entry < String , String > entry: entries) {
-                msg = msg.replace(entry.getKey().trim(), entry.getValue().trim());
+                msg = msg.replace(entry.getKey().trim(), entry.getValue() == null ? "" : entry.getValue().trim());
             }
         } catch (Exception ex) {
             TTPortalLog.printStackTrace(121, ex);
