@@ -130,7 +130,9 @@ public class ActivitiesHelperUtil<T> {
 			}
 			
 			}catch (Exception e) {
-				// a malformed request leaves the bean partly filled
+				// a malformed request must not be passed on partly filled
+				TTPortalLog.printStackTrace(121, e);
+				throw new RuntimeException(e);
 			}
 		return requestBean;
 	}
@@ -198,7 +200,7 @@ public class ActivitiesHelperUtil<T> {
 		
 		activitiesBean.setPreferedLanguage("en");
 		activitiesBean.setServiceLanguage("en");
-		bookingRequestBean.setClientReference(new SimpleDateFormat("ddMMyyhhmmss").format(new Date())+"000#acme");
+		bookingRequestBean.setClientReference(new SimpleDateFormat("ddMMyyHHmmss").format(new Date())+"000#acme");
 
 		
 		if(activitiesBookingBean.getGuestList() != null) {
@@ -293,7 +295,7 @@ public class ActivitiesHelperUtil<T> {
 			}
 			
 			
-			bookingRequestBean.setClientReference(new SimpleDateFormat("ddMMyyhhmmss").format(new Date())+"000#acme");
+			bookingRequestBean.setClientReference(new SimpleDateFormat("ddMMyyHHmmss").format(new Date())+"000#acme");
 		
 			JSONObject guestJson = new JSONObject(activitiesBookingBean.getGuestDetails());
 			if(guestJson != null) {
@@ -301,6 +303,12 @@ public class ActivitiesHelperUtil<T> {
 				JSONArray adultArray = guestJson.getJSONArray("adultDetail");
 				for(int a=0;a<adultArray.length();a++) {
 					JSONObject adultObj = adultArray.getJSONObject(a);
+					ActivitiesPaxDetailsBean paxDetails = new ActivitiesPaxDetailsBean();
+					paxDetails.setPaxType("ADULT");
+					paxDetails.setPaxAge(adultObj.optString("adultAge"));
+					paxDetails.setPaxName(adultObj.optString("adultFirstName"));
+					paxDetails.setPaxSurname(adultObj.optString("adultLastName"));
+					paxDetailsList.add(paxDetails);
 					if(a==0) {
 						String adultAge="";
 						String adultDateOfBirth="";
@@ -353,6 +361,18 @@ public class ActivitiesHelperUtil<T> {
 				}
 			}
 			
+			if(!guestJson.isNull("childDetail")){
+				JSONArray childArray = guestJson.getJSONArray("childDetail");
+				for(int c=0;c<childArray.length();c++) {
+					JSONObject childObj = childArray.getJSONObject(c);
+					ActivitiesPaxDetailsBean paxDetails = new ActivitiesPaxDetailsBean();
+					paxDetails.setPaxType("CHILD");
+					paxDetails.setPaxAge(childObj.optString("childAge"));
+					paxDetails.setPaxName(childObj.optString("childFirstName"));
+					paxDetails.setPaxSurname(childObj.optString("childLastName"));
+					paxDetailsList.add(paxDetails);
+				}
+			}
 			}
 			activitiesBean.setPaxDetail(paxDetailsList);
 			activities.add(activitiesBean); 
@@ -435,7 +455,7 @@ public class ActivitiesHelperUtil<T> {
 				pax.setStatus(1);
 				
 				String gender = "";
-				if(!"Ms".equalsIgnoreCase(adultDetails.getAdultTitle()) && !"Mrs".equalsIgnoreCase(adultDetails.getAdultTitle())){
+				if(!"Ms".equalsIgnoreCase(adultDetails.getAdultTitle()) && !"Mrs".equalsIgnoreCase(adultDetails.getAdultTitle()) && !"Miss".equalsIgnoreCase(adultDetails.getAdultTitle())){
 					gender="Male";
 				}else{
 					gender= "Female"; 
@@ -468,6 +488,7 @@ public class ActivitiesHelperUtil<T> {
 			
 		}catch (Exception e) {
 			TTPortalLog.printStackTrace(103, e);
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -491,7 +512,7 @@ public class ActivitiesHelperUtil<T> {
 				pax.setPhone(childDetails.getChildMobile());
 				
 				String gender = "";
-				if(!"Ms".equalsIgnoreCase(childDetails.getChildTitle()) && !"Mrs".equalsIgnoreCase(childDetails.getChildTitle())){
+				if(!"Ms".equalsIgnoreCase(childDetails.getChildTitle()) && !"Mrs".equalsIgnoreCase(childDetails.getChildTitle()) && !"Miss".equalsIgnoreCase(childDetails.getChildTitle())){
 					gender="Male";
 				}else{
 					gender= "Female"; 
@@ -524,6 +545,7 @@ public class ActivitiesHelperUtil<T> {
 		
 		}catch (Exception e) {
 			TTPortalLog.printStackTrace(103, e);
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -548,8 +570,8 @@ public class ActivitiesHelperUtil<T> {
 			Object branchNameObj = newJsonArray.get(3);
 			Object agencyIdobj = newJsonArray.get(9);
 			Object branchIdobj = newJsonArray.get(10);
-			String agencySub = String.valueOf(agencyNameObj).substring(0, 3);
-			String branchSub = String.valueOf(branchNameObj).substring(0, 3);
+			String agencySub = String.valueOf(agencyNameObj).length() > 3 ? String.valueOf(agencyNameObj).substring(0, 3) : String.valueOf(agencyNameObj);
+			String branchSub = String.valueOf(branchNameObj).length() > 3 ? String.valueOf(branchNameObj).substring(0, 3) : String.valueOf(branchNameObj);
 			String orderId = generateOrderId(agencySub, branchSub, activitiesManager);
 			
 			
@@ -729,7 +751,7 @@ public class ActivitiesHelperUtil<T> {
 				t3Markup = activityObj.getDouble("t3Markup");
 				serviceChargePrice = activityObj.getDouble("serviceChargePrice");
 				discountPrice = activityObj.getDouble("discountPrice");
-				totalAmtToPay = price+t3Markup+serviceChargePrice+discountPrice;
+				totalAmtToPay = price+t3Markup+serviceChargePrice-discountPrice;
 				priceWithT3Markup = price+t3Markup;
 				priceWithoutServiceCharge = (price+t3Markup)-discountPrice;
 				totalPrice = price + serviceChargePrice + t3Markup ;
