@@ -16,7 +16,7 @@ public class SortActivitiesResult implements Comparator<ActivitiesBean> {
 		}else if(Math.ceil(model1.getTotalAmtToPay())==Math.ceil(model2.getTotalAmtToPay())){
 			if(model1.getActivityName().compareToIgnoreCase(model2.getActivityName())>0){
 				value=1;
-			}else{
+			}else if(model1.getActivityName().compareToIgnoreCase(model2.getActivityName())<0){
 				value=-1;
 			}
 		}
