@@ -197,7 +197,7 @@ public class AgentPortalService {
 				Pattern pattern = Pattern.compile("\\d{4}-\\d{1,2}-\\d{1,2}");
 
 				try{
-					SimpleDateFormat df = new SimpleDateFormat("yyyy-dd-MM");
+					SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 				      Date d = df.parse(agent.getJoiningDate().toString());
 				}catch(Exception e){}
 			
@@ -273,6 +273,7 @@ public class AgentPortalService {
 								docSequnce++;
 							} catch (IOException e) {
 								TTPortalLog.printStackTrace(104, e);
+								throw e;
 							}
 							
 						}
@@ -298,7 +299,6 @@ public class AgentPortalService {
 		try{
 			List<AgentDocumentModel>agentDocModals=null;
 			agentDocModals=agent.getUser().getAgentDocumentModel();
-			agentManager.deleteAgentDocuments(agent);
 			List<com.tt.satguruportal.agent.model.AgentDocumentModel>agentDocList=new ArrayList<>();
 			int docSequnce=1;
 			if(agentDocModals!=null && !agentDocModals.isEmpty()){
@@ -347,6 +347,7 @@ public class AgentPortalService {
 								docSequnce++;
 							} catch (IOException e) {
 								TTPortalLog.printStackTrace(104, e);
+								throw e;
 							}
 							
 						}
@@ -354,6 +355,7 @@ public class AgentPortalService {
 					}
 				}
 			}
+			agentManager.deleteAgentDocuments(agent);
 			if(!agentDocList.isEmpty()){
 				for(com.tt.satguruportal.agent.model.AgentDocumentModel agntDocModel:agentDocList){
 					agentManager.saveUpdateAgentDocumentData(agntDocModel);
