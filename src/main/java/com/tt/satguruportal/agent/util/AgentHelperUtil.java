@@ -117,6 +117,7 @@ public class AgentHelperUtil<T> {
 			}
 			} catch (Exception e) {
 				TTPortalLog.printStackTrace(107, e);
+				throw new IllegalArgumentException(e);
 			}
 		return newModel;
 	}
