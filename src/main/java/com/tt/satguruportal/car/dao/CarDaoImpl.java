@@ -123,7 +123,18 @@ public class CarDaoImpl  extends GenericDAOImpl<Object, Long> implements CarDao{
 
 	public List<SupplierInfoBean> carSuppliers() throws Exception {
 		String suppDisp = "select SUPPLIER_NAME, LOGO_URL from TT_CARS_SUPPLIERS";
-		return fetchWithSQL(suppDisp, null);
+		List<?> rows = fetchWithSQL(suppDisp, null);
+		List<SupplierInfoBean> suppliers = new ArrayList<SupplierInfoBean>();
+		if (rows != null) {
+			for (Object row : rows) {
+				Object[] cols = (Object[]) row;
+				SupplierInfoBean suppBean = new SupplierInfoBean();
+				suppBean.setSupplierName(cols[0] != null ? cols[0].toString() : null);
+				suppBean.setSuppLogoURL(cols[1] != null ? cols[1].toString() : null);
+				suppliers.add(suppBean);
+			}
+		}
+		return suppliers;
 	}
 
 	public List<AgentOrderModal> fetchAgentOrderByOrderId(String orderId) throws Exception {
