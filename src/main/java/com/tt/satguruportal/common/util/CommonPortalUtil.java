@@ -15,6 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.text.DateFormat;
@@ -95,7 +96,7 @@ public class CommonPortalUtil<T> {
 				"String Length in compress:: " + str.length());
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		GZIPOutputStream gzip = new GZIPOutputStream(out);
-		gzip.write(str.getBytes());
+		gzip.write(str.getBytes(StandardCharsets.UTF_8));
 		gzip.close();
 		String outStr = out.toString(ISO_FORMAT);
 		TTLog.info(0,
@@ -110,11 +111,12 @@ public class CommonPortalUtil<T> {
 		TTLog.info(0,
 				"Input String Length in decompress:: " + str.length());
 		GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(str.getBytes(ISO_FORMAT)));
-		BufferedReader bf = new BufferedReader(new InputStreamReader(gis, ISO_FORMAT));
-		String line;
+		BufferedReader bf = new BufferedReader(new InputStreamReader(gis, StandardCharsets.UTF_8));
+		char[] buf = new char[4096];
+		int n;
 		StringBuilder outStr = new StringBuilder();
-		while ((line = bf.readLine()) != null) {
-			outStr.append(line);
+		while ((n = bf.read(buf)) != -1) {
+			outStr.append(buf, 0, n);
 		}
 		TTLog.info(0,
 				"Output String Length in decompress:: " + outStr.length());
@@ -216,9 +218,9 @@ public class CommonPortalUtil<T> {
 	public static String calGender(int gender){
 		String gen="";
 		if(gender == 0){
-			gen = "Female";
-		}else if( 1 == gender ){
 			gen = "Male";
+		}else if( 1 == gender ){
+			gen = "Female";
 		}
 		return gen;
 	}
@@ -691,7 +693,7 @@ public static String encryptMsg(String msg,String key) {
 			| IllegalBlockSizeException | BadPaddingException e) {
 		TTPortalLog.printStackTrace(107, e);
 	}
-	return new String(encryptedByteValue);
+	return encryptedByteValue != null ? new String(encryptedByteValue) : null;
 }
 
  public static String decryptMsg(byte[] msg,String key) {
