@@ -20,6 +20,7 @@ public class ContactUsDAOImpl extends GenericDAOImpl<Object, Long> implements Co
 	@Override
 	public OrganizationModel getOrganizationModel(String name) throws Exception {
 		Session session = getSessionFactory().openSession();
+		try {
 		DetachedCriteria detachedCriteria = DetachedCriteria.forClass(GroupModal.class);
 		detachedCriteria.setProjection(Property.forName("groupId"));
 		detachedCriteria.add(Restrictions.like("groupName", name + "%"));
@@ -28,11 +29,13 @@ public class ContactUsDAOImpl extends GenericDAOImpl<Object, Long> implements Co
 		cri1.setMaxResults(1);
 		@SuppressWarnings("unchecked")
 		List<OrganizationModel> modelList = cri1.list();
-		session.close();
 		if (modelList != null && !modelList.isEmpty()) {
 			return modelList.get(0);
 		} else {
 			return null;
+		}
+		} finally {
+			session.close();
 		}
 
 	}
@@ -40,6 +43,7 @@ public class ContactUsDAOImpl extends GenericDAOImpl<Object, Long> implements Co
 	public List<GroupModal> getUniqueBranch(){
 
 		Session session = getSessionFactory().openSession();
+		try {
 		DetachedCriteria detachedCriteria = DetachedCriteria.forClass(OrganizationModel.class);
 		detachedCriteria.setProjection(Property.forName("groupId"));
 		detachedCriteria.add(Restrictions.eq("status", 1));
@@ -50,14 +54,17 @@ public class ContactUsDAOImpl extends GenericDAOImpl<Object, Long> implements Co
 		cri1.setProjection(Projections.distinct(Projections.property("groupName")));
 		cri1.add(Property.forName("groupId").in(detachedCriteria));
 		List<GroupModal> results = cri1.list() ;
-		session.close();
 		return results;
+		} finally {
+			session.close();
+		}
 	}
 
 	@SuppressWarnings("unchecked")
 	public GroupModal getUniqueBranch(String organizationId){
 
 		Session session = getSessionFactory().openSession();
+		try {
 		DetachedCriteria detachedCriteria = DetachedCriteria.forClass(OrganizationModel.class);
 		detachedCriteria.setProjection(Property.forName("groupId"));
 		detachedCriteria.add(Restrictions.eq("status", 1));
@@ -69,17 +76,20 @@ public class ContactUsDAOImpl extends GenericDAOImpl<Object, Long> implements Co
 		cri1.add(Property.forName("groupId").in(detachedCriteria));
 		cri1.setMaxResults(1);
 		List<GroupModal> modelList = cri1.list() ;
-		session.close();
 		if (modelList != null && !modelList.isEmpty()) {
 			return modelList.get(0);
 		} else {
 			return null;
+		}
+		} finally {
+			session.close();
 		}
 	}
 
 	@Override
 	public List<OrganizationModel> getAllBranches() throws Exception {
 		Session session = getSessionFactory().openSession();
+		try {
 
 		Criteria cri1 = session.createCriteria(OrganizationModel.class);
 		cri1.add(Restrictions.eq("status", 1));
@@ -89,7 +99,9 @@ public class ContactUsDAOImpl extends GenericDAOImpl<Object, Long> implements Co
 
 		@SuppressWarnings("unchecked")
 		List<OrganizationModel> modelList = cri1.list();
-		session.close();
 		return modelList;
+		} finally {
+			session.close();
+		}
 	}
 }
