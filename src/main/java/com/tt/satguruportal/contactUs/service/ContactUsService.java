@@ -306,17 +306,21 @@ public class ContactUsService {
 		httpcon.setRequestProperty("Accept", "application/json");
 		httpcon.connect();
 
-		InputStream inputStream = httpcon.getInputStream();
-		BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 		StringBuilder response = new StringBuilder();
-		String line = null;
-		while ((line = reader.readLine()) != null) {
-			response.append(line);
+		try (InputStream inputStream = httpcon.getInputStream();
+				BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+			String line = null;
+			while ((line = reader.readLine()) != null) {
+				response.append(line);
+			}
 		}
 
 		JsonParser parser = new JsonParser();
 		JsonElement jsonElement = parser.parse(response.toString());
 		JsonArray  jarray  = jsonElement.getAsJsonObject().getAsJsonArray("results");
+		if (jarray == null || jarray.size() == 0) {
+			return new String[] {null, null};
+		}
 		JsonObject fobj =   (JsonObject) jarray.get(0);
 		JsonObject geometry   = (JsonObject) fobj.get("geometry");
 		JsonObject coordinate   = (JsonObject) geometry.get("location");
