@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.hibernate.HibernateException;
 import org.hibernate.Session;
 import org.hibernate.Transaction;
 import org.springframework.stereotype.Repository;
@@ -119,8 +118,8 @@ public class FlightBookingDaoImpl extends GenericDAOImpl<Object, Long> implement
         Transaction tx = session.beginTransaction();
         try {
             if (tx != null) {
-                // Booking and insurance are saved in one transaction on this session, so a
-                // HibernateException rolls both back.
+                // Booking and insurance are saved in one transaction on this session, so any
+                // exception rolls both back.
                 flightId = (Integer) session.save(ttFlightBook);
                 insuranceId = (Integer)session.save(insuranceBookEntity);
                 // Plan mappings are saved only when the insurance id is positive. The list must
@@ -133,16 +132,18 @@ public class FlightBookingDaoImpl extends GenericDAOImpl<Object, Long> implement
                 }
                 array[0] = flightId;
                 array[1] = insuranceId;
-                // Commit runs after both ids are recorded. Only HibernateException triggers
-                // rollback; other exceptions leave through finally without commit.
+                // Commit runs after both ids are recorded. Any exception triggers rollback
+                // before it leaves through finally.
                 tx.commit();
             }
-        } catch (HibernateException e) {
+        } catch (Exception e) {
             tx.rollback();
             TTPortalLog.printStackTrace(13, e);
             throw e;
         } finally {
-            session.flush();
+            if (tx.isActive()) {
+                session.flush();
+            }
             session.close();
         }
         return array;
@@ -170,12 +171,14 @@ public class FlightBookingDaoImpl extends GenericDAOImpl<Object, Long> implement
                 }
                 tx.commit();
             }
-        } catch (HibernateException e) {
+        } catch (Exception e) {
             tx.rollback();
             TTPortalLog.printStackTrace(13, e);
             throw e;
         } finally {
-            session.flush();
+            if (tx.isActive()) {
+                session.flush();
+            }
             session.close();
         }
     }
