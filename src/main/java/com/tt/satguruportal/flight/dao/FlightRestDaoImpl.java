@@ -357,14 +357,18 @@ public class FlightRestDaoImpl extends GenericDAOImpl<Object, Long> implements F
 		StringBuilder fetchQuery = new StringBuilder(
 				"SELECT distinct a from FareRuleMasterModel a , FareRuleCountryModel c,FareRuleAirlineModal air where a.fareRuleId= c.fareRuleMasterModal and a.fareRuleId= air.fareRuleMasterModal ");
 		List<Object> paramList = new ArrayList<Object>();
-		// Needs at least two country entries. Entry 0 is matched as isSource 0 and entry 1 as
-		// isSource 1, and either match is enough.
+		// Entry 0 is matched as isSource 0 and entry 1, when there is one, as isSource 1, and
+		// either match is enough.
 		if (fareRuleMasterModel != null && fareRuleMasterModel.getFareRuleCountryModal() != null
 				&& !fareRuleMasterModel.getFareRuleCountryModal().isEmpty()) {
 			fetchQuery.append(" and ((c.countryId = ? and c.isSource  = 0) ");
 			paramList.add(((FareRuleCountryModel) fareRuleMasterModel.getFareRuleCountryModal().get(0)).getCountryId());
-			fetchQuery.append(" or (c.countryId = ? and c.isSource = 1))");
-			paramList.add(((FareRuleCountryModel) fareRuleMasterModel.getFareRuleCountryModal().get(1)).getCountryId());
+			if (fareRuleMasterModel.getFareRuleCountryModal().size() > 1) {
+				fetchQuery.append(" or (c.countryId = ? and c.isSource = 1))");
+				paramList.add(((FareRuleCountryModel) fareRuleMasterModel.getFareRuleCountryModal().get(1)).getCountryId());
+			} else {
+				fetchQuery.append(")");
+			}
 		}
 		if (fareRuleMasterModel.getSupplierID() != null) {
 			fetchQuery.append(" and a.supplierID = ?");
