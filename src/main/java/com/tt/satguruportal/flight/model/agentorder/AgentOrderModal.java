@@ -10,8 +10,11 @@ import com.tt.satguruportal.insurance.model.InsuredPlanMappingEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -23,6 +26,7 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.OneToMany;
+import javax.persistence.PostLoad;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 
@@ -420,6 +424,22 @@ public class AgentOrderModal implements Serializable {
 
 	public void setAgentOrderCustomerModals(List<AgentOrderCustomerModal> agentOrderCustomerModals) {
 		this.agentOrderCustomerModals = agentOrderCustomerModals;
+	}
+
+	/**
+	 * Keeps each loaded customer once in the list, in its first position.
+	 */
+	@PostLoad
+	private void removeRepeatedCustomers() {
+		if (agentOrderCustomerModals == null) {
+			return;
+		}
+		Set<AgentOrderCustomerModal> seen = Collections.newSetFromMap(new IdentityHashMap<AgentOrderCustomerModal, Boolean>());
+		for (Iterator<AgentOrderCustomerModal> it = agentOrderCustomerModals.iterator(); it.hasNext();) {
+			if (!seen.add(it.next())) {
+				it.remove();
+			}
+		}
 	}
 
 	public Date getPaymentDueDate() {
