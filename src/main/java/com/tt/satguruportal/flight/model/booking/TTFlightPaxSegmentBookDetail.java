@@ -70,10 +70,10 @@ public class TTFlightPaxSegmentBookDetail implements Serializable {
     private Date creationTime;
 
     /**
-     * Also left out of updates, so calling setLastModTime on a persisted row is not written back
-     * through this mapping.
+     * Included in updates, so calling setLastModTime on a persisted row is written back through
+     * this mapping.
      */
-    @Column(name="LAST_MOD_TIME", updatable = false)
+    @Column(name="LAST_MOD_TIME")
     private Date lastModTime;
 
     /**
