@@ -416,7 +416,7 @@ public class FlightBookingService {
 			// AgentOrder status update and log-notes update
 			AgentOrderModal agentOrder = (AgentOrderModal) geoLocationManager.fetchObjectById(flightBooking.getAgentOrderModalId(), AgentOrderModal.class);
 			
-			if(ttFlightBook.getBookingStatus() != 2) {
+			if(ttFlightBook != null && ttFlightBook.getBookingStatus() != 2) {
 				AgentOrderLogNotes agentModLogNotes =  myBookingManager.fetchAgentObjectById(flightBooking.getAgentOrderModalId());
 				AgentOrderLogNotes agentLogNotes = FlightBookingHelper.processAgentOrderLogNotes(ttFlightBook, agentModLogNotes, flightBookingResponseBean, agentOrder, null, 0);
 				
@@ -1285,7 +1285,7 @@ public class FlightBookingService {
                 insuranceBookEntity = (InsuranceBookEntity) geoLocationManager.fetchObjectById(flightBooking.getBookingId()[1], InsuranceBookEntity.class);
                 List<InsuredPlanMappingEntity> mappedRecords = insuranceManager.getMappedRecord(insuranceBookEntity.getBookingRefNo());
                 List<InsuredPlanMappingEntity>  mappedInsuranceList = bookingHelper.processMappedInsuranceBean(insuranceBookEntity, insuranceBooking.getPolicyIssueResponseBean(), mappedRecords);
-                if(insuranceBooking.getPolicyIssueResponseBean().getPolicies() != null && !insuranceBooking.getPolicyIssueResponseBean().getPolicies().isEmpty()){
+                if(insuranceBooking.getPolicyIssueResponseBean() != null && insuranceBooking.getPolicyIssueResponseBean().getPolicies() != null && !insuranceBooking.getPolicyIssueResponseBean().getPolicies().isEmpty()){
                     insuranceBookEntity.setBookingStatus("2");
                     insuranceBookEntity.setTransactionStatus("1");
                     for(int p = 0; p < insuranceBookEntity.getInsurancePlanEntity().size(); p++){
@@ -1622,6 +1622,7 @@ public class FlightBookingService {
 						String arrlineNo = "";
 						StringBuilder pnrAndTicketNo = new StringBuilder();
 						String arrlinePnr = ttFlightSegmentDetail.getAirlinePNR();
+						ticketNo = "";
 
 						for (int paxSeg = 0; paxSeg < ttFlightBook
 								.getTtFlightPaxSegmentBookDetails().size(); paxSeg++) {
@@ -2373,7 +2374,7 @@ public class FlightBookingService {
 							List<File> attachmentList = new ArrayList<File>();
 							attachmentList.add(file);
 								
-							    if (ttFlightBook.getBookingStatus() == 2){
+							    if (ttFlightBook.getBookingStatus() == 2 && file.exists()){
 									 emailSenderService.sendMailWithAttachments(messageBean, attachmentList);
 								}else{
 									 emailSenderService.sendMail(messageBean);
@@ -2402,7 +2403,7 @@ public class FlightBookingService {
                 TTPortalLog.info(102, "Error_generatePortalPdfETicket: invalid booking reference " + bookingRef);
                 return;
             }
-            FileOutputStream os = new FileOutputStream(file);
+            try (FileOutputStream os = new FileOutputStream(file)) {
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             dbf.setValidating(false);
             // keep external entities from being resolved while parsing the ticket markup
@@ -2423,6 +2424,10 @@ public class FlightBookingService {
             itxtrenderer.createPDF(os, true);
             os.flush();
             os.close();
+            } catch (Exception e) {
+                file.delete();
+                throw e;
+            }
         } catch (Exception e) {
             TTPortalLog.info(102, "Error_generatePortalPdfETicket:" + e);
         }
@@ -3359,7 +3364,7 @@ public class FlightBookingService {
 				attachmentList.add(file);
 
 
-				if(ttFlightBook.getBookingStatus()==2) {
+				if(ttFlightBook.getBookingStatus()==2 && file.exists()) {
 					emailSenderService.sendMailWithAttachments(messageBean,attachmentList);
 				}
 				else {
