@@ -414,8 +414,8 @@ public class FlightRestService {
 							}
 
 							boolean cond1 = fiveSearchMapModal.getPrefferedAirline() != null && !"".equals(fiveSearchMapModal.getPrefferedAirline());
-							boolean cond2 = fiveSearchMapModal.getPrefferedAirline() != null && fiveSearchMapModal.getPrefferedAirline() != "null" && fiveSearchMapModal.getPrefferedAirline() != "[]" && fiveSearchMapModal.getPrefferedAirline() != "*O";
-							boolean cond3 = fiveSearchMapModal.getPrefferedAirline() != null && fiveSearchMapModal.getPrefferedAirline() != "*S" && fiveSearchMapModal.getPrefferedAirline() != "*A";
+							boolean cond2 = fiveSearchMapModal.getPrefferedAirline() != null && !"null".equals(fiveSearchMapModal.getPrefferedAirline()) && !"[]".equals(fiveSearchMapModal.getPrefferedAirline()) && !"*O".equals(fiveSearchMapModal.getPrefferedAirline());
+							boolean cond3 = fiveSearchMapModal.getPrefferedAirline() != null && !"*S".equals(fiveSearchMapModal.getPrefferedAirline()) && !"*A".equals(fiveSearchMapModal.getPrefferedAirline());
 							if (cond1 && cond2 && cond3) {
 								// The name stays null when no airline code matches the trimmed
 								// preferred code.
@@ -588,7 +588,7 @@ public class FlightRestService {
 			}
 
 		} catch (Exception e) {
-			result.setIserror(false);
+			result.setIserror(true);
 			TTLog.printStackTrace(11, e);
 		}
 		return result;
@@ -769,7 +769,7 @@ public class FlightRestService {
 				result.setResultObject(flightWidget);
 			}
 		} catch (Exception e) {
-			result.setIserror(false);
+			result.setIserror(true);
 			TTLog.printStackTrace(11, e);
 		}
 		return result;
@@ -832,7 +832,7 @@ public class FlightRestService {
 				result.setResultObject(flightWidget);
 			}
 		} catch (Exception e) {
-			result.setIserror(false);
+			result.setIserror(true);
 			TTLog.printStackTrace(11, e);
 		}
 		return result;
@@ -1823,9 +1823,10 @@ public class FlightRestService {
 
 			resultBean.setResultObject(flightOption);
 		} catch (Exception e) {
-			// Any failure, such as a null airline cell or a non-numeric value, only sets the error
-			// flag and logs nothing. The caller then keeps the option it had before.
+			// Any failure, such as a null airline cell or a non-numeric value, sets the error
+			// flag and is logged. The caller then keeps the option it had before.
 			resultBean.setIserror(true);
+			TTPortalLog.printStackTrace(107, e);
 
 		}
 		return resultBean;
@@ -1878,6 +1879,7 @@ public class FlightRestService {
 			resultBean.setResultObject(roundTripFlightOption);
 		} catch (Exception e) {
 			resultBean.setIserror(true);
+			TTPortalLog.printStackTrace(107, e);
 		}
 		return resultBean;
 	}
@@ -1905,8 +1907,8 @@ public class FlightRestService {
 				String branchEmail = organizationModel.getOrganizationContactModel() != null ? ((OrganizationContactModel) organizationModel.getOrganizationContactModel().get(0)).getEmail() : null;
 				String satguruAdminEmail = superUser.getEmail();
 				// The copy list joins the agency, branch and user-1 addresses with ", ". A null
-				// part appears as the text "null".
-				String ccEmailString = agencyEmail + ", " + branchEmail + ", " + satguruAdminEmail;
+				// branch address is left out.
+				String ccEmailString = agencyEmail + ", " + (branchEmail != null ? branchEmail + ", " : "") + satguruAdminEmail;
 				// The supplier config needs at least one supplier. Its first supplier's currency
 				// is used in every alert.
 				String supplierCurrency = configModel.getSupplier().get(0).getSupplierCurrency();
