@@ -188,6 +188,7 @@ public class PopularSectorService {
 						SupplierCredentialModal credentialModal = (SupplierCredentialModal) resultBeanCredential
 								.getResultObject();
 
+						supplierCurrency = "";
 						for (CurrencyBean currency : currencyBeans) {
 							if (currency.getCurrencyId() == credentialModal.getCurrencyId()) {
 								supplierCurrency = currency.getCurrencyCode();
