@@ -1402,7 +1402,7 @@ public class FlightBookingHelper {
 				agentOrderProductRefModal.setAgentModal(agentOrderModal);
 
 				agentOrderProductRefModal.setOrderType(0);
-				agentOrderProductRefModal.setProductType(0);
+				agentOrderProductRefModal.setProductType(3);
 				agentOrderProductRefModal.setSequence(sequence + 1);
 				agentOrderProductRefModal.setBookedFrom(1);
 				agentOrderProductRefModal.setCreationTime(new Date());
@@ -1558,8 +1558,8 @@ public class FlightBookingHelper {
 						flightBookingManager);
 			}
 
-			String loginUserID = String.valueOf(userSessionBean.getLoginUserId());
-			if (loginUserID != null && !loginUserID.isEmpty()) {
+			int loginUserID = userSessionBean.getLoginUserId();
+			if (loginUserID > 0) {
 				agentOrderModal.setCreatedBy(userSessionBean.getLoginUserId());
 			} else {
 				agentOrderModal.setCreatedBy(userSessionBean.getUserId());
@@ -1808,6 +1808,10 @@ public class FlightBookingHelper {
 		if(ttFlightBook.getCurrency()!=null && ttFlightBook.getSupplierCurrency()!=null && ttFlightBook.getCurrency().equalsIgnoreCase(ttFlightBook.getSupplierCurrency())){
 			ttFlightBook.setAgencyToSupplierRoe(1d);
 		}else{
+			// the agency currency id is not looked up yet when the agency currency is USD
+			if(resultBeanFromCurrency.getResultString() == null){
+				resultBeanFromCurrency = corporateService.getCurrencyId(ttFlightBook.getCurrency());
+			}
 			ResultBean resultBeanToCurrency	= corporateService.getCurrencyId(ttFlightBook.getSupplierCurrency());
 			ResultBean agnToSuppCurrencyRate = corporateService.getCurrencyRate(resultBeanFromCurrency.getResultString(), resultBeanToCurrency.getResultString());
 			ttFlightBook.setAgencyToSupplierRoe(agnToSuppCurrencyRate!=null && agnToSuppCurrencyRate.getResultString()!=null && !agnToSuppCurrencyRate.getResultString().isEmpty()?Double.parseDouble(agnToSuppCurrencyRate.getResultString()):0d);
@@ -1907,7 +1911,7 @@ public class FlightBookingHelper {
 		ttFlightDetailSet.add(ttFlightSegmentDetail);			
 
 		ttFlightSegmentDetail = new TTFlightSegmentDetail();
-		ttFlightSegmentDetail.setDealCode(roundTripFlightOption.getOnwardFlightOption().getFlightFare().getCorporateDealCode()!=null?roundTripFlightOption.getReturnFlightOption().getFlightFare().getCorporateDealCode():"");
+		ttFlightSegmentDetail.setDealCode(roundTripFlightOption.getReturnFlightOption().getFlightFare().getCorporateDealCode()!=null?roundTripFlightOption.getReturnFlightOption().getFlightFare().getCorporateDealCode():"");
 		// Same widget element as the onward segment, with origin and destination swapped.
 		ttFlightSegmentDetail.setOrigin(flightBooking.getFlightWidget().getFlightwidgetElement().get(0).getGoingTo());
 		ttFlightSegmentDetail.setDestination(flightBooking.getFlightWidget().getFlightwidgetElement().get(0).getStartingFrom());		
@@ -2222,11 +2226,11 @@ public class FlightBookingHelper {
 				ttFlightLegDetail.setAirlineCode(flightLegs2.getCarrier());
 				ttFlightLegDetail.setArrDate(flightLegs2.getArrDate());
 				// The bare literal "Terminal", in any case, is stored as "". A null terminal
-				// throws.
-				ttFlightLegDetail.setArrTerminal(!flightLegs2.getArrTerminal().equalsIgnoreCase("Terminal")?flightLegs2.getArrTerminal():"");
+				// is stored as "" too.
+				ttFlightLegDetail.setArrTerminal(flightLegs2.getArrTerminal()!=null && !flightLegs2.getArrTerminal().equalsIgnoreCase("Terminal")?flightLegs2.getArrTerminal():"");
 				ttFlightLegDetail.setArrTime(flightLegs2.getArrTime());
 				ttFlightLegDetail.setDeptDate(flightLegs2.getDepDate());
-				ttFlightLegDetail.setDeptTerminal((!flightLegs2.getDepTerminal().equalsIgnoreCase("Terminal")?flightLegs2.getDepTerminal():""));
+				ttFlightLegDetail.setDeptTerminal((flightLegs2.getDepTerminal()!=null && !flightLegs2.getDepTerminal().equalsIgnoreCase("Terminal")?flightLegs2.getDepTerminal():""));
 				ttFlightLegDetail.setDeptTime(flightLegs2.getDepTime());
 				ttFlightLegDetail.setEquipmentType(flightLegs2.getEquipment());
 				ttFlightLegDetail.setFbBookingRef(bookingRef);
@@ -2257,10 +2261,10 @@ public class FlightBookingHelper {
 				ttFlightLegDetail = new TTFlightLegDetail();
 				ttFlightLegDetail.setAirlineCode(flightLegs2.getCarrier());
 				ttFlightLegDetail.setArrDate(flightLegs2.getArrDate());
-				ttFlightLegDetail.setArrTerminal(!flightLegs2.getArrTerminal().equalsIgnoreCase("Terminal")?flightLegs2.getArrTerminal():"");
+				ttFlightLegDetail.setArrTerminal(flightLegs2.getArrTerminal()!=null && !flightLegs2.getArrTerminal().equalsIgnoreCase("Terminal")?flightLegs2.getArrTerminal():"");
 				ttFlightLegDetail.setArrTime(flightLegs2.getArrTime());
 				ttFlightLegDetail.setDeptDate(flightLegs2.getDepDate());
-				ttFlightLegDetail.setDeptTerminal((!flightLegs2.getDepTerminal().equalsIgnoreCase("Terminal")?flightLegs2.getDepTerminal():""));
+				ttFlightLegDetail.setDeptTerminal((flightLegs2.getDepTerminal()!=null && !flightLegs2.getDepTerminal().equalsIgnoreCase("Terminal")?flightLegs2.getDepTerminal():""));
 				ttFlightLegDetail.setDeptTime(flightLegs2.getDepTime());
 				ttFlightLegDetail.setEquipmentType(flightLegs2.getEquipment());
 				ttFlightLegDetail.setFbBookingRef(bookingRef);
@@ -2295,7 +2299,7 @@ public class FlightBookingHelper {
 			w=1;
 			// Each option with a non-null description becomes one baggage SSR, type 0, only when
 			// the passenger opted for baggage.
-			if(serviceOptions!=null && serviceOptions.get(0)!=null && passengersssr.isBaggageServiceOpted()){ 	    	    	
+			if(serviceOptions!=null && !serviceOptions.isEmpty() && serviceOptions.get(0)!=null && passengersssr.isBaggageServiceOpted()){
 			for (SpecialServiceOption specialServiceOption : serviceOptions) {
 				if(specialServiceOption.getDescription()!=null){
 					ttFlightPassengerSsr = new TTFlightPassengerSsr();
@@ -4706,10 +4710,14 @@ public class FlightBookingHelper {
     				&& ttFlightBook.getCurrency().equalsIgnoreCase(ttFlightBook.getSupplierCurrency())) {
 				ttFlightBook.setAgencyToSupplierRoe(1.0);
 			} else {
+				 // the agency currency id is not looked up yet when the agency currency is USD
+				 if (resultBeanFromCurrency.getResultString() == null) {
+					 resultBeanFromCurrency = corporateService.getCurrencyId(ttFlightBook.getCurrency());
+				 }
 				 ResultBean resultBeanToCurrency = corporateService.getCurrencyId(ttFlightBook.getSupplierCurrency());
 				 // This reuses the agency currency id looked up for the USD rate. When the agency
-				 // currency is USD, that lookup is skipped, and the bean created before the USD
-				 // check is passed here as it was built.
+				 // currency is USD, that lookup is skipped, so the id is looked up just above
+				 // instead.
 				 ResultBean agnToSuppCurrencyRate=corporateService.getCurrencyRate(resultBeanFromCurrency.getResultString(),resultBeanToCurrency.getResultString());
 				 ttFlightBook.setAgencyToSupplierRoe((agnToSuppCurrencyRate != null && agnToSuppCurrencyRate.getResultString() != null && !agnToSuppCurrencyRate.getResultString().isEmpty()) ? Double.parseDouble(agnToSuppCurrencyRate.getResultString()) : 0.0);
 			}
@@ -5094,7 +5102,7 @@ public class FlightBookingHelper {
 				ttFlightBook.setT3Amount(roundTripFlightOption.getT3Price()-roundTripFlightOption.getDiscountPrice());
 				ttFlightBook.setT3ServiceCharge(roundTripFlightOption.getServiceChargePrice());
 				ttFlightBook.setT3Discount(roundTripFlightOption.getDiscountPrice());
-				ttFlightBook.setTotalFeeNTaxes(roundTripFlightOption.getTotalTax());
+				ttFlightBook.setTotalFeeNTaxes(roundTripFlightOption.getTotalTax()+roundTripFlightOption.getTotalFee());
 				ttFlightBook.setTotalAmount(roundTripFlightOption.getTotalJourneyFare());
 				ttFlightBook.setTotalBaseFare(roundTripFlightOption.getTotalBaseFare());
 				ttFlightBook.setTotalTthreeAgencyMarkup(roundTripFlightOption.getOnwardFlightOption().getFlightFare().getAgencyMarkup());
@@ -5867,7 +5875,7 @@ public class FlightBookingHelper {
 					ttFlightBook.setLoginId(sessionBean.getUserId());
 				}
 				// This is declared outside the branch because the agency-to-supplier lookup below
-				// reads its currency id. On the USD path it stays a fresh ResultBean.
+				// reads its currency id. On the USD path that id is looked up there instead.
 				ResultBean resultBeanFromCurrency = new ResultBean();
 				if (ttFlightBook.getCurrency() != null && ttFlightBook.getCurrency().equalsIgnoreCase("USD")) {
 					ttFlightBook.setUsdXChngeRate(1d);
@@ -5887,6 +5895,10 @@ public class FlightBookingHelper {
 						&& ttFlightBook.getCurrency().equalsIgnoreCase(ttFlightBook.getSupplierCurrency())) {
 					ttFlightBook.setAgencyToSupplierRoe(1d);
 				} else {
+					// the agency currency id is not looked up yet when the agency currency is USD
+					if (resultBeanFromCurrency.getResultString() == null) {
+						resultBeanFromCurrency = corporateService.getCurrencyId(ttFlightBook.getCurrency());
+					}
 					ResultBean resultBeanToCurrency = corporateService.getCurrencyId(ttFlightBook.getSupplierCurrency());
 					ResultBean agnToSuppCurrencyRate = corporateService.getCurrencyRate(resultBeanFromCurrency.getResultString(),
 							resultBeanToCurrency.getResultString());
