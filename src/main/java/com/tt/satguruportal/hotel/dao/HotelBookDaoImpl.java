@@ -176,6 +176,8 @@ public class HotelBookDaoImpl extends GenericDAOImpl<Object, Long> implements Ho
 
 				if (hotelBook.getCancelPolicyXml() != null) {
 					paramList.add(hotelBook.getCancelPolicyXml());
+				} else {
+					paramList.add("");
 				}
 				if (bookRespJson != null && !bookRespJson.isNull("expConfirmationNo")) {
 					paramList.add(bookRespJson.getString("expConfirmationNo"));
@@ -209,6 +211,8 @@ public class HotelBookDaoImpl extends GenericDAOImpl<Object, Long> implements Ho
 			}
 			if (hotelBook.getCancelPolicyXml() != null) {
 				paramList.add(hotelBook.getCancelPolicyXml());
+			} else {
+				paramList.add("");
 			}
 			paramList.add(dateTime);
 			if (bookRespJson != null && !bookRespJson.isNull("userId")) {
@@ -229,7 +233,7 @@ public class HotelBookDaoImpl extends GenericDAOImpl<Object, Long> implements Ho
 
 				if (mainObj.getJSONObject("hotelRooms") != null) {
 					updateQuery = "UPDATE TT_HOTELS_BOOK THB,TT_HOTEL_ROOM_DETAILS THRD,TT_TS_AGENT_ORDER TTAO SET THB.BOOKING_STATUS = ?,THB.LAST_MOD_TIME=?,THB.SUPP_CONFIRMATION_NO = ?,THB.HOTEL_CONFIRMATION_NO = ?,THB.SUPP_BOOKING_STATUS = ?, THB.HOTEL_CANCEL_POLICY =?,TTAO.AGENT_BOOKING_STATUS="
-							+ HOTEL_BOOKED + ",TTAO.LAST_MOD_TIME=?,TTAO.LAST_UPDATED_BY=?,THB.ADDITIONAL_INFO=? WHERE THB.ORDER_ID=TTAO.ORDER_ID AND THB.BOOKING_REF_NO = ?,THRD.ROOM_CODE =?,THRD.ROOM_DESC = ?";
+							+ HOTEL_BOOKED + ",TTAO.LAST_MOD_TIME=?,TTAO.LAST_UPDATED_BY=?,THB.ADDITIONAL_INFO=? WHERE THB.ORDER_ID=TTAO.ORDER_ID AND THB.BOOKING_REF_NO = ? AND THRD.ROOM_CODE =? AND THRD.ROOM_DESC = ?";
 					
 					JSONObject htlObj = mainObj.getJSONObject("hotelRooms");
 					org.json.JSONArray hotelRoomArr = htlObj.getJSONArray("hotel");
@@ -320,6 +324,8 @@ public class HotelBookDaoImpl extends GenericDAOImpl<Object, Long> implements Ho
 			}
 			if (hotelBook.getCancelPolicyXml() != null) {
 				paramList.add(hotelBook.getCancelPolicyXml());
+			} else {
+				paramList.add("");
 			}
 			if (hotelBook.getAdditionalInfo() != null) {
 				paramList.add(hotelBook.getAdditionalInfo());
@@ -444,6 +450,8 @@ public class HotelBookDaoImpl extends GenericDAOImpl<Object, Long> implements Ho
 
 			if (hotelBook.getCancelPolicyXml() != null) {
 				paramList.add(hotelBook.getCancelPolicyXml());
+			} else {
+				paramList.add("");
 			}
 
 			paramList.add(dateTime);
@@ -487,6 +495,8 @@ public class HotelBookDaoImpl extends GenericDAOImpl<Object, Long> implements Ho
 
 			if (hotelBook.getCancelPolicyXml() != null) {
 				paramList.add(hotelBook.getCancelPolicyXml());
+			} else {
+				paramList.add("");
 			}
 
 			paramList.add(mainObj.getString("additionalInfo"));
@@ -583,7 +593,7 @@ public class HotelBookDaoImpl extends GenericDAOImpl<Object, Long> implements Ho
 	public List<Object> checkPIRoomAvail(String checkIndate, String checkOutDate, String roomCode) throws Exception {
 		String query = new StringBuilder("SELECT A.HOTEL_ROOM_ID AS COL1,A.HOTEL_ROOM_TYPE_NAME AS COL2,")
                 .append("A.HOTEL_NO_OF_ROOM - IFNULL((SELECT SUM(NET_ROOMS_SOLD) FROM TT_SATGURU_HOTEL_ROOM_AVAILABILITY WHERE ROOMS_SOLD_FROM >= ?")
-                .append(" AND ROOMS_SOLD_TO <= ?")
+                .append(" AND ROOMS_SOLD_TO <= ? AND SATGURU_HOTEL_ROOM_ID = A.HOTEL_ROOM_ID")
                 .append("),0) AS COL3 ")
                 .append("FROM TT_SATGURU_HOTEL_ROOM A WHERE A.HOTEL_ROOM_ID IN(?)").toString();
 		List<Object> paramList = new ArrayList<>();
