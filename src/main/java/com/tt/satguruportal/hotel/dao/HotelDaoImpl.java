@@ -214,6 +214,8 @@ public class HotelDaoImpl extends GenericDAOImpl<Object, Long> implements HotelD
 								// adultCount and childCount index the room. For example, 3 adults
 								// in 2 rooms with maxAdult 2 give 1 and 1 on the first pass, then
 								// 2 and 1 on the second.
+								int adultsLeft = noOfAdults, childsLeft = noOfChilds;
+								boolean fromFirstRoom = adultCount == 0 && childCount == 0;
 								for(int j = 0; j < roomDetailObj.getInt("noOfRooms"); j++)
 								{								
 									if(noOfAdults > 0)
@@ -263,10 +265,11 @@ public class HotelDaoImpl extends GenericDAOImpl<Object, Long> implements HotelD
 										
 									}
 								}
-								// guests left over: go through the last room type again from the first room
+								// guests left over: go through the last room type again from the first room,
+								// unless a pass from the first room placed no one
 								if((i==roomDetailsArr.length()-1))
 								{
-									if((noOfAdults > 0) || (noOfChilds > 0) )
+									if(((noOfAdults > 0) || (noOfChilds > 0)) && (!fromFirstRoom || noOfAdults < adultsLeft || noOfChilds < childsLeft))
 									{
 										// The outer loop's i++ brings i back to the last room
 										// type.
@@ -425,8 +428,11 @@ public class HotelDaoImpl extends GenericDAOImpl<Object, Long> implements HotelD
 					}
 					throw e;
 				} finally {
-					session.flush();
-					session.close();
+					try {
+						session.flush();
+					} finally {
+						session.close();
+					}
 				}
 				
 			}
@@ -464,8 +470,11 @@ public class HotelDaoImpl extends GenericDAOImpl<Object, Long> implements HotelD
 					}
 					throw e;
 				} finally {
-					session.flush();
-					session.close();
+					try {
+						session.flush();
+					} finally {
+						session.close();
+					}
 				}
 			}
 
