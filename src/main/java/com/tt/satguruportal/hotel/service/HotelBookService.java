@@ -156,8 +156,8 @@ public class HotelBookService {
 		String bookingRef = null;
 		try {
 			JSONObject hotelSelectObj = new JSONObject(hotelBookingBean.getHotelSelect());
-			HotelWidget hotelWidget = hotelBookingBean.getHotelWidget();
-			GuestDetails guestDetails = hotelBookingBean.getGuestList();
+			HotelWidget hotelWidget = getHotelWidget(hotelBookingBean);
+			GuestDetails guestDetails = getGuestDetails(hotelBookingBean);
 			String supplierCode = getSupplierCode(hotelSelectObj, hotelBookingBean);
 			bookingRef = generateBookingRef();
 
@@ -186,7 +186,7 @@ public class HotelBookService {
 				hotelBookModel.setCheckInDate(checkIn);
 				hotelBookModel.setCheckOutDate(checkOut);
 				if (checkIn != null && checkOut != null) {
-					hotelBookModel.setTotalNights((int) ((checkOut.getTime() - checkIn.getTime()) / (1000L * 60 * 60 * 24)));
+					hotelBookModel.setTotalNights((int) Math.round((checkOut.getTime() - checkIn.getTime()) / (double) (1000L * 60 * 60 * 24)));
 				}
 				hotelBookModel.setTotalRooms(hotelWidget.getNoOfRooms());
 				hotelBookModel.setTotalGuests(hotelWidget.getNoOfAdults() + hotelWidget.getNoOfChilds());
