@@ -586,8 +586,10 @@ public class HotelService implements Serializable {
 								ruleSimulationService, userSessionBean, "allRec");
 						if (satModelList != null && !satModelList.isEmpty()) {
 							satModelList = satModelList.stream()
-									.filter(model -> model.getHotelSatSuppModel().stream().allMatch(s2 -> s2.getSuppHotelCode().equalsIgnoreCase(suppHotelCode)))
+									.filter(model -> model.getHotelSatSuppModel().stream().anyMatch(s2 -> s2.getSuppHotelCode().equalsIgnoreCase(suppHotelCode)))
 									.collect(Collectors.toList());
+						}
+						if (satModelList != null && !satModelList.isEmpty()) {
 							sessionId = satModelList.get(0).getSessionId();
 							resultIndex = satModelList.get(0).getResultIndex();
 
@@ -775,7 +777,7 @@ public class HotelService implements Serializable {
 						jsonString = avilRespJson.toString();
 					} else {
 						RedisCachePortalUtil.flushHotelRedisCacheWithKey(redisService, cacheKey);
-						JSONObject obj = new JSONObject(jsonString);
+						JSONObject obj = new JSONObject();
 						obj.put("hotel", "");
 						jsonString = obj.toString();
 					}
@@ -2119,8 +2121,8 @@ public class HotelService implements Serializable {
       int portNumber = request.getServerPort();
       String contextPath = request.getContextPath();
       String pathTotal = scheme + "://" + serverName + ":" + portNumber + contextPath;
-      String dashBoardImgPath = null;
-      String logoName = null;
+      String dashBoardImgPath = "";
+      String logoName = "";
       if (quoteModel.getAgencyId() != null && !quoteModel.getAgencyId().isEmpty()) {
         ResultBean resultBeanImg = orgService.getProfileImage(Integer.parseInt(quoteModel.getAgencyId()));
         if (resultBeanImg != null
@@ -2358,6 +2360,10 @@ public class HotelService implements Serializable {
         for (int i = 0; i < jsonArray.length(); i++) {
           String roomDesc = "";
           inclusions = "";
+          starRating = 0;
+          hotelAddress = "";
+          input.put("XXXHOTEL_AMNETIES_IMGXXX", "");
+          input.put("XXXCANCELPOLICYXXX", "");
           StringBuilder cancelPolicyStr = null;
           recommendationName = "";
           JSONObject obj = jsonArray.getJSONObject(i);
@@ -2455,14 +2461,16 @@ public class HotelService implements Serializable {
                         int adults = hotelWidgetArray.getJSONObject(y).getInt("noOfAdults");
                         int childs = hotelWidgetArray.getJSONObject(y).getInt("noOfChilds");
                         if (childs == 0) {
-                          roomName = roomName + "(" + adults + " Adult(s), " + childs + " Child(s)),";
-                        } else {
                           roomName = roomName + "(" + adults + " Adult(s)),";
+                        } else {
+                          roomName = roomName + "(" + adults + " Adult(s), " + childs + " Child(s)),";
                         }
 
                       }
                     }
-                    roomName = roomName.substring(0, roomName.lastIndexOf(","));
+                    if (roomName.lastIndexOf(",") >= 0) {
+                      roomName = roomName.substring(0, roomName.lastIndexOf(","));
+                    }
                     guestCount += 1;
                   }
 
@@ -2548,7 +2556,7 @@ public class HotelService implements Serializable {
                         roomDetailsStr = roomDetailsStr + roomName + "(" + adults + " Adult(s))" + ",";
                       } else {
                         roomDetailsStr =
-                            roomDetailsStr + "(" + adults + " Adult(s), " + childs + " Child(s))" + ",";
+                            roomDetailsStr + roomName + "(" + adults + " Adult(s), " + childs + " Child(s))" + ",";
                       }
 
                     }
@@ -3053,6 +3061,7 @@ public class HotelService implements Serializable {
         isMailsent = false;
         TTPortalLog.error(103, "Exception  :: error cause = "+e);
         TTPortalLog.printStackTrace(103, e);
+        return isMailsent;
       }
 
       messageBean.setSubject("Holiday Desk || Hotel Quotation");
@@ -3571,6 +3580,7 @@ public class HotelService implements Serializable {
 		}
 		catch (Exception e)
 		{
+			TTPortalLog.printStackTrace(103, e);
 		}
 		return cancelPolicyStr.toString();
 	}
