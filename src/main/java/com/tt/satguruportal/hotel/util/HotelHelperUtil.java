@@ -165,6 +165,7 @@ public class HotelHelperUtil <T>{
 		try {
 
 			SimpleDateFormat myFormat = new SimpleDateFormat("dd/MM/yyyy");
+			myFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date date1 = myFormat.parse(CheckIn);
 			Date date2 = myFormat.parse(CheckOut);
 
@@ -910,13 +911,13 @@ public class HotelHelperUtil <T>{
 						roomRequestBean.setChildren("0");
 					}
 
-					// Child ages are not read from the JSON "childrenAge" field; each room gets
-					// ages 1 to n by position, so children = 3 gives [1, 2, 3], and 0 gives an
-					// empty array.
+					// Child ages are read from the JSON "childrenAge" field; ages missing there are
+					// filled by position from 1 to n, and 0 children gives an empty array.
 					int[] childAges = new int[roomArr.getJSONObject(i).getInt("children")];
+					JSONArray childAgeArr = roomArr.getJSONObject(i).optJSONArray("childrenAge");
 
 					for (int k = 0; k < roomArr.getJSONObject(i).getInt("children"); k++) {
-						childAges[k] = k + 1;
+						childAges[k] = (childAgeArr != null && k < childAgeArr.length()) ? childAgeArr.getInt(k) : k + 1;
 					}
 
 					roomRequestBean.setChildrenAge(childAges);
@@ -955,11 +956,12 @@ public class HotelHelperUtil <T>{
 		
 		String output = null;
 		String outputJson = null;
+		HttpURLConnection conn = null;
 		
 		try {
 
 			URL url = new URL(urll);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			conn.setConnectTimeout(20000);
 			conn.setDoOutput(true);
@@ -968,22 +970,25 @@ public class HotelHelperUtil <T>{
 
 			String input = requestData;
 
-			OutputStream os = conn.getOutputStream();
-			if (input != null) {
-				os.write(input.getBytes());
+			try (OutputStream os = conn.getOutputStream()) {
+				if (input != null) {
+					os.write(input.getBytes());
+				}
+				os.flush();
 			}
-			os.flush();
-			BufferedReader br = new BufferedReader(new InputStreamReader(
-					(conn.getInputStream())));
-			// Each read overwrites the previous line, so only the last line of the response body
-			// is returned; a body of "a\nb" yields "b".
-			while ((output = br.readLine()) != null) {
-				outputJson = output;
+			try (BufferedReader br = new BufferedReader(new InputStreamReader(
+					(conn.getInputStream())))) {
+				// All lines of the response body are joined in order; a body of "a\nb" yields "ab".
+				while ((output = br.readLine()) != null) {
+					outputJson = outputJson == null ? output : outputJson + output;
+				}
 			}
-
-			conn.disconnect();
 		} catch (Exception e) {
 			TTPortalLog.printStackTrace(107, e);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		
 		return outputJson;
@@ -1261,7 +1266,7 @@ public class HotelHelperUtil <T>{
 	public static Date convertStringToDate(String dateInString,String format) {
 		Date parsedDate = null;
 		try{
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			parsedDate = sdf.parse(sdf.format(new Date(dateInString)));
 		}catch(ParseException e){
 			TTLog.printStackTrace(0,e);
@@ -1617,10 +1622,11 @@ public class HotelHelperUtil <T>{
                 pax.setStatus(1);
                 String gender = "";
 
-                // Only Ms and Mrs, ignoring case, give Female. Any other title, including null,
-                // gives Male.
+                // Only Ms, Mrs and Miss, ignoring case, give Female. Any other title, including
+                // null, gives Male.
                 if (!("Ms").equalsIgnoreCase(adultDetails.getAdultTitle()) &&
-                        !("Mrs").equalsIgnoreCase(adultDetails.getAdultTitle())) {
+                        !("Mrs").equalsIgnoreCase(adultDetails.getAdultTitle()) &&
+                        !("Miss").equalsIgnoreCase(adultDetails.getAdultTitle())) {
                     gender = "Male";
                 } else {
                     gender = "Female";
@@ -1702,7 +1708,8 @@ public class HotelHelperUtil <T>{
                 String gender = "";
 
                 if (!("Ms").equalsIgnoreCase(childDetails.getChildTitle()) &&
-                        !("Mrs").equalsIgnoreCase(childDetails.getChildTitle())) {
+                        !("Mrs").equalsIgnoreCase(childDetails.getChildTitle()) &&
+                        !("Miss").equalsIgnoreCase(childDetails.getChildTitle())) {
                     gender = "Male";
                 } else {
                     gender = "Female";
@@ -2150,6 +2157,9 @@ public class HotelHelperUtil <T>{
 			double grossprice = selectedJsonObj.getDouble("grossPrice");
 			double markUpValue = selectedJsonObj.getDouble("markUpValue");
 			double branchMarkUpValue = 0;
+			if(!selectedJsonObj.isNull("branchMarkup")) {
+				branchMarkUpValue = selectedJsonObj.optDouble("branchMarkup");
+			}
 			
 			String serviceChargePrice = selectedJsonObj.optString("serviceChargePrice") != null ? selectedJsonObj.optString("serviceChargePrice"):"0";
 			String discountPrice = selectedJsonObj.optString("discountPrice") != null ? selectedJsonObj.optString("discountPrice"):"0";
@@ -2372,7 +2382,7 @@ public class HotelHelperUtil <T>{
 	 * Applies the filter and sort options of the request to the cached hotel results and returns
 	 * the page to display as JSON.
 	 */
-	public static String processHotelFilter(@RequestBody HotelResultsRequestBean resultsReqBean,
+	public static synchronized String processHotelFilter(@RequestBody HotelResultsRequestBean resultsReqBean,
 			UserSessionBean userSessionBean, RedisService redisService) {
 
 		// [start] get the result key for slider-wise filter result - [start]
