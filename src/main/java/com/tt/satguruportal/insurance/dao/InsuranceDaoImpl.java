@@ -66,17 +66,21 @@ public class InsuranceDaoImpl extends GenericDAOImpl<Object, Long> implements In
 	public String getObjectByRefNo(String bookingRef) throws Exception {
 		String orderId = null;
 		Session session = getSessionFactory().openSession();
-		Criteria criteria = session.createCriteria(InsuranceBookEntity.class);
-		// A null reference adds no restriction, so the orderId of whichever row comes first in the
-		// whole table is returned.
-		if (bookingRef != null) {
-			criteria.add(Restrictions.eq("bookingRefNo", bookingRef));
+		List<String> entities;
+		try {
+			Criteria criteria = session.createCriteria(InsuranceBookEntity.class);
+			// A null reference adds no restriction, so the orderId of whichever row comes first in the
+			// whole table is returned.
+			if (bookingRef != null) {
+				criteria.add(Restrictions.eq("bookingRefNo", bookingRef));
+			}
+			criteria.setProjection(Projections.property("orderId"));
+			entities = criteria.list();
+		} finally {
+			// The list is already loaded, so closing the session before reading it is fine. No
+			// ordering is applied, so among several matches the first is arbitrary.
+			session.close();
 		}
-		criteria.setProjection(Projections.property("orderId"));
-		List<String> entities = criteria.list();
-		// The list is already loaded, so closing the session before reading it is fine. No
-		// ordering is applied, so among several matches the first is arbitrary.
-		session.close();
 		if (entities != null && entities.size() > 0) {
 			orderId = entities.get(0);
 		}
@@ -117,10 +121,10 @@ public class InsuranceDaoImpl extends GenericDAOImpl<Object, Long> implements In
         try {
             if (tx != null) {
 
-                savedId = (Integer) makePersistent(insuranceBookEntity);
+                savedId = (Integer) session.save(insuranceBookEntity);
                 if (savedId > 0) {
                     for (int i = 0; i < insuredPlanMappingEntity.size(); i++) {
-                        makePersistent(insuredPlanMappingEntity.get(i));
+                        session.save(insuredPlanMappingEntity.get(i));
 
                     }
                 }
@@ -149,9 +153,9 @@ public class InsuranceDaoImpl extends GenericDAOImpl<Object, Long> implements In
         try {
             if (tx != null) {
 
-                update(insuranceBookEntity);
+                session.update(insuranceBookEntity);
                 for (int i = 0; i < insuredPlanMappingEntity.size(); i++) {
-                    update(insuredPlanMappingEntity.get(i));
+                    session.update(insuredPlanMappingEntity.get(i));
 
                 }
                 tx.commit();
@@ -255,17 +259,21 @@ public class InsuranceDaoImpl extends GenericDAOImpl<Object, Long> implements In
 
 
         Session session = getSessionFactory().openSession();
-        Transaction transaction = session.beginTransaction();
-        // The one named parameter is bound to both columns, so the value matches either
-        // countryCode or code3. The first match is returned, or null if none.
-        Query query = session.createQuery("from CountryBean where countryCode = :code or code3 = :code ");
-        query.setParameter("code", countryCode);
-        List list = query.list();
         CountryBean bean = null;
-        if (list != null && !list.isEmpty()) {
-            bean = (CountryBean) list.get(0);
+        try {
+            Transaction transaction = session.beginTransaction();
+            // The one named parameter is bound to both columns, so the value matches either
+            // countryCode or code3. The first match is returned, or null if none.
+            Query query = session.createQuery("from CountryBean where countryCode = :code or code3 = :code ");
+            query.setParameter("code", countryCode);
+            List list = query.list();
+            if (list != null && !list.isEmpty()) {
+                bean = (CountryBean) list.get(0);
+            }
+            transaction.commit();
+        } finally {
+            session.close();
         }
-        transaction.commit();
         return bean;
     }
 }
