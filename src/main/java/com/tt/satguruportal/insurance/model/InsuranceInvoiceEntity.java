@@ -94,10 +94,10 @@ public class InsuranceInvoiceEntity implements Serializable {
 	private int lastUpdatedBy;
 
 	/**
-	 * With updatable=false the value is written on insert only. Later calls to setLastModTime are
-	 * not saved by an update.
+	 * The value is written on insert and on every update, so later calls to setLastModTime are
+	 * saved by an update.
 	 */
-	@Column(name = "LAST_MOD_TIME", updatable=false )
+	@Column(name = "LAST_MOD_TIME")
 	private Date lastModTime;
 	
 	@Column(name="CREATED_BY")
