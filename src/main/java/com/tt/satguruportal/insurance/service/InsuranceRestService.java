@@ -60,8 +60,8 @@ public class InsuranceRestService {
 
 		Insured insured;
 		List<Insured> insuredList = new ArrayList<Insured>();
-		// The loop reads one age per insured, so the age list needs at least adults + children +
-		// infants entries; an empty list reaches get(i) and ends in the catch.
+		// The loop reads one age per insured, so a non-empty age list needs at least adults + children +
+		// infants entries; an empty list leaves the ages unset.
 		int totalInsured = insuranceWidget.getNoOfInsuredAdult() + insuranceWidget.getNoOfInsureChild()
 				+ insuranceWidget.getNoOfInsureInfant();
 		for (int i = 0; i < totalInsured; i++) {
@@ -69,7 +69,7 @@ public class InsuranceRestService {
 			// An age of 0 is sent as 1.
 			if(!insuranceWidget.getAge().isEmpty() && insuranceWidget.getAge().get(i) == 0){
 				insured.setAge(1);
-			}else{
+			}else if(!insuranceWidget.getAge().isEmpty()){
 				insured.setAge(insuranceWidget.getAge().get(i));
 			}
 			// Insured ids are 1-based: two adults and one child give "1", "2", "3".
@@ -101,8 +101,8 @@ public class InsuranceRestService {
 			}
 		} else if (agencyType != null && "corporate".equalsIgnoreCase(agencyType)) {
 			List<String> corporateList = insuranceWidget.getCorporateIdList();
-			// Only the first corporate id is used; a null list or null first entry gives 0.
-			corporateId = corporateList != null && corporateList.get(0) != null
+			// Only the first corporate id is used; a null or empty list or null first entry gives 0.
+			corporateId = corporateList != null && !corporateList.isEmpty() && corporateList.get(0) != null
 					? Integer.parseInt(corporateList.get(0)) : 0;
 		}
 		
