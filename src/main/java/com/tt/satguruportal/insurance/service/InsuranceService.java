@@ -217,11 +217,16 @@ public class InsuranceService {
 						Set<AgentOrderProductRef> productRef = agentOrderModal.getAgentOrderProductRef();
 						if(productRef != null && !productRef.isEmpty())
 						{					
+							int latestSeq = 0;
 							for(AgentOrderProductRef agentOrderProductRef  : productRef){
-								// Every product ref of type 3 on the order gets this booking
-								// reference, including refs left by earlier insurance on the same
-								// order.
-								if(agentOrderProductRef != null && agentOrderProductRef.getProductType() == 3 && insuranceBookEntity != null){
+								if(agentOrderProductRef != null && agentOrderProductRef.getProductType() == 3 && agentOrderProductRef.getSequence() > latestSeq){
+									latestSeq = agentOrderProductRef.getSequence();
+								}
+							}
+							for(AgentOrderProductRef agentOrderProductRef  : productRef){
+								// Only the type 3 product ref with the highest sequence, the one
+								// for the insurance just booked, gets this booking reference.
+								if(agentOrderProductRef != null && agentOrderProductRef.getProductType() == 3 && agentOrderProductRef.getSequence() == latestSeq && insuranceBookEntity != null){
 									agentOrderProductRef.setBookingRefNo(insuranceBookEntity.getBookingRefNo());
 								}
 							}
@@ -572,7 +577,7 @@ public class InsuranceService {
 			}
 			String agencyEmail = insuranceService.getOrgList(bookingUser);
 			String []bccArray;
-			if(agentEmail.equalsIgnoreCase(agencyEmail)) {
+			if(agencyEmail == null || agentEmail.equalsIgnoreCase(agencyEmail)) {
 				bccArray = new String[] {agentEmail};
 			} else {
 				bccArray = new String[] {agentEmail,agencyEmail};
@@ -657,7 +662,9 @@ public class InsuranceService {
 					attachmentPolicyList.add(attachmentPolicy);
 					}
 				MessageBean beanMessage = ihelper.prepareMessageBeanForPdf(request, fromAddr, email, mailBody, clientName, iBook, userSessionBean , orgService);
-				sendMailWithAttachment(beanMessage, attachmentPolicyList, policyRuleAttachmentList, bccArray);
+				if(!sendMailWithAttachment(beanMessage, attachmentPolicyList, policyRuleAttachmentList, bccArray)) {
+					resultBean.setIserror(true);
+				}
 			}
 		}
 			else {
