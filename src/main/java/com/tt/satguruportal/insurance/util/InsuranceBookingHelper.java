@@ -499,6 +499,7 @@ public class InsuranceBookingHelper {
 			if(policy !=null && policy.getPolicies()!=null){
 				for(int rowCounter=0; rowCounter<mappingDbList.size(); rowCounter++){
 	            	isFound=false;
+	            	insuredPlanMappingEntity=mappingDbList.get(rowCounter);
 	            	// A mapping row is issued only when some policy has a product code equal to
 	            	// its plan id, and that policy's first insured matches the passenger's first
 	            	// name, surname and passport number exactly (case-sensitive). The passenger is
@@ -721,15 +722,15 @@ public class InsuranceBookingHelper {
 				agentNotes.setCreationTime(new Date());
 				agentNotes.setOperationType(Integer.parseInt(insuranceEntity.getBookingStatus()));
 				String errMsg = "";
-				// Here the short warning text is used. The error list is read at index 0 without
-				// an empty check.
+				// Here the short warning text is used. The error list is read at index 0 only
+				// when it is not empty.
 				if(policy !=null && policy.getErrorResponseMsg() !=null && policy.getErrorResponseMsg().getWarning() != null){
 					errMsg = policy.getErrorResponseMsg().getWarning();
-				}else if(policy !=null && policy.getErrorResponseMsg() !=null && policy.getErrorResponseMsg().getError().get(0) != null){
+				}else if(policy !=null && policy.getErrorResponseMsg() !=null && !policy.getErrorResponseMsg().getError().isEmpty() && policy.getErrorResponseMsg().getError().get(0) != null){
 					errMsg =policy.getErrorResponseMsg().getError().get(0);
 				}
 				
-				if(policy !=null && policy.getErrorResponseMsg() !=null && (policy.getErrorResponseMsg().getWarning() != null ||policy.getErrorResponseMsg().getError().get(0) != null)){
+				if(policy !=null && policy.getErrorResponseMsg() !=null && (policy.getErrorResponseMsg().getWarning() != null ||(!policy.getErrorResponseMsg().getError().isEmpty() && policy.getErrorResponseMsg().getError().get(0) != null))){
 					agentNotes.setNoteText("Booking has been on failed from service provider :: "+errMsg );
 				}else if(resultExp !=null){
 				  agentNotes.setNoteText("Payment has been Failed due to :: "+resultExp);	
