@@ -84,7 +84,9 @@ public class LinkPaymentService {
 				}else if (linkPaymentBean.getPaymentResponse() != null && linkPaymentBean.getPaymentResponse().isSuccess()) {
 					l.setPaymentStatus(5);
 				}
-				l.setTransactionId(linkPaymentBean.getPaymentResponse().getTransactionID());
+				if (linkPaymentBean.getPaymentResponse() != null) {
+					l.setTransactionId(linkPaymentBean.getPaymentResponse().getTransactionID());
+				}
 				l.setLastModeTime(new Date());
 				l.setPaymentDate(new Date());
 				l.setLastUpdatedBy(Integer.parseInt(linkPaymentBean.getUserId()));
