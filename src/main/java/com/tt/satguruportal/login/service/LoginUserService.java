@@ -62,9 +62,9 @@ public class LoginUserService {
 		// it from column 23 of the first company row.
 		if (user.getUserType() == 3) {
 			bean.setAgentName(user.getFirstName() != null ? user.getFirstName()
-					: new StringBuilder().append(" ").append(user.getMiddleName()).toString() != null
+					: user.getMiddleName() != null
 					? user.getMiddleName()
-					: new StringBuilder().append(" ").append(user.getLastName()).toString() != null
+					: user.getLastName() != null
 							? user.getLastName() : "");
 		} else {
 			bean.setAgentName(BeanArray[23].toString());
