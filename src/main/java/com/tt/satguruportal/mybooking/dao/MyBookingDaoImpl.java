@@ -1420,6 +1420,8 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 	@Override
 	public Long getReportSaleReportsSearchCount(ReportBean portalModel) throws Exception {
 		String query = "";
+		List<Object> paList = null;
+			paList = new ArrayList<Object>();
 		
 		//flight
 		if(portalModel.getProductType() != null && portalModel.getProductType() == 0) {
@@ -1433,32 +1435,40 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 					+ "AND FI.SEARCH_PCC_ID = SC.CREDENTIAL_ID AND SC.SUPPLIER_ID = S.SUPPLIER_ID  ";
 			if(portalModel.getInvoiceFromDate()!= null && !"".equals(portalModel.getInvoiceFromDate())
 					&& portalModel.getInvoiceToDate()!= null && !"".equals(portalModel.getInvoiceToDate())) {
-				query = query + "AND FB.CREATION_TIME BETWEEN '"+portalModel.getInvoiceFromDate()+" 00:00:00' "
-					+ "AND '"+portalModel.getInvoiceToDate()+" 23:59:59'  ";
+				query = query + "AND FB.CREATION_TIME BETWEEN ? "
+					+ "AND ?  ";
+				paList.add(portalModel.getInvoiceFromDate() + " 00:00:00");
+				paList.add(portalModel.getInvoiceToDate() + " 23:59:59");
 			}
 			
 			if(portalModel.getInvoiceNumber()!= null && !"".equals(portalModel.getInvoiceNumber())) {
-				query = query + "AND T.TRANSACTION_ID ='"+portalModel.getInvoiceNumber()+"' ";
+				query = query + "AND T.TRANSACTION_ID =? ";
+				paList.add(portalModel.getInvoiceNumber());
 			}
 			if(portalModel.getCustomerName()!= null && !"".equals(portalModel.getCustomerName())) {
 				query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) "
-						+ "like LOWER('"+portalModel.getCustomerName()+"%') ";
+						+ "like LOWER(?) ";
+				paList.add(portalModel.getCustomerName() + "%");
 			}
 			if(portalModel.getAgentName()!= null && !"".equals(portalModel.getAgentName())) {
-				query = query + "AND LOWER(U.FIRST_NAME) =LOWER('"+portalModel.getAgentName()+"') ";
+				query = query + "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+				paList.add(portalModel.getAgentName());
 			}
 			
 			if(portalModel.getT3ReferenceNumber() != null && !"".equals(portalModel.getT3ReferenceNumber())) {
-				query = query + "AND FB.FB_BOOKING_REF_NO ='"+portalModel.getT3ReferenceNumber()+"' ";
+				query = query + "AND FB.FB_BOOKING_REF_NO =? ";
+				paList.add(portalModel.getT3ReferenceNumber());
 			}
 			if(portalModel.getProductType() != null && portalModel.getProductType() != -1) {
 				query = query  + "AND AO.ORDER_TYPE  ="+portalModel.getProductType()+" ";
 			}
 			if(portalModel.getAgencyCode() != null && !"".equals(portalModel.getAgencyCode())) {
-				query = query + "AND AO.AGENCY_ID  ='"+portalModel.getAgencyCode()+"' ";
+				query = query + "AND AO.AGENCY_ID  =? ";
+				paList.add(portalModel.getAgencyCode());
 			}
 			if(portalModel.getTransactionDate() != null && !"".equals(portalModel.getTransactionDate())) {
-				query = query + "AND DATE(T.CREATION_TIME) = '"+portalModel.getTransactionDate()+"' ";
+				query = query + "AND DATE(T.CREATION_TIME) = ? ";
+				paList.add(portalModel.getTransactionDate());
 			}
 			
 			
@@ -1471,32 +1481,40 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 					+ "AND T.ORDER_ID = AO.ORDER_ID AND AO.ID = AC.ID AND T.CREATED_BY = U.USER_ID  ";
 			if(portalModel.getInvoiceFromDate()!= null && !"".equals(portalModel.getInvoiceFromDate())
 					&& portalModel.getInvoiceToDate()!= null && !"".equals(portalModel.getInvoiceToDate())) {
-				query = query + "AND HB.CREATION_TIME BETWEEN '"+portalModel.getInvoiceFromDate()+" 00:00:00' "
-					+ "AND '"+portalModel.getInvoiceToDate()+" 23:59:59'  ";
+				query = query + "AND HB.CREATION_TIME BETWEEN ? "
+					+ "AND ?  ";
+				paList.add(portalModel.getInvoiceFromDate() + " 00:00:00");
+				paList.add(portalModel.getInvoiceToDate() + " 23:59:59");
 			}
 			
 			if(portalModel.getInvoiceNumber()!= null && !"".equals(portalModel.getInvoiceNumber())) {
-				query = query + "AND HB.SUPP_CONFIRMATION_NO ='"+portalModel.getInvoiceNumber()+"' ";
+				query = query + "AND HB.SUPP_CONFIRMATION_NO =? ";
+				paList.add(portalModel.getInvoiceNumber());
 			}
 			if(portalModel.getCustomerName()!= null && !"".equals(portalModel.getCustomerName())) {
 				query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) "
-						+ "like LOWER('"+portalModel.getCustomerName()+"%') ";
+						+ "like LOWER(?) ";
+				paList.add(portalModel.getCustomerName() + "%");
 			}
 			if(portalModel.getAgentName()!= null && !"".equals(portalModel.getAgentName())) {
-				query = query + "AND LOWER(U.FIRST_NAME) =LOWER('"+portalModel.getAgentName()+"') ";
+				query = query + "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+				paList.add(portalModel.getAgentName());
 			}
 			
 			if(portalModel.getT3ReferenceNumber() != null && !"".equals(portalModel.getT3ReferenceNumber())) {
-				query = query + "AND HB.BOOKING_REF_NO ='"+portalModel.getT3ReferenceNumber()+"' ";
+				query = query + "AND HB.BOOKING_REF_NO =? ";
+				paList.add(portalModel.getT3ReferenceNumber());
 			}
 			if(portalModel.getProductType() != null && portalModel.getProductType() != -1) {
 				query = query  + "AND AO.ORDER_TYPE  ="+portalModel.getProductType()+" ";
 			}
 			if(portalModel.getAgencyCode() != null && !"".equals(portalModel.getAgencyCode())) {
-				query = query + "AND AO.AGENCY_ID  ='"+portalModel.getAgencyCode()+"' ";
+				query = query + "AND AO.AGENCY_ID  =? ";
+				paList.add(portalModel.getAgencyCode());
 			}
 			if(portalModel.getTransactionDate() != null && !"".equals(portalModel.getTransactionDate())) {
-				query = query + "AND DATE(T.CREATION_TIME) = '"+portalModel.getTransactionDate()+"' ";
+				query = query + "AND DATE(T.CREATION_TIME) = ? ";
+				paList.add(portalModel.getTransactionDate());
 			}
 		
 		//tt-insurance	
@@ -1512,32 +1530,40 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 					+ " ";
 			if(portalModel.getInvoiceFromDate()!= null && !"".equals(portalModel.getInvoiceFromDate())
 					&& portalModel.getInvoiceToDate()!= null && !"".equals(portalModel.getInvoiceToDate())) {
-				query = query + "AND IB.CREATION_TIME BETWEEN '"+portalModel.getInvoiceFromDate()+" 00:00:00' "
-					+ "AND '"+portalModel.getInvoiceToDate()+" 23:59:59'  ";
+				query = query + "AND IB.CREATION_TIME BETWEEN ? "
+					+ "AND ?  ";
+				paList.add(portalModel.getInvoiceFromDate() + " 00:00:00");
+				paList.add(portalModel.getInvoiceToDate() + " 23:59:59");
 			}
 			
 			if(portalModel.getInvoiceNumber()!= null && !"".equals(portalModel.getInvoiceNumber())) {
-				query = query + "AND T.TRANSACTION_ID ='"+portalModel.getInvoiceNumber()+"' ";
+				query = query + "AND T.TRANSACTION_ID =? ";
+				paList.add(portalModel.getInvoiceNumber());
 			}
 			if(portalModel.getCustomerName()!= null && !"".equals(portalModel.getCustomerName())) {
 				query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) "
-						+ "like LOWER('"+portalModel.getCustomerName()+"%') ";
+						+ "like LOWER(?) ";
+				paList.add(portalModel.getCustomerName() + "%");
 			}
 			if(portalModel.getAgentName()!= null && !"".equals(portalModel.getAgentName())) {
-				query = query + "AND LOWER(U.FIRST_NAME) =LOWER('"+portalModel.getAgentName()+"') ";
+				query = query + "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+				paList.add(portalModel.getAgentName());
 			}
 			
 			if(portalModel.getT3ReferenceNumber() != null && !"".equals(portalModel.getT3ReferenceNumber())) {
-				query = query + "AND IB.IN_BOOKING_REF_NO ='"+portalModel.getT3ReferenceNumber()+"' ";
+				query = query + "AND IB.IN_BOOKING_REF_NO =? ";
+				paList.add(portalModel.getT3ReferenceNumber());
 			}
 			if(portalModel.getProductType() != null && portalModel.getProductType() != -1) {
 				query = query  + "AND AO.ORDER_TYPE  ="+portalModel.getProductType()+" ";
 			}
 			if(portalModel.getAgencyCode() != null && !"".equals(portalModel.getAgencyCode())) {
-				query = query + "AND AO.AGENCY_ID  ='"+portalModel.getAgencyCode()+"' ";
+				query = query + "AND AO.AGENCY_ID  =? ";
+				paList.add(portalModel.getAgencyCode());
 			}
 			if(portalModel.getTransactionDate() != null && !"".equals(portalModel.getTransactionDate())) {
-				query = query + "AND DATE(T.CREATION_TIME) = '"+portalModel.getTransactionDate()+"' ";
+				query = query + "AND DATE(T.CREATION_TIME) = ? ";
+				paList.add(portalModel.getTransactionDate());
 			}
 		//insurance together with its flight booking
 		}else if(portalModel.getProductType() != null && portalModel.getProductType() == 11) {
@@ -1553,32 +1579,40 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 						+ "AND II.BOOKING_PCC_ID = SC.CREDENTIAL_ID  AND SC.SUPPLIER_ID = S.SUPPLIER_ID   ";
 				if(portalModel.getInvoiceFromDate()!= null && !"".equals(portalModel.getInvoiceFromDate())
 						&& portalModel.getInvoiceToDate()!= null && !"".equals(portalModel.getInvoiceToDate())) {
-					query = query + "AND IB.CREATION_TIME BETWEEN '"+portalModel.getInvoiceFromDate()+" 00:00:00' "
-						+ "AND '"+portalModel.getInvoiceToDate()+" 23:59:59'  ";
+					query = query + "AND IB.CREATION_TIME BETWEEN ? "
+						+ "AND ?  ";
+					paList.add(portalModel.getInvoiceFromDate() + " 00:00:00");
+					paList.add(portalModel.getInvoiceToDate() + " 23:59:59");
 				}
 				
 				if(portalModel.getInvoiceNumber()!= null && !"".equals(portalModel.getInvoiceNumber())) {
-					query = query + "AND T.TRANSACTION_ID ='"+portalModel.getInvoiceNumber()+"' ";
+					query = query + "AND T.TRANSACTION_ID =? ";
+					paList.add(portalModel.getInvoiceNumber());
 				}
 				if(portalModel.getCustomerName()!= null && !"".equals(portalModel.getCustomerName())) {
 					query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) "
-							+ "like LOWER('"+portalModel.getCustomerName()+"%') ";
+							+ "like LOWER(?) ";
+					paList.add(portalModel.getCustomerName() + "%");
 				}
 				if(portalModel.getAgentName()!= null && !"".equals(portalModel.getAgentName())) {
-					query = query + "AND LOWER(U.FIRST_NAME) =LOWER('"+portalModel.getAgentName()+"') ";
+					query = query + "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+					paList.add(portalModel.getAgentName());
 				}
 				
 				if(portalModel.getT3ReferenceNumber() != null && !"".equals(portalModel.getT3ReferenceNumber())) {
-					query = query + "AND IB.IN_BOOKING_REF_NO ='"+portalModel.getT3ReferenceNumber()+"' ";
+					query = query + "AND IB.IN_BOOKING_REF_NO =? ";
+					paList.add(portalModel.getT3ReferenceNumber());
 				}
 				if(portalModel.getProductType() != null && portalModel.getProductType() != -1) {
 					query = query  + "AND AO.ORDER_TYPE  ="+portalModel.getProductType()+" ";
 				}
 				if(portalModel.getAgencyCode() != null && !"".equals(portalModel.getAgencyCode())) {
-					query = query + "AND AO.AGENCY_ID  ='"+portalModel.getAgencyCode()+"' ";
+					query = query + "AND AO.AGENCY_ID  =? ";
+					paList.add(portalModel.getAgencyCode());
 				}
 				if(portalModel.getTransactionDate() != null && !"".equals(portalModel.getTransactionDate())) {
-					query = query + "AND DATE(T.CREATION_TIME) = '"+portalModel.getTransactionDate()+"' ";
+					query = query + "AND DATE(T.CREATION_TIME) = ? ";
+					paList.add(portalModel.getTransactionDate());
 				}
 				query = query+"union SELECT  FB.FB_BOOKING_REF_NO as rRef "
 						+ "from TT_TS_TRANSACTION T,  "
@@ -1593,35 +1627,43 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 						+ "AND FI.SEARCH_PCC_ID = SC.CREDENTIAL_ID  AND SC.SUPPLIER_ID = S.SUPPLIER_ID  ";
 				if(portalModel.getInvoiceFromDate()!= null && !"".equals(portalModel.getInvoiceFromDate())
 						&& portalModel.getInvoiceToDate()!= null && !"".equals(portalModel.getInvoiceToDate())) {
-					query = query + "AND FB.CREATION_TIME BETWEEN '"+portalModel.getInvoiceFromDate()+" 00:00:00' "
-						+ "AND '"+portalModel.getInvoiceToDate()+" 23:59:59'  ";
+					query = query + "AND FB.CREATION_TIME BETWEEN ? "
+						+ "AND ?  ";
+					paList.add(portalModel.getInvoiceFromDate() + " 00:00:00");
+					paList.add(portalModel.getInvoiceToDate() + " 23:59:59");
 				}
 				
 				if(portalModel.getInvoiceNumber()!= null && !"".equals(portalModel.getInvoiceNumber())) {
-					query = query + "AND T.TRANSACTION_ID ='"+portalModel.getInvoiceNumber()+"' ";
+					query = query + "AND T.TRANSACTION_ID =? ";
+					paList.add(portalModel.getInvoiceNumber());
 				}
 				if(portalModel.getCustomerName()!= null && !"".equals(portalModel.getCustomerName())) {
 					query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) "
-							+ "like LOWER('"+portalModel.getCustomerName()+"%') ";
+							+ "like LOWER(?) ";
+					paList.add(portalModel.getCustomerName() + "%");
 				}
 				if(portalModel.getAgentName()!= null && !"".equals(portalModel.getAgentName())) {
-					query = query + "AND LOWER(U.FIRST_NAME) =LOWER('"+portalModel.getAgentName()+"') ";
+					query = query + "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+					paList.add(portalModel.getAgentName());
 				}
 				
 				if(portalModel.getT3ReferenceNumber() != null && !"".equals(portalModel.getT3ReferenceNumber())) {
 					query = query + "AND FB.FB_BOOKING_REF_NO =(select SUBFB.FB_BOOKING_REF_NO  "
 							+ "from TT_TS_FLIGHT_BOOK SUBFB "
 							+ "where SUBFB.ORDER_ID =(select SUBIB.ORDER_ID from TT_TS_INSURANCE_BOOKING SUBIB "
-							+ "where SUBIB.IN_BOOKING_REF_NO  ='"+portalModel.getT3ReferenceNumber()+"')) ";
+							+ "where SUBIB.IN_BOOKING_REF_NO  =?)) ";
+					paList.add(portalModel.getT3ReferenceNumber());
 				}
 				if(portalModel.getProductType() != null && portalModel.getProductType() != -1) {
 					query = query  + "AND AO.ORDER_TYPE  ="+portalModel.getProductType()+" ";
 				}
 				if(portalModel.getAgencyCode() != null && !"".equals(portalModel.getAgencyCode())) {
-					query = query + "AND AO.AGENCY_ID  ='"+portalModel.getAgencyCode()+"' ";
+					query = query + "AND AO.AGENCY_ID  =? ";
+					paList.add(portalModel.getAgencyCode());
 				}
 				if(portalModel.getTransactionDate() != null && !"".equals(portalModel.getTransactionDate())) {
-					query = query + "AND DATE(T.CREATION_TIME) = '"+portalModel.getTransactionDate()+"' ";
+					query = query + "AND DATE(T.CREATION_TIME) = ? ";
+					paList.add(portalModel.getTransactionDate());
 				}
 					
 			}else if(portalModel.getT3ReferenceNumber() != null && !"".equals(portalModel.getT3ReferenceNumber()) && portalModel.getT3ReferenceNumber().contains("T3BR") ) {
@@ -1635,35 +1677,43 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 						+ "AND II.BOOKING_PCC_ID = SC.CREDENTIAL_ID  AND SC.SUPPLIER_ID = S.SUPPLIER_ID   ";
 				if(portalModel.getInvoiceFromDate()!= null && !"".equals(portalModel.getInvoiceFromDate())
 						&& portalModel.getInvoiceToDate()!= null && !"".equals(portalModel.getInvoiceToDate())) {
-					query = query + "AND IB.CREATION_TIME BETWEEN '"+portalModel.getInvoiceFromDate()+" 00:00:00' "
-						+ "AND '"+portalModel.getInvoiceToDate()+" 23:59:59'  ";
+					query = query + "AND IB.CREATION_TIME BETWEEN ? "
+						+ "AND ?  ";
+					paList.add(portalModel.getInvoiceFromDate() + " 00:00:00");
+					paList.add(portalModel.getInvoiceToDate() + " 23:59:59");
 				}
 				
 				if(portalModel.getInvoiceNumber()!= null && !"".equals(portalModel.getInvoiceNumber())) {
-					query = query + "AND T.TRANSACTION_ID ='"+portalModel.getInvoiceNumber()+"' ";
+					query = query + "AND T.TRANSACTION_ID =? ";
+					paList.add(portalModel.getInvoiceNumber());
 				}
 				if(portalModel.getCustomerName()!= null && !"".equals(portalModel.getCustomerName())) {
 					query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) "
-							+ "like LOWER('"+portalModel.getCustomerName()+"%') ";
+							+ "like LOWER(?) ";
+					paList.add(portalModel.getCustomerName() + "%");
 				}
 				if(portalModel.getAgentName()!= null && !"".equals(portalModel.getAgentName())) {
-					query = query + "AND LOWER(U.FIRST_NAME) =LOWER('"+portalModel.getAgentName()+"') ";
+					query = query + "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+					paList.add(portalModel.getAgentName());
 				}
 				
 				if(portalModel.getT3ReferenceNumber() != null && !"".equals(portalModel.getT3ReferenceNumber())) {
 					query = query + "AND IB.IN_BOOKING_REF_NO =(select SUBIB.IN_BOOKING_REF_NO  "
 							+ "from TT_TS_INSURANCE_BOOKING SUBIB  "
 							+ "where SUBIB.ORDER_ID =(select SUBFB.ORDER_ID from   "
-							+ "TT_TS_FLIGHT_BOOK SUBFB where SUBFB.FB_BOOKING_REF_NO  ='"+portalModel.getT3ReferenceNumber()+"')) ";
+							+ "TT_TS_FLIGHT_BOOK SUBFB where SUBFB.FB_BOOKING_REF_NO  =?)) ";
+					paList.add(portalModel.getT3ReferenceNumber());
 				}
 				if(portalModel.getProductType() != null && portalModel.getProductType() != -1) {
 					query = query  + "AND AO.ORDER_TYPE  ="+portalModel.getProductType()+" ";
 				}
 				if(portalModel.getAgencyCode() != null && !"".equals(portalModel.getAgencyCode())) {
-					query = query + "AND AO.AGENCY_ID  ='"+portalModel.getAgencyCode()+"' ";
+					query = query + "AND AO.AGENCY_ID  =? ";
+					paList.add(portalModel.getAgencyCode());
 				}
 				if(portalModel.getTransactionDate() != null && !"".equals(portalModel.getTransactionDate())) {
-					query = query + "AND DATE(T.CREATION_TIME) = '"+portalModel.getTransactionDate()+"' ";
+					query = query + "AND DATE(T.CREATION_TIME) = ? ";
+					paList.add(portalModel.getTransactionDate());
 				}
 				query = query+"union "
 						+ "SELECT  FB.FB_BOOKING_REF_NO as rRef "
@@ -1679,32 +1729,40 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 						+ "AND FI.SEARCH_PCC_ID = SC.CREDENTIAL_ID  AND SC.SUPPLIER_ID = S.SUPPLIER_ID  ";
 				if(portalModel.getInvoiceFromDate()!= null && !"".equals(portalModel.getInvoiceFromDate())
 						&& portalModel.getInvoiceToDate()!= null && !"".equals(portalModel.getInvoiceToDate())) {
-					query = query + "AND FB.CREATION_TIME BETWEEN '"+portalModel.getInvoiceFromDate()+" 00:00:00' "
-						+ "AND '"+portalModel.getInvoiceToDate()+" 23:59:59'  ";
+					query = query + "AND FB.CREATION_TIME BETWEEN ? "
+						+ "AND ?  ";
+					paList.add(portalModel.getInvoiceFromDate() + " 00:00:00");
+					paList.add(portalModel.getInvoiceToDate() + " 23:59:59");
 				}
 				
 				if(portalModel.getInvoiceNumber()!= null && !"".equals(portalModel.getInvoiceNumber())) {
-					query = query + "AND T.TRANSACTION_ID ='"+portalModel.getInvoiceNumber()+"' ";
+					query = query + "AND T.TRANSACTION_ID =? ";
+					paList.add(portalModel.getInvoiceNumber());
 				}
 				if(portalModel.getCustomerName()!= null && !"".equals(portalModel.getCustomerName())) {
 					query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) "
-							+ "like LOWER('"+portalModel.getCustomerName()+"%') ";
+							+ "like LOWER(?) ";
+					paList.add(portalModel.getCustomerName() + "%");
 				}
 				if(portalModel.getAgentName()!= null && !"".equals(portalModel.getAgentName())) {
-					query = query + "AND LOWER(U.FIRST_NAME) =LOWER('"+portalModel.getAgentName()+"') ";
+					query = query + "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+					paList.add(portalModel.getAgentName());
 				}
 				
 				if(portalModel.getT3ReferenceNumber() != null && !"".equals(portalModel.getT3ReferenceNumber())) {
-					query = query + "AND FB.FB_BOOKING_REF_NO ='"+portalModel.getT3ReferenceNumber()+"' ";
+					query = query + "AND FB.FB_BOOKING_REF_NO =? ";
+					paList.add(portalModel.getT3ReferenceNumber());
 				}
 				if(portalModel.getProductType() != null && portalModel.getProductType() != -1) {
 					query = query  + "AND AO.ORDER_TYPE  ="+portalModel.getProductType()+" ";
 				}
 				if(portalModel.getAgencyCode() != null && !"".equals(portalModel.getAgencyCode())) {
-					query = query + "AND AO.AGENCY_ID  ='"+portalModel.getAgencyCode()+"' ";
+					query = query + "AND AO.AGENCY_ID  =? ";
+					paList.add(portalModel.getAgencyCode());
 				}
 				if(portalModel.getTransactionDate() != null && !"".equals(portalModel.getTransactionDate())) {
-					query = query + "AND DATE(T.CREATION_TIME) = '"+portalModel.getTransactionDate()+"' ";
+					query = query + "AND DATE(T.CREATION_TIME) = ? ";
+					paList.add(portalModel.getTransactionDate());
 				}
 					
 			}else {
@@ -1720,29 +1778,36 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 						+ " ";
 				if(portalModel.getInvoiceFromDate()!= null && !"".equals(portalModel.getInvoiceFromDate())
 						&& portalModel.getInvoiceToDate()!= null && !"".equals(portalModel.getInvoiceToDate())) {
-					query = query + "AND IB.CREATION_TIME BETWEEN '"+portalModel.getInvoiceFromDate()+" 00:00:00' "
-						+ "AND '"+portalModel.getInvoiceToDate()+" 23:59:59'  ";
+					query = query + "AND IB.CREATION_TIME BETWEEN ? "
+						+ "AND ?  ";
+					paList.add(portalModel.getInvoiceFromDate() + " 00:00:00");
+					paList.add(portalModel.getInvoiceToDate() + " 23:59:59");
 				}
 				
 				if(portalModel.getInvoiceNumber()!= null && !"".equals(portalModel.getInvoiceNumber())) {
-					query = query + "AND T.TRANSACTION_ID ='"+portalModel.getInvoiceNumber()+"' ";
+					query = query + "AND T.TRANSACTION_ID =? ";
+					paList.add(portalModel.getInvoiceNumber());
 				}
 				if(portalModel.getCustomerName()!= null && !"".equals(portalModel.getCustomerName())) {
 					query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) "
-							+ "like LOWER('"+portalModel.getCustomerName()+"%') ";
+							+ "like LOWER(?) ";
+					paList.add(portalModel.getCustomerName() + "%");
 				}
 				if(portalModel.getAgentName()!= null && !"".equals(portalModel.getAgentName())) {
-					query = query + "AND LOWER(U.FIRST_NAME) =LOWER('"+portalModel.getAgentName()+"') ";
+					query = query + "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+					paList.add(portalModel.getAgentName());
 				}
 				
 				if(portalModel.getProductType() != null && portalModel.getProductType() != -1) {
 					query = query  + "AND AO.ORDER_TYPE  ="+portalModel.getProductType()+" ";
 				}
 				if(portalModel.getAgencyCode() != null && !"".equals(portalModel.getAgencyCode())) {
-					query = query + "AND AO.AGENCY_ID  ='"+portalModel.getAgencyCode()+"' ";
+					query = query + "AND AO.AGENCY_ID  =? ";
+					paList.add(portalModel.getAgencyCode());
 				}
 				if(portalModel.getTransactionDate() != null && !"".equals(portalModel.getTransactionDate())) {
-					query = query + "AND DATE(T.CREATION_TIME) = '"+portalModel.getTransactionDate()+"' ";
+					query = query + "AND DATE(T.CREATION_TIME) = ? ";
+					paList.add(portalModel.getTransactionDate());
 				}
 				query = query+"union SELECT  FB.FB_BOOKING_REF_NO as rRef "
 						+ "from TT_TS_TRANSACTION T,  "
@@ -1757,29 +1822,36 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 						+ "AND FI.SEARCH_PCC_ID = SC.CREDENTIAL_ID  AND SC.SUPPLIER_ID = S.SUPPLIER_ID  ";
 				if(portalModel.getInvoiceFromDate()!= null && !"".equals(portalModel.getInvoiceFromDate())
 						&& portalModel.getInvoiceToDate()!= null && !"".equals(portalModel.getInvoiceToDate())) {
-					query = query + "AND FB.CREATION_TIME BETWEEN '"+portalModel.getInvoiceFromDate()+" 00:00:00' "
-						+ "AND '"+portalModel.getInvoiceToDate()+" 23:59:59'  ";
+					query = query + "AND FB.CREATION_TIME BETWEEN ? "
+						+ "AND ?  ";
+					paList.add(portalModel.getInvoiceFromDate() + " 00:00:00");
+					paList.add(portalModel.getInvoiceToDate() + " 23:59:59");
 				}
 				
 				if(portalModel.getInvoiceNumber()!= null && !"".equals(portalModel.getInvoiceNumber())) {
-					query = query + "AND T.TRANSACTION_ID ='"+portalModel.getInvoiceNumber()+"' ";
+					query = query + "AND T.TRANSACTION_ID =? ";
+					paList.add(portalModel.getInvoiceNumber());
 				}
 				if(portalModel.getCustomerName()!= null && !"".equals(portalModel.getCustomerName())) {
 					query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) "
-							+ "like LOWER('"+portalModel.getCustomerName()+"%') ";
+							+ "like LOWER(?) ";
+					paList.add(portalModel.getCustomerName() + "%");
 				}
 				if(portalModel.getAgentName()!= null && !"".equals(portalModel.getAgentName())) {
-					query = query + "AND LOWER(U.FIRST_NAME) =LOWER('"+portalModel.getAgentName()+"') ";
+					query = query + "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+					paList.add(portalModel.getAgentName());
 				}
 				
 				if(portalModel.getProductType() != null && portalModel.getProductType() != -1) {
 					query = query  + "AND AO.ORDER_TYPE  ="+portalModel.getProductType()+" ";
 				}
 				if(portalModel.getAgencyCode() != null && !"".equals(portalModel.getAgencyCode())) {
-					query = query + "AND AO.AGENCY_ID  ='"+portalModel.getAgencyCode()+"' ";
+					query = query + "AND AO.AGENCY_ID  =? ";
+					paList.add(portalModel.getAgencyCode());
 				}
 				if(portalModel.getTransactionDate() != null && !"".equals(portalModel.getTransactionDate())) {
-					query = query + "AND DATE(T.CREATION_TIME) = '"+portalModel.getTransactionDate()+"' ";
+					query = query + "AND DATE(T.CREATION_TIME) = ? ";
+					paList.add(portalModel.getTransactionDate());
 				}
 				
 			}
@@ -1788,8 +1860,6 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 		}
 		
 		
-		List<Object> paList = null;
-			paList = new ArrayList<Object>();
 		TTPortalLog.info(120, "Sale Report>>>>"+query);
 		return fetchSQLCount(query, paList);
 	}
@@ -1804,6 +1874,8 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 	@Override
 	public Long getReportBookingResultSearchCount(ReportBean report) throws Exception {
 		String query = "";
+		List<Object> paList = null;
+		paList = new ArrayList<>();
 		if (report.getProductType() != null && report.getProductType().intValue() == 0) {
 			query = "SELECT COUNT(distinct T.ID) "
 					+ "from TT_TS_TRANSACTION T, TT_TS_FLIGHT_BOOK FB, TT_TS_FB_SEGMENT_DETAIL FS, "
@@ -1816,55 +1888,71 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 					"FB.FB_BOOKING_REF_NO =FBSBD.FB_BOOKING_REF_NO  ";
 			if ((report.getInvoiceFromDate() != null && !"".equals(report
 					.getInvoiceFromDate())) && (report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate()))) {
-				query +="AND FB.CREATION_TIME BETWEEN '"+report.getInvoiceFromDate()+" 00:00:00' AND '"+report.getInvoiceToDate()+" 23:59:59'  ";
+				query +="AND FB.CREATION_TIME BETWEEN ? AND ?  ";
+				paList.add(report.getInvoiceFromDate() + " 00:00:00");
+				paList.add(report.getInvoiceToDate() + " 23:59:59");
 			}
 			if (report.getInvoiceNumber() != null&& !"".equals(report.getInvoiceNumber())) {
-				query += "AND T.TRANSACTION_ID ='"+report.getInvoiceNumber()+"' ";
+				query += "AND T.TRANSACTION_ID =? ";
+				paList.add(report.getInvoiceNumber());
 			}
 			if (report.getTicketNumber() != null&& !"".equals(report.getTicketNumber())) {
-				query += "AND FBSBD.TICKET_NO ='"+report.getTicketNumber()+"' ";
+				query += "AND FBSBD.TICKET_NO =? ";
+				paList.add(report.getTicketNumber());
 			}
 			if (report.getFrequentFlyers() != null&& !"".equals(report.getFrequentFlyers())) {
-				query += "AND FBSBD.FREQUENT_FLYER_NO like '%"+report.getFrequentFlyers()+"%' ";
+				query += "AND FBSBD.FREQUENT_FLYER_NO like ? ";
+				paList.add("%" + report.getFrequentFlyers() + "%");
 			}
 			if (report.getPassangerName() != null && !"".equals(report.getPassangerName())) {
-				query += "AND LOWER(FBPD.FIRST_NAME) =LOWER('"+report.getPassangerName()+"') ";
+				query += "AND LOWER(FBPD.FIRST_NAME) =LOWER(?) ";
+				paList.add(report.getPassangerName());
 			}
 			if (report.getCustomerName() != null&& !"".equals(report.getCustomerName())) {
-				query += "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER('"+report.getCustomerName()+"%') ";
+				query += "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(?) ";
+				paList.add(report.getCustomerName() + "%");
 			}
 			if (report.getEmailId() != null && !"".equals(report.getEmailId())) {
-				query += "AND LOWER(AC.EMAIL_ID) =LOWER('"+report.getEmailId()+"') ";
+				query += "AND LOWER(AC.EMAIL_ID) =LOWER(?) ";
+				paList.add(report.getEmailId());
 			}
 			if (report.getMobileNumber() != null&& !"".equals(report.getMobileNumber())) {
-				query += "AND LOWER(AC.MOBILE_NO) =LOWER('"+report.getMobileNumber()+"') ";
+				query += "AND LOWER(AC.MOBILE_NO) =LOWER(?) ";
+				paList.add(report.getMobileNumber());
 			}
 			if (report.getTypeOfClient() != null&& report.getTypeOfClient().intValue() != -1) {
 				query += "AND AC.CUSTOMER_TYPE  ="+report.getTypeOfClient()+" ";
 			}
 			if (report.getAgentName() != null && !"".equals(report.getAgentName())) {
-				query += "AND LOWER(U.FIRST_NAME) =LOWER('"+report.getAgentName()+"') ";
+				query += "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+				paList.add(report.getAgentName());
 			}
 			if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())) {
-				query += "AND FB.FB_BOOKING_REF_NO ='"+report.getT3ReferenceNumber()+"' ";
+				query += "AND FB.FB_BOOKING_REF_NO =? ";
+				paList.add(report.getT3ReferenceNumber());
 			}
 			if (report.getProductType() != null && report.getProductType().intValue() != -1) {
 				query += "AND AO.ORDER_TYPE  ="+report.getProductType()+" ";
 			} 
 			if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-				query += "AND AO.AGENCY_ID  ='"+report.getAgencyCode()+"' ";
+				query += "AND AO.AGENCY_ID  =? ";
+				paList.add(report.getAgencyCode());
 			} 
 			if (report.getStartFromDate() != null && !"".equals(report.getStartFromDate())) {
-				query += "AND DATE(FS.TRAVEL_DATE) ='"+report.getStartFromDate()+"' ";
+				query += "AND DATE(FS.TRAVEL_DATE) =? ";
+				paList.add(report.getStartFromDate());
 			} 
 			if (report.getTransactionDate() != null && !"".equals(report.getTransactionDate())) {
-				query += "AND DATE(FS.TRAVEL_DATE) = '"+report.getTransactionDate()+"' ";
+				query += "AND DATE(FS.TRAVEL_DATE) = ? ";
+				paList.add(report.getTransactionDate());
 			}
 			if (report.getAirlinePnr() != null	&& !"".equals(report.getAirlinePnr())) {
-				query += "AND FS.AIRLINE_PNR ='"+report.getAirlinePnr()+"' ";
+				query += "AND FS.AIRLINE_PNR =? ";
+				paList.add(report.getAirlinePnr());
 			}
 			if (report.getAirlineCode() != null	&& !"0".equals(report.getAirlineCode())) {
-				query += "AND FS.PLATING_CARRIER ='"+report.getAirlineCode()+"' ";
+				query += "AND FS.PLATING_CARRIER =? ";
+				paList.add(report.getAirlineCode());
 			}
 			if (report.getBookingStatus() != null && report.getBookingStatus().intValue() != -1) {
 				query += "AND FB.BOOKING_STATUS =" +report.getBookingStatus()+" ";
@@ -1878,46 +1966,59 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 					+ "T.CREATED_BY = U.USER_ID  ";
 			if ((report.getInvoiceFromDate() != null && !"".equals(report
 					.getInvoiceFromDate())) && (report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate()))) {
-				query +="AND HB.CREATION_TIME BETWEEN '"+report.getInvoiceFromDate()+" 00:00:00' AND '"+report.getInvoiceToDate()+" 23:59:59'  ";
+				query +="AND HB.CREATION_TIME BETWEEN ? AND ?  ";
+				paList.add(report.getInvoiceFromDate() + " 00:00:00");
+				paList.add(report.getInvoiceToDate() + " 23:59:59");
 			}
 			if (report.getInvoiceNumber() != null&& !"".equals(report.getInvoiceNumber())) {
-				query += "AND T.TRANSACTION_ID ='"+report.getInvoiceNumber()+"' ";
+				query += "AND T.TRANSACTION_ID =? ";
+				paList.add(report.getInvoiceNumber());
 			}
 			if (report.getCustomerName() != null&& !"".equals(report.getCustomerName())) {
-				query += "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER('"+report.getCustomerName()+"%') ";
+				query += "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(?) ";
+				paList.add(report.getCustomerName() + "%");
 			}
 			if (report.getEmailId() != null && !"".equals(report.getEmailId())) {
-				query += "AND LOWER(AC.EMAIL_ID) =LOWER('"+report.getEmailId()+"') ";
+				query += "AND LOWER(AC.EMAIL_ID) =LOWER(?) ";
+				paList.add(report.getEmailId());
 			}
 			if (report.getMobileNumber() != null&& !"".equals(report.getMobileNumber())) {
-				query += "AND LOWER(AC.MOBILE_NO) =LOWER('"+report.getMobileNumber()+"') ";
+				query += "AND LOWER(AC.MOBILE_NO) =LOWER(?) ";
+				paList.add(report.getMobileNumber());
 			}
 			if (report.getTypeOfClient() != null&& report.getTypeOfClient().intValue() != -1) {
 				query += "AND AC.CUSTOMER_TYPE  ="+report.getTypeOfClient()+" ";
 			}
 			if (report.getAgentName() != null && !"".equals(report.getAgentName())) {
-				query += "AND LOWER(U.FIRST_NAME) =LOWER('"+report.getAgentName()+"') ";
+				query += "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+				paList.add(report.getAgentName());
 			}
 			if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())) {
-				query += "AND HB.BOOKING_REF_NO ='"+report.getT3ReferenceNumber()+"' ";
+				query += "AND HB.BOOKING_REF_NO =? ";
+				paList.add(report.getT3ReferenceNumber());
 			}
 			if (report.getProductType() != null && report.getProductType().intValue() != -1) {
 				query += "AND AO.ORDER_TYPE  ="+report.getProductType()+" ";
 			} 
 			if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-				query += "AND AO.AGENCY_ID  ='"+report.getAgencyCode()+"' ";
+				query += "AND AO.AGENCY_ID  =? ";
+				paList.add(report.getAgencyCode());
 			}
 			if (report.getPassangerName() != null && !"".equals(report.getPassangerName())) {
-				query += "AND LOWER(HB.LEAD_PASSENGER_NAME) =LOWER('"+report.getPassangerName()+"') ";
+				query += "AND LOWER(HB.LEAD_PASSENGER_NAME) =LOWER(?) ";
+				paList.add(report.getPassangerName());
 			}
 			if (report.getStartFromDate() != null && !"".equals(report.getStartFromDate())) {
-				query += "AND DATE(HB.CHECK_IN_DATE) ='"+report.getStartFromDate()+"' ";
+				query += "AND DATE(HB.CHECK_IN_DATE) =? ";
+				paList.add(report.getStartFromDate());
 			} 
 			if (report.getTransactionDate() != null && !"".equals(report.getTransactionDate())) {
-				query += "AND DATE(HB.CHECK_OUT_DATE) = '"+report.getTransactionDate()+"' ";
+				query += "AND DATE(HB.CHECK_OUT_DATE) = ? ";
+				paList.add(report.getTransactionDate());
 			} 
 			if (report.getVoucherNumber() != null && !"".equals(report.getVoucherNumber())) {
-				query += "AND HB.SUPP_CONFIRMATION_NO ='"+report.getVoucherNumber()+"' ";
+				query += "AND HB.SUPP_CONFIRMATION_NO =? ";
+				paList.add(report.getVoucherNumber());
 			} 
 			if (report.getBookingStatus() != null && report.getBookingStatus().intValue() != -1) {
 				query += "AND HB.BOOKING_STATUS =" +report.getBookingStatus()+" ";
@@ -1932,43 +2033,55 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 					+ "IB.CREATED_BY = U.USER_ID and IB.IN_BOOKING_REF_NO =II.IN_BOOKING_REF_NO   ";
 			if ((report.getInvoiceFromDate() != null && !"".equals(report
 					.getInvoiceFromDate())) && (report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate()))) {
-				query +="AND IB.CREATION_TIME BETWEEN '"+report.getInvoiceFromDate()+" 00:00:00' AND '"+report.getInvoiceToDate()+" 23:59:59'  ";
+				query +="AND IB.CREATION_TIME BETWEEN ? AND ?  ";
+				paList.add(report.getInvoiceFromDate() + " 00:00:00");
+				paList.add(report.getInvoiceToDate() + " 23:59:59");
 			}
 			if (report.getInvoiceNumber() != null&& !"".equals(report.getInvoiceNumber())) {
-				query += "AND T.TRANSACTION_ID ='"+report.getInvoiceNumber()+"' ";
+				query += "AND T.TRANSACTION_ID =? ";
+				paList.add(report.getInvoiceNumber());
 			}
 			if (report.getCustomerName() != null&& !"".equals(report.getCustomerName())) {
-				query += "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER('"+report.getCustomerName()+"%') ";
+				query += "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(?) ";
+				paList.add(report.getCustomerName() + "%");
 			}
 			if (report.getEmailId() != null && !"".equals(report.getEmailId())) {
-				query += "AND LOWER(AC.EMAIL_ID) =LOWER('"+report.getEmailId()+"') ";
+				query += "AND LOWER(AC.EMAIL_ID) =LOWER(?) ";
+				paList.add(report.getEmailId());
 			}
 			if (report.getMobileNumber() != null&& !"".equals(report.getMobileNumber())) {
-				query += "AND LOWER(AC.MOBILE_NO) =LOWER('"+report.getMobileNumber()+"') ";
+				query += "AND LOWER(AC.MOBILE_NO) =LOWER(?) ";
+				paList.add(report.getMobileNumber());
 			}
 			if (report.getTypeOfClient() != null&& report.getTypeOfClient().intValue() != -1) {
 				query += "AND AC.CUSTOMER_TYPE  ="+report.getTypeOfClient()+" ";
 			}
 			if (report.getAgentName() != null && !"".equals(report.getAgentName())) {
-				query += "AND LOWER(U.FIRST_NAME) =LOWER('"+report.getAgentName()+"') ";
+				query += "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+				paList.add(report.getAgentName());
 			}
 			if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())) {
-				query += "AND IB.IN_BOOKING_REF_NO ='"+report.getT3ReferenceNumber()+"' ";
+				query += "AND IB.IN_BOOKING_REF_NO =? ";
+				paList.add(report.getT3ReferenceNumber());
 			}
 			if (report.getProductType() != null && report.getProductType().intValue() != -1) {
 				query += "AND AO.ORDER_TYPE  ="+report.getProductType()+" ";
 			} 
 			if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-				query += "AND AO.AGENCY_ID  ='"+report.getAgencyCode()+"' ";
+				query += "AND AO.AGENCY_ID  =? ";
+				paList.add(report.getAgencyCode());
 			} 
 			if (report.getPassangerName() != null && !"".equals(report.getPassangerName())) {
-				query += "AND LOWER(AC.FIRST_NAME) =LOWER('"+report.getPassangerName()+"') ";
+				query += "AND LOWER(AC.FIRST_NAME) =LOWER(?) ";
+				paList.add(report.getPassangerName());
 			}
 			if (report.getStartFromDate() != null && !"".equals(report.getStartFromDate())) {
-				query += "AND DATE(IB.START_DATE) ='"+report.getStartFromDate()+"' ";
+				query += "AND DATE(IB.START_DATE) =? ";
+				paList.add(report.getStartFromDate());
 			} 
 			if (report.getTransactionDate() != null && !"".equals(report.getTransactionDate())) {
-				query += "AND DATE(IB.END_DATE) = '"+report.getTransactionDate()+"' ";
+				query += "AND DATE(IB.END_DATE) = ? ";
+				paList.add(report.getTransactionDate());
 			}
 			if (report.getBookingStatus() != null && report.getBookingStatus().intValue() != -1) {
 				query += "AND IB.BOOKING_STATUS =" +report.getBookingStatus()+" ";
@@ -1985,43 +2098,55 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 						"and IB.IN_BOOKING_REF_NO =II.IN_BOOKING_REF_NO     " ;
 				if ((report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate())) 
 						&& (report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate()))) {
-					query +="AND IB.CREATION_TIME BETWEEN '"+report.getInvoiceFromDate()+" 00:00:00' AND '"+report.getInvoiceToDate()+" 23:59:59'  ";
+					query +="AND IB.CREATION_TIME BETWEEN ? AND ?  ";
+					paList.add(report.getInvoiceFromDate() + " 00:00:00");
+					paList.add(report.getInvoiceToDate() + " 23:59:59");
 				}
 				if (report.getInvoiceNumber() != null	&& !"".equals(report.getInvoiceNumber())) {
-					query += "AND T.TRANSACTION_ID ='"+report.getInvoiceNumber()+"' ";
+					query += "AND T.TRANSACTION_ID =? ";
+					paList.add(report.getInvoiceNumber());
 				}
 				if (report.getCustomerName() != null&& !"".equals(report.getCustomerName())) {
-					query += "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER('"+report.getCustomerName()+"%') ";
+					query += "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(?) ";
+					paList.add(report.getCustomerName() + "%");
 				}
 				if (report.getEmailId() != null && !"".equals(report.getEmailId())) {
-					query += "AND LOWER(AC.EMAIL_ID) =LOWER('"+report.getEmailId()+"') ";
+					query += "AND LOWER(AC.EMAIL_ID) =LOWER(?) ";
+					paList.add(report.getEmailId());
 				}
 				if (report.getMobileNumber() != null&& !"".equals(report.getMobileNumber())) {
-					query += "AND LOWER(AC.MOBILE_NO) =LOWER('"+report.getMobileNumber()+"') ";
+					query += "AND LOWER(AC.MOBILE_NO) =LOWER(?) ";
+					paList.add(report.getMobileNumber());
 				}
 				if (report.getTypeOfClient() != null&& report.getTypeOfClient().intValue() != -1) {
 					query += "AND AC.CUSTOMER_TYPE  ="+report.getTypeOfClient()+" ";
 				}
 				if (report.getAgentName() != null && !"".equals(report.getAgentName())) {
-					query += "AND LOWER(U.FIRST_NAME) =LOWER('"+report.getAgentName()+"') ";
+					query += "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+					paList.add(report.getAgentName());
 				}
 				if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())) {
-					query += "AND IB.IN_BOOKING_REF_NO ='"+report.getT3ReferenceNumber()+"' ";
+					query += "AND IB.IN_BOOKING_REF_NO =? ";
+					paList.add(report.getT3ReferenceNumber());
 				}
 				if (report.getProductType() != null && report.getProductType().intValue() != -1) {
 					query += "AND AO.ORDER_TYPE  ="+report.getProductType()+" ";
 				} 
 				if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-					query += "AND AO.AGENCY_ID  ='"+report.getAgencyCode()+"' ";
+					query += "AND AO.AGENCY_ID  =? ";
+					paList.add(report.getAgencyCode());
 				} 
 				if (report.getPassangerName() != null && !"".equals(report.getPassangerName())) {
-					query += "AND LOWER(AC.FIRST_NAME) =LOWER('"+report.getPassangerName()+"') ";
+					query += "AND LOWER(AC.FIRST_NAME) =LOWER(?) ";
+					paList.add(report.getPassangerName());
 				}
 				if (report.getStartFromDate() != null && !"".equals(report.getStartFromDate())) {
-					query += "AND DATE(IB.START_DATE) ='"+report.getStartFromDate()+"' ";
+					query += "AND DATE(IB.START_DATE) =? ";
+					paList.add(report.getStartFromDate());
 				} 
 				if (report.getTransactionDate() != null && !"".equals(report.getTransactionDate())) {
-					query += "AND DATE(IB.END_DATE) = '"+report.getTransactionDate()+"' ";
+					query += "AND DATE(IB.END_DATE) = ? ";
+					paList.add(report.getTransactionDate());
 				}
 				if (report.getBookingStatus() != null && report.getBookingStatus().intValue() != -1) {
 					query += "AND IB.BOOKING_STATUS =" +report.getBookingStatus()+" ";
@@ -2035,45 +2160,57 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 						+ "FB.FB_BOOKING_REF_NO =FI.FB_BOOKING_REF_NO ";
 				if ((report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate())) 
 						&& (report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate()))) {
-					query +="AND FB.CREATION_TIME BETWEEN '"+report.getInvoiceFromDate()+" 00:00:00' AND '"+report.getInvoiceToDate()+" 23:59:59'  ";
+					query +="AND FB.CREATION_TIME BETWEEN ? AND ?  ";
+					paList.add(report.getInvoiceFromDate() + " 00:00:00");
+					paList.add(report.getInvoiceToDate() + " 23:59:59");
 				}
 				if (report.getInvoiceNumber() != null&& !"".equals(report.getInvoiceNumber())) {
-					query += "AND T.TRANSACTION_ID ='"+report.getInvoiceNumber()+"' ";
+					query += "AND T.TRANSACTION_ID =? ";
+					paList.add(report.getInvoiceNumber());
 				}
 				if (report.getCustomerName() != null && !"".equals(report.getCustomerName())) {
-					query += "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER('"+report.getCustomerName()+"%') ";
+					query += "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(?) ";
+					paList.add(report.getCustomerName() + "%");
 				}
 				if (report.getEmailId() != null && !"".equals(report.getEmailId())) {
-					query += "AND LOWER(AC.EMAIL_ID) =LOWER('"+report.getEmailId()+"') ";
+					query += "AND LOWER(AC.EMAIL_ID) =LOWER(?) ";
+					paList.add(report.getEmailId());
 				}
 				if (report.getMobileNumber() != null&& !"".equals(report.getMobileNumber())) {
-					query += "AND LOWER(AC.MOBILE_NO) =LOWER('"+report.getMobileNumber()+"') ";
+					query += "AND LOWER(AC.MOBILE_NO) =LOWER(?) ";
+					paList.add(report.getMobileNumber());
 				}
 				if (report.getTypeOfClient() != null&& report.getTypeOfClient().intValue() != -1) {
 					query += "AND AC.CUSTOMER_TYPE  ="+report.getTypeOfClient()+" ";
 				}
 				if (report.getAgentName() != null && !"".equals(report.getAgentName())) {
-					query += "AND LOWER(U.FIRST_NAME) =LOWER('"+report.getAgentName()+"') ";
+					query += "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+					paList.add(report.getAgentName());
 				}
 				if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())) {
 					query += "AND FB.FB_BOOKING_REF_NO =(select SUBFB.FB_BOOKING_REF_NO "
 							+" from TT_TS_FLIGHT_BOOK SUBFB where SUBFB.ORDER_ID =(select SUBIB.ORDER_ID"
-							+" from TT_TS_INSURANCE_BOOKING SUBIB where SUBIB.IN_BOOKING_REF_NO  ='"+report.getT3ReferenceNumber()+"')) ";
+							+" from TT_TS_INSURANCE_BOOKING SUBIB where SUBIB.IN_BOOKING_REF_NO  =?)) ";
+					paList.add(report.getT3ReferenceNumber());
 				}
 				if (report.getProductType() != null && report.getProductType().intValue() != -1) {
 					query += "AND AO.ORDER_TYPE  ="+report.getProductType()+" ";
 				} 
 				if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-					query += "AND AO.AGENCY_ID  ='"+report.getAgencyCode()+"' ";
+					query += "AND AO.AGENCY_ID  =? ";
+					paList.add(report.getAgencyCode());
 				} 
 				if (report.getPassangerName() != null && !"".equals(report.getPassangerName())) {
-					query += "AND LOWER(AC.FIRST_NAME) =LOWER('"+report.getPassangerName()+"') ";
+					query += "AND LOWER(AC.FIRST_NAME) =LOWER(?) ";
+					paList.add(report.getPassangerName());
 				}
 				if (report.getStartFromDate() != null && !"".equals(report.getStartFromDate())) {
-					query += "AND DATE(FS.TRAVEL_DATE) ='"+report.getStartFromDate()+"' ";
+					query += "AND DATE(FS.TRAVEL_DATE) =? ";
+					paList.add(report.getStartFromDate());
 				} 
 				if (report.getTransactionDate() != null && !"".equals(report.getTransactionDate())) {
-					query += "AND DATE(FS.TRAVEL_DATE) = '"+report.getTransactionDate()+"' ";
+					query += "AND DATE(FS.TRAVEL_DATE) = ? ";
+					paList.add(report.getTransactionDate());
 				}
 				if (report.getBookingStatus() != null && report.getBookingStatus().intValue() != -1) {
 					query += "AND FB.BOOKING_STATUS =" +report.getBookingStatus()+" ";
@@ -2086,45 +2223,57 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 						"and IB.IN_BOOKING_REF_NO =II.IN_BOOKING_REF_NO  " ;
 				if ((report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate())) 
 						&& (report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate()))) {
-					query +="AND IB.CREATION_TIME BETWEEN '"+report.getInvoiceFromDate()+" 00:00:00' AND '"+report.getInvoiceToDate()+" 23:59:59'  ";
+					query +="AND IB.CREATION_TIME BETWEEN ? AND ?  ";
+					paList.add(report.getInvoiceFromDate() + " 00:00:00");
+					paList.add(report.getInvoiceToDate() + " 23:59:59");
 				}
 				if (report.getInvoiceNumber() != null&& !"".equals(report.getInvoiceNumber())) {
-					query += "AND T.TRANSACTION_ID ='"+report.getInvoiceNumber()+"' ";
+					query += "AND T.TRANSACTION_ID =? ";
+					paList.add(report.getInvoiceNumber());
 				}
 				if (report.getCustomerName() != null&& !"".equals(report.getCustomerName())) {
-					query += "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER('"+report.getCustomerName()+"%') ";
+					query += "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(?) ";
+					paList.add(report.getCustomerName() + "%");
 				}
 				if (report.getEmailId() != null && !"".equals(report.getEmailId())) {
-					query += "AND LOWER(AC.EMAIL_ID) =LOWER('"+report.getEmailId()+"') ";
+					query += "AND LOWER(AC.EMAIL_ID) =LOWER(?) ";
+					paList.add(report.getEmailId());
 				}
 				if (report.getMobileNumber() != null&& !"".equals(report.getMobileNumber())) {
-					query += "AND LOWER(AC.MOBILE_NO) =LOWER('"+report.getMobileNumber()+"') ";
+					query += "AND LOWER(AC.MOBILE_NO) =LOWER(?) ";
+					paList.add(report.getMobileNumber());
 				}
 				if (report.getTypeOfClient() != null&& report.getTypeOfClient().intValue() != -1) {
 					query += "AND AC.CUSTOMER_TYPE  ="+report.getTypeOfClient()+" ";
 				}
 				if (report.getAgentName() != null && !"".equals(report.getAgentName())) {
-					query += "AND LOWER(U.FIRST_NAME) =LOWER('"+report.getAgentName()+"') ";
+					query += "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+					paList.add(report.getAgentName());
 				}
 				if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())) {
 					query += "AND IB.IN_BOOKING_REF_NO =(select SUBIB.IN_BOOKING_REF_NO " 
 						+" from TT_TS_INSURANCE_BOOKING SUBIB  where SUBIB.ORDER_ID =(select SUBFB.ORDER_ID"
-						+" from   TT_TS_FLIGHT_BOOK SUBFB where SUBFB.FB_BOOKING_REF_NO  ='"+report.getT3ReferenceNumber()+"')) ";
+						+" from   TT_TS_FLIGHT_BOOK SUBFB where SUBFB.FB_BOOKING_REF_NO  =?)) ";
+					paList.add(report.getT3ReferenceNumber());
 				}
 				if (report.getProductType() != null && report.getProductType().intValue() != -1) {
 					query += "AND AO.ORDER_TYPE  ="+report.getProductType()+" ";
 				} 
 				if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-					query += "AND AO.AGENCY_ID  ='"+report.getAgencyCode()+"' ";
+					query += "AND AO.AGENCY_ID  =? ";
+					paList.add(report.getAgencyCode());
 				} 
 				if (report.getPassangerName() != null && !"".equals(report.getPassangerName())) {
-					query += "AND LOWER(AC.FIRST_NAME) =LOWER('"+report.getPassangerName()+"') ";
+					query += "AND LOWER(AC.FIRST_NAME) =LOWER(?) ";
+					paList.add(report.getPassangerName());
 				}
 				if (report.getStartFromDate() != null && !"".equals(report.getStartFromDate())) {
-					query += "AND DATE(IB.START_DATE) ='"+report.getStartFromDate()+"' ";
+					query += "AND DATE(IB.START_DATE) =? ";
+					paList.add(report.getStartFromDate());
 				} 
 				if (report.getTransactionDate() != null && !"".equals(report.getTransactionDate())) {
-					query += "AND DATE(IB.END_DATE) = '"+report.getTransactionDate()+"' ";
+					query += "AND DATE(IB.END_DATE) = ? ";
+					paList.add(report.getTransactionDate());
 				}
 				if (report.getBookingStatus() != null && report.getBookingStatus().intValue() != -1) {
 					query += "AND IB.BOOKING_STATUS =" +report.getBookingStatus()+" ";
@@ -2138,43 +2287,55 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 						+ "FB.FB_BOOKING_REF_NO =FI.FB_BOOKING_REF_NO ";
 				if ((report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate())) 
 						&& (report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate()))) {
-					query +="AND FB.CREATION_TIME BETWEEN '"+report.getInvoiceFromDate()+" 00:00:00' AND '"+report.getInvoiceToDate()+" 23:59:59'  ";
+					query +="AND FB.CREATION_TIME BETWEEN ? AND ?  ";
+					paList.add(report.getInvoiceFromDate() + " 00:00:00");
+					paList.add(report.getInvoiceToDate() + " 23:59:59");
 				}
 				if (report.getInvoiceNumber() != null&& !"".equals(report.getInvoiceNumber())) {
-					query += "AND T.TRANSACTION_ID ='"+report.getInvoiceNumber()+"' ";
+					query += "AND T.TRANSACTION_ID =? ";
+					paList.add(report.getInvoiceNumber());
 				}
 				if (report.getCustomerName() != null&& !"".equals(report.getCustomerName())) {
-					query += "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER('"+report.getCustomerName()+"%') ";
+					query += "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(?) ";
+					paList.add(report.getCustomerName() + "%");
 				}
 				if (report.getEmailId() != null && !"".equals(report.getEmailId())) {
-					query += "AND LOWER(AC.EMAIL_ID) =LOWER('"+report.getEmailId()+"') ";
+					query += "AND LOWER(AC.EMAIL_ID) =LOWER(?) ";
+					paList.add(report.getEmailId());
 				}
 				if (report.getMobileNumber() != null&& !"".equals(report.getMobileNumber())) {
-					query += "AND LOWER(AC.MOBILE_NO) =LOWER('"+report.getMobileNumber()+"') ";
+					query += "AND LOWER(AC.MOBILE_NO) =LOWER(?) ";
+					paList.add(report.getMobileNumber());
 				}
 				if (report.getTypeOfClient() != null&& report.getTypeOfClient().intValue() != -1) {
 					query += "AND AC.CUSTOMER_TYPE  ="+report.getTypeOfClient()+" ";
 				}
 				if (report.getAgentName() != null && !"".equals(report.getAgentName())) {
-					query += "AND LOWER(U.FIRST_NAME) =LOWER('"+report.getAgentName()+"') ";
+					query += "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+					paList.add(report.getAgentName());
 				}
 				if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())) {
-					query += "AND FB.FB_BOOKING_REF_NO ='"+report.getT3ReferenceNumber()+"' ";
+					query += "AND FB.FB_BOOKING_REF_NO =? ";
+					paList.add(report.getT3ReferenceNumber());
 				}
 				if (report.getProductType() != null && report.getProductType().intValue() != -1) {
 					query += "AND AO.ORDER_TYPE  ="+report.getProductType()+" ";
 				} 
 				if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-					query += "AND AO.AGENCY_ID  ='"+report.getAgencyCode()+"' ";
+					query += "AND AO.AGENCY_ID  =? ";
+					paList.add(report.getAgencyCode());
 				} 
 				if (report.getPassangerName() != null && !"".equals(report.getPassangerName())) {
-					query += "AND LOWER(AC.FIRST_NAME) =LOWER('"+report.getPassangerName()+"') ";
+					query += "AND LOWER(AC.FIRST_NAME) =LOWER(?) ";
+					paList.add(report.getPassangerName());
 				}
 				if (report.getStartFromDate() != null && !"".equals(report.getStartFromDate())) {
-					query += "AND DATE(FS.TRAVEL_DATE) ='"+report.getStartFromDate()+"' ";
+					query += "AND DATE(FS.TRAVEL_DATE) =? ";
+					paList.add(report.getStartFromDate());
 				} 
 				if (report.getTransactionDate() != null && !"".equals(report.getTransactionDate())) {
-					query += "AND DATE(FS.TRAVEL_DATE) = '"+report.getTransactionDate()+"' ";
+					query += "AND DATE(FS.TRAVEL_DATE) = ? ";
+					paList.add(report.getTransactionDate());
 				}
 				if (report.getBookingStatus() != null && report.getBookingStatus().intValue() != -1) {
 					query += "AND FB.BOOKING_STATUS =" +report.getBookingStatus()+" ";
@@ -2187,41 +2348,52 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 							" and IB.IN_BOOKING_REF_NO =II.IN_BOOKING_REF_NO    ";
 					if ((report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate())) 
 							&& (report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate()))) {
-						query +="AND IB.CREATION_TIME BETWEEN '"+report.getInvoiceFromDate()+" 00:00:00' AND '"+report.getInvoiceToDate()+" 23:59:59'  ";
+						query +="AND IB.CREATION_TIME BETWEEN ? AND ?  ";
+						paList.add(report.getInvoiceFromDate() + " 00:00:00");
+						paList.add(report.getInvoiceToDate() + " 23:59:59");
 					}
 					if (report.getInvoiceNumber() != null	&& !"".equals(report.getInvoiceNumber())) {
-						query += "AND T.TRANSACTION_ID ='"+report.getInvoiceNumber()+"' ";
+						query += "AND T.TRANSACTION_ID =? ";
+						paList.add(report.getInvoiceNumber());
 					}
 					if (report.getCustomerName() != null&& !"".equals(report.getCustomerName())) {
-						query += "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER('"+report.getCustomerName()+"%') ";
+						query += "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(?) ";
+						paList.add(report.getCustomerName() + "%");
 					}
 					if (report.getEmailId() != null && !"".equals(report.getEmailId())) {
-						query += "AND LOWER(AC.EMAIL_ID) =LOWER('"+report.getEmailId()+"') ";
+						query += "AND LOWER(AC.EMAIL_ID) =LOWER(?) ";
+						paList.add(report.getEmailId());
 					}
 					if (report.getMobileNumber() != null&& !"".equals(report.getMobileNumber())) {
-						query += "AND LOWER(AC.MOBILE_NO) =LOWER('"+report.getMobileNumber()+"') ";
+						query += "AND LOWER(AC.MOBILE_NO) =LOWER(?) ";
+						paList.add(report.getMobileNumber());
 					}
 					if (report.getTypeOfClient() != null&& report.getTypeOfClient().intValue() != -1) {
 						query += "AND AC.CUSTOMER_TYPE  ="+report.getTypeOfClient()+" ";
 					}
 					if (report.getAgentName() != null && !"".equals(report.getAgentName())) {
-						query += "AND LOWER(U.FIRST_NAME) =LOWER('"+report.getAgentName()+"') ";
+						query += "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+						paList.add(report.getAgentName());
 					}
 					
 					if (report.getProductType() != null && report.getProductType().intValue() != -1) {
 						query += "AND AO.ORDER_TYPE  ="+report.getProductType()+" ";
 					} 
 					if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-						query += "AND AO.AGENCY_ID  ='"+report.getAgencyCode()+"' ";
+						query += "AND AO.AGENCY_ID  =? ";
+						paList.add(report.getAgencyCode());
 					} 
 					if (report.getPassangerName() != null && !"".equals(report.getPassangerName())) {
-						query += "AND LOWER(AC.FIRST_NAME) =LOWER('"+report.getPassangerName()+"') ";
+						query += "AND LOWER(AC.FIRST_NAME) =LOWER(?) ";
+						paList.add(report.getPassangerName());
 					}
 					if (report.getStartFromDate() != null && !"".equals(report.getStartFromDate())) {
-						query += "AND DATE(IB.START_DATE) ='"+report.getStartFromDate()+"' ";
+						query += "AND DATE(IB.START_DATE) =? ";
+						paList.add(report.getStartFromDate());
 					} 
 					if (report.getTransactionDate() != null && !"".equals(report.getTransactionDate())) {
-						query += "AND DATE(IB.END_DATE) = '"+report.getTransactionDate()+"' ";
+						query += "AND DATE(IB.END_DATE) = ? ";
+						paList.add(report.getTransactionDate());
 					}
 					if (report.getBookingStatus() != null && report.getBookingStatus().intValue() != -1) {
 						query += "AND IB.BOOKING_STATUS =" +report.getBookingStatus()+" ";
@@ -2235,40 +2407,51 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 							+ "FB.FB_BOOKING_REF_NO =FI.FB_BOOKING_REF_NO ";
 					if ((report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate())) 
 							&& (report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate()))) {
-						query +="AND FB.CREATION_TIME BETWEEN '"+report.getInvoiceFromDate()+" 00:00:00' AND '"+report.getInvoiceToDate()+" 23:59:59'  ";
+						query +="AND FB.CREATION_TIME BETWEEN ? AND ?  ";
+						paList.add(report.getInvoiceFromDate() + " 00:00:00");
+						paList.add(report.getInvoiceToDate() + " 23:59:59");
 					}
 					if (report.getInvoiceNumber() != null&& !"".equals(report.getInvoiceNumber())) {
-						query += "AND T.TRANSACTION_ID ='"+report.getInvoiceNumber()+"' ";
+						query += "AND T.TRANSACTION_ID =? ";
+						paList.add(report.getInvoiceNumber());
 					}
 					if (report.getCustomerName() != null&& !"".equals(report.getCustomerName())) {
-						query += "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER('"+report.getCustomerName()+"%') ";
+						query += "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(?) ";
+						paList.add(report.getCustomerName() + "%");
 					}
 					if (report.getEmailId() != null && !"".equals(report.getEmailId())) {
-						query += "AND LOWER(AC.EMAIL_ID) =LOWER('"+report.getEmailId()+"') ";
+						query += "AND LOWER(AC.EMAIL_ID) =LOWER(?) ";
+						paList.add(report.getEmailId());
 					}
 					if (report.getMobileNumber() != null&& !"".equals(report.getMobileNumber())) {
-						query += "AND LOWER(AC.MOBILE_NO) =LOWER('"+report.getMobileNumber()+"') ";
+						query += "AND LOWER(AC.MOBILE_NO) =LOWER(?) ";
+						paList.add(report.getMobileNumber());
 					}
 					if (report.getTypeOfClient() != null&& report.getTypeOfClient().intValue() != -1) {
 						query += "AND AC.CUSTOMER_TYPE  ="+report.getTypeOfClient()+" ";
 					}
 					if (report.getAgentName() != null && !"".equals(report.getAgentName())) {
-						query += "AND LOWER(U.FIRST_NAME) =LOWER('"+report.getAgentName()+"') ";
+						query += "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+						paList.add(report.getAgentName());
 					}
 					if (report.getProductType() != null && report.getProductType().intValue() != -1) {
 						query += "AND AO.ORDER_TYPE  ="+report.getProductType()+" ";
 					} 
 					if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-						query += "AND AO.AGENCY_ID  ='"+report.getAgencyCode()+"' ";
+						query += "AND AO.AGENCY_ID  =? ";
+						paList.add(report.getAgencyCode());
 					} 
 					if (report.getPassangerName() != null && !"".equals(report.getPassangerName())) {
-						query += "AND LOWER(AC.FIRST_NAME) =LOWER('"+report.getPassangerName()+"') ";
+						query += "AND LOWER(AC.FIRST_NAME) =LOWER(?) ";
+						paList.add(report.getPassangerName());
 					}
 					if (report.getStartFromDate() != null && !"".equals(report.getStartFromDate())) {
-						query += "AND DATE(FS.TRAVEL_DATE) ='"+report.getStartFromDate()+"' ";
+						query += "AND DATE(FS.TRAVEL_DATE) =? ";
+						paList.add(report.getStartFromDate());
 					} 
 					if (report.getTransactionDate() != null && !"".equals(report.getTransactionDate())) {
-						query += "AND DATE(FS.TRAVEL_DATE) = '"+report.getTransactionDate()+"' ";
+						query += "AND DATE(FS.TRAVEL_DATE) = ? ";
+						paList.add(report.getTransactionDate());
 					}
 					if (report.getBookingStatus() != null && report.getBookingStatus().intValue() != -1) {
 						query += "AND FB.BOOKING_STATUS =" +report.getBookingStatus()+" ";
@@ -2276,8 +2459,6 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 			}
 			query += " ) AAA ";
 		}
-		List<Object> paList = null;
-		paList = new ArrayList<>();
 		TTPortalLog.info(120, "Booking Report>>>>" + query);
 		return fetchSQLCount(query, paList);
 	}
@@ -3197,22 +3378,27 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 
 	    if (report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate())
 		    && report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate())) {
-		query = query + "AND FB.CREATION_TIME BETWEEN '" + report.getInvoiceFromDate() + " 00:00:00' AND '" + report.getInvoiceToDate()
-			+ " 23:59:59'  ";
+		query = query + "AND FB.CREATION_TIME BETWEEN ? AND ?  ";
+		paList.add(report.getInvoiceFromDate() + " 00:00:00");
+		paList.add(report.getInvoiceToDate() + " 23:59:59");
 	    }
 	    if (report.getInvoiceNumber() != null && !"".equals(report.getInvoiceNumber())) {
-		query = query + "AND T.TRANSACTION_ID ='" + report.getInvoiceNumber() + "' ";
+		query = query + "AND T.TRANSACTION_ID =? ";
+		paList.add(report.getInvoiceNumber());
 	    }
 
 	    if (report.getCustomerName() != null && !"".equals(report.getCustomerName())) {
-		query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(" + "'" + report.getCustomerName() + "%" + "') ";
+		query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(?) ";
+		paList.add(report.getCustomerName() + "%");
 	    }
 
 	    if (report.getAgentName() != null && !"".equals(report.getAgentName())) {
-		query = query + "AND LOWER(U.FIRST_NAME) =LOWER(" + "'" + report.getAgentName() + "') ";
+		query = query + "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+		paList.add(report.getAgentName());
 	    }
 	    if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())) {
-		query = query + "AND FB.FB_BOOKING_REF_NO ='" + report.getT3ReferenceNumber() + "' ";
+		query = query + "AND FB.FB_BOOKING_REF_NO =? ";
+		paList.add(report.getT3ReferenceNumber());
 	    }
 
 	    if (report.getProductType() != null && report.getProductType() != -1) {
@@ -3220,11 +3406,13 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 	    }
 
 	    if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-		query = query + "AND AO.AGENCY_ID  ='" + report.getAgencyCode() + "' ";
+		query = query + "AND AO.AGENCY_ID  =? ";
+		paList.add(report.getAgencyCode());
 	    }
 
 	    if (report.getTransactionDate() != null && !"".equals(report.getTransactionDate())) {
-		query = query + "AND DATE(T.CREATION_TIME) = '" + report.getTransactionDate() + "' ";
+		query = query + "AND DATE(T.CREATION_TIME) = ? ";
+		paList.add(report.getTransactionDate());
 	    }
 	    query = query
 		    + " GROUP BY T.ID , CONCAT(AC.FIRST_NAME ,' ', AC.LAST_NAME) , DATE(FB.CREATION_TIME), T.TRANSACTION_ID, S.SUPPLIER_NAME, AO.ORDER_TYPE, U.FIRST_NAME,  T.ORDER_ID ";
@@ -3240,23 +3428,28 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 
 	    if (report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate())
 		    && report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate())) {
-		query = query + "AND HB.CREATION_TIME BETWEEN '" + report.getInvoiceFromDate() + " 00:00:00' AND '" + report.getInvoiceToDate()
-			+ " 23:59:59'  ";
+		query = query + "AND HB.CREATION_TIME BETWEEN ? AND ?  ";
+		paList.add(report.getInvoiceFromDate() + " 00:00:00");
+		paList.add(report.getInvoiceToDate() + " 23:59:59");
 	    }
 
 	    if (report.getInvoiceNumber() != null && !"".equals(report.getInvoiceNumber())) {
-		query = query + "AND HB.SUPP_CONFIRMATION_NO ='" + report.getInvoiceNumber() + "' ";
+		query = query + "AND HB.SUPP_CONFIRMATION_NO =? ";
+		paList.add(report.getInvoiceNumber());
 	    }
 
 	    if (report.getCustomerName() != null && !"".equals(report.getCustomerName())) {
-		query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(" + "'" + report.getCustomerName() + "%" + "') ";
+		query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(?) ";
+		paList.add(report.getCustomerName() + "%");
 	    }
 
 	    if (report.getAgentName() != null && !"".equals(report.getAgentName())) {
-		query = query + "AND LOWER(U.FIRST_NAME) =LOWER(" + "'" + report.getAgentName() + "') ";
+		query = query + "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+		paList.add(report.getAgentName());
 	    }
 	    if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())) {
-		query = query + "AND HB.BOOKING_REF_NO ='" + report.getT3ReferenceNumber() + "' ";
+		query = query + "AND HB.BOOKING_REF_NO =? ";
+		paList.add(report.getT3ReferenceNumber());
 	    }
 
 	    if (report.getProductType() != null && report.getProductType() != -1) {
@@ -3264,11 +3457,13 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 	    }
 
 	    if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-		query = query + "AND AO.AGENCY_ID  ='" + report.getAgencyCode() + "' ";
+		query = query + "AND AO.AGENCY_ID  =? ";
+		paList.add(report.getAgencyCode());
 	    }
 
 	    if (report.getTransactionDate() != null && !"".equals(report.getTransactionDate())) {
-		query = query + "AND DATE(T.CREATION_TIME) = '" + report.getTransactionDate() + "' ";
+		query = query + "AND DATE(T.CREATION_TIME) = ? ";
+		paList.add(report.getTransactionDate());
 	    }
 	    query = query
 		    + " GROUP BY T.ID , CONCAT(AC.FIRST_NAME ,' ', AC.LAST_NAME) , DATE(HB.CREATION_TIME), T.TRANSACTION_ID,  HB.SUPPLIER_ID, AO.ORDER_TYPE, U.FIRST_NAME,   T.ORDER_ID ";
@@ -3285,23 +3480,28 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 
 	    if (report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate())
 		    && report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate())) {
-		query = query + "AND IB.CREATION_TIME BETWEEN '" + report.getInvoiceFromDate() + " 00:00:00' AND '" + report.getInvoiceToDate()
-			+ " 23:59:59'  ";
+		query = query + "AND IB.CREATION_TIME BETWEEN ? AND ?  ";
+		paList.add(report.getInvoiceFromDate() + " 00:00:00");
+		paList.add(report.getInvoiceToDate() + " 23:59:59");
 	    }
 
 	    if (report.getInvoiceNumber() != null && !"".equals(report.getInvoiceNumber())) {
-		query = query + "AND T.TRANSACTION_ID ='" + report.getInvoiceNumber() + "' ";
+		query = query + "AND T.TRANSACTION_ID =? ";
+		paList.add(report.getInvoiceNumber());
 	    }
 
 	    if (report.getCustomerName() != null && !"".equals(report.getCustomerName())) {
-		query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(" + "'" + report.getCustomerName() + "%" + "') ";
+		query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(?) ";
+		paList.add(report.getCustomerName() + "%");
 	    }
 
 	    if (report.getAgentName() != null && !"".equals(report.getAgentName())) {
-		query = query + "AND LOWER(U.FIRST_NAME) =LOWER(" + "'" + report.getAgentName() + "') ";
+		query = query + "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+		paList.add(report.getAgentName());
 	    }
 	    if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())) {
-		query = query + "AND IB.IN_BOOKING_REF_NO ='" + report.getT3ReferenceNumber() + "' ";
+		query = query + "AND IB.IN_BOOKING_REF_NO =? ";
+		paList.add(report.getT3ReferenceNumber());
 	    }
 
 	    if (report.getProductType() != null && report.getProductType() != -1) {
@@ -3309,11 +3509,13 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 	    }
 
 	    if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-		query = query + "AND AO.AGENCY_ID  ='" + report.getAgencyCode() + "' ";
+		query = query + "AND AO.AGENCY_ID  =? ";
+		paList.add(report.getAgencyCode());
 	    }
 
 	    if (report.getTransactionDate() != null && !"".equals(report.getTransactionDate())) {
-		query = query + "AND DATE(T.CREATION_TIME) = '" + report.getTransactionDate() + "' ";
+		query = query + "AND DATE(T.CREATION_TIME) = ? ";
+		paList.add(report.getTransactionDate());
 	    }
 
 	    query = query
@@ -3335,24 +3537,29 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 
 		if (report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate())
 			&& report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate())) {
-		    query = query + "AND IB.CREATION_TIME BETWEEN '" + report.getInvoiceFromDate() + " 00:00:00' AND '" + report.getInvoiceToDate()
-			    + " 23:59:59'  ";
+		    query = query + "AND IB.CREATION_TIME BETWEEN ? AND ?  ";
+		    paList.add(report.getInvoiceFromDate() + " 00:00:00");
+		    paList.add(report.getInvoiceToDate() + " 23:59:59");
 		}
 
 		if (report.getInvoiceNumber() != null && !"".equals(report.getInvoiceNumber())) {
-		    query = query + "AND T.TRANSACTION_ID ='" + report.getInvoiceNumber() + "' ";
+		    query = query + "AND T.TRANSACTION_ID =? ";
+		    paList.add(report.getInvoiceNumber());
 		}
 
 		if (report.getCustomerName() != null && !"".equals(report.getCustomerName())) {
-		    query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(" + "'" + report.getCustomerName() + "%" + "') ";
+		    query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(?) ";
+		    paList.add(report.getCustomerName() + "%");
 		}
 
 		if (report.getAgentName() != null && !"".equals(report.getAgentName())) {
-		    query = query + "AND LOWER(U.FIRST_NAME) =LOWER(" + "'" + report.getAgentName() + "') ";
+		    query = query + "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+		    paList.add(report.getAgentName());
 		}
 
 		if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())) {
-		    query = query + "AND IB.IN_BOOKING_REF_NO ='" + report.getT3ReferenceNumber() + "' ";
+		    query = query + "AND IB.IN_BOOKING_REF_NO =? ";
+		    paList.add(report.getT3ReferenceNumber());
 		}
 
 		if (report.getProductType() != null && report.getProductType() != -1) {
@@ -3360,11 +3567,13 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 		}
 
 		if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-		    query = query + "AND AO.AGENCY_ID  ='" + report.getAgencyCode() + "' ";
+		    query = query + "AND AO.AGENCY_ID  =? ";
+		    paList.add(report.getAgencyCode());
 		}
 
 		if (report.getTransactionDate() != null && !"".equals(report.getTransactionDate())) {
-		    query = query + "AND DATE(T.CREATION_TIME) = '" + report.getTransactionDate() + "' ";
+		    query = query + "AND DATE(T.CREATION_TIME) = ? ";
+		    paList.add(report.getTransactionDate());
 		}
 
 		query = query + "union SELECT T.ID as id, CONCAT(AC.FIRST_NAME ,' ', AC.LAST_NAME) AS cNAME , DATE(FB.CREATION_TIME) as cDate,  "
@@ -3377,32 +3586,39 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 
 		if (report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate())
 			&& report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate())) {
-		    query = query + "AND FB.CREATION_TIME BETWEEN '" + report.getInvoiceFromDate() + " 00:00:00' AND '" + report.getInvoiceToDate()
-			    + " 23:59:59'  ";
+		    query = query + "AND FB.CREATION_TIME BETWEEN ? AND ?  ";
+		    paList.add(report.getInvoiceFromDate() + " 00:00:00");
+		    paList.add(report.getInvoiceToDate() + " 23:59:59");
 		}
 		if (report.getInvoiceNumber() != null && !"".equals(report.getInvoiceNumber())) {
-		    query = query + "AND T.TRANSACTION_ID ='" + report.getInvoiceNumber() + "' ";
+		    query = query + "AND T.TRANSACTION_ID =? ";
+		    paList.add(report.getInvoiceNumber());
 		}
 		if (report.getCustomerName() != null && !"".equals(report.getCustomerName())) {
-		    query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(" + "'" + report.getCustomerName() + "%" + "') ";
+		    query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(?) ";
+		    paList.add(report.getCustomerName() + "%");
 		}
 		if (report.getAgentName() != null && !"".equals(report.getAgentName())) {
-		    query = query + "AND LOWER(U.FIRST_NAME) =LOWER(" + "'" + report.getAgentName() + "') ";
+		    query = query + "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+		    paList.add(report.getAgentName());
 		}
 		if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())) {
 		    query = query
 			    + "AND FB.FB_BOOKING_REF_NO =(select SUBFB.FB_BOOKING_REF_NO  from TT_TS_FLIGHT_BOOK SUBFB where SUBFB.ORDER_ID =(select SUBIB.ORDER_ID from "
-			    + "TT_TS_INSURANCE_BOOKING SUBIB where SUBIB.IN_BOOKING_REF_NO  ='" + report.getT3ReferenceNumber() + "')) ";
+			    + "TT_TS_INSURANCE_BOOKING SUBIB where SUBIB.IN_BOOKING_REF_NO  =?)) ";
+		    paList.add(report.getT3ReferenceNumber());
 		}
 
 		if (report.getProductType() != null && report.getProductType() != -1) {
 		    query = query + "AND AO.ORDER_TYPE  =" + report.getProductType() + " ";
 		}
 		if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-		    query = query + "AND AO.AGENCY_ID  ='" + report.getAgencyCode() + "' ";
+		    query = query + "AND AO.AGENCY_ID  =? ";
+		    paList.add(report.getAgencyCode());
 		}
 		if (report.getTransactionDate() != null && !"".equals(report.getTransactionDate())) {
-		    query = query + "AND DATE(T.CREATION_TIME) = '" + report.getTransactionDate() + "' ";
+		    query = query + "AND DATE(T.CREATION_TIME) = ? ";
+		    paList.add(report.getTransactionDate());
 		}
 
 	    } else if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())
@@ -3417,27 +3633,32 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 
 		if (report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate())
 			&& report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate())) {
-		    query = query + "AND IB.CREATION_TIME BETWEEN '" + report.getInvoiceFromDate() + " 00:00:00' AND '" + report.getInvoiceToDate()
-			    + " 23:59:59'  ";
+		    query = query + "AND IB.CREATION_TIME BETWEEN ? AND ?  ";
+		    paList.add(report.getInvoiceFromDate() + " 00:00:00");
+		    paList.add(report.getInvoiceToDate() + " 23:59:59");
 		}
 
 		if (report.getInvoiceNumber() != null && !"".equals(report.getInvoiceNumber())) {
-		    query = query + "AND T.TRANSACTION_ID ='" + report.getInvoiceNumber() + "' ";
+		    query = query + "AND T.TRANSACTION_ID =? ";
+		    paList.add(report.getInvoiceNumber());
 		}
 
 		if (report.getCustomerName() != null && !"".equals(report.getCustomerName())) {
-		    query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(" + "'" + report.getCustomerName() + "%" + "') ";
+		    query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(?) ";
+		    paList.add(report.getCustomerName() + "%");
 		}
 
 		if (report.getAgentName() != null && !"".equals(report.getAgentName())) {
-		    query = query + "AND LOWER(U.FIRST_NAME) =LOWER(" + "'" + report.getAgentName() + "') ";
+		    query = query + "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+		    paList.add(report.getAgentName());
 		}
 
 		if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())) {
 		    query = query
 			    + "AND IB.IN_BOOKING_REF_NO =(select SUBIB.IN_BOOKING_REF_NO  from TT_TS_INSURANCE_BOOKING SUBIB "
 			    + " where SUBIB.ORDER_ID =(select SUBFB.ORDER_ID from   TT_TS_FLIGHT_BOOK SUBFB "
-			    + "where SUBFB.FB_BOOKING_REF_NO  ='" + report.getT3ReferenceNumber() + "')) ";
+			    + "where SUBFB.FB_BOOKING_REF_NO  =?)) ";
+		    paList.add(report.getT3ReferenceNumber());
 		}
 
 		if (report.getProductType() != null && report.getProductType() != -1) {
@@ -3445,11 +3666,13 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 		}
 
 		if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-		    query = query + "AND AO.AGENCY_ID  ='" + report.getAgencyCode() + "' ";
+		    query = query + "AND AO.AGENCY_ID  =? ";
+		    paList.add(report.getAgencyCode());
 		}
 
 		if (report.getTransactionDate() != null && !"".equals(report.getTransactionDate())) {
-		    query = query + "AND DATE(T.CREATION_TIME) = '" + report.getTransactionDate() + "' ";
+		    query = query + "AND DATE(T.CREATION_TIME) = ? ";
+		    paList.add(report.getTransactionDate());
 		}
 
 		query = query + "union SELECT T.ID as id, CONCAT(AC.FIRST_NAME ,' ', AC.LAST_NAME) AS cNAME , DATE(FB.CREATION_TIME) as cDate,  "
@@ -3462,30 +3685,37 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 
 		if (report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate())
 			&& report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate())) {
-		    query = query + "AND FB.CREATION_TIME BETWEEN '" + report.getInvoiceFromDate() + " 00:00:00' AND '" + report.getInvoiceToDate()
-			    + " 23:59:59'  ";
+		    query = query + "AND FB.CREATION_TIME BETWEEN ? AND ?  ";
+		    paList.add(report.getInvoiceFromDate() + " 00:00:00");
+		    paList.add(report.getInvoiceToDate() + " 23:59:59");
 		}
 		if (report.getInvoiceNumber() != null && !"".equals(report.getInvoiceNumber())) {
-		    query = query + "AND T.TRANSACTION_ID ='" + report.getInvoiceNumber() + "' ";
+		    query = query + "AND T.TRANSACTION_ID =? ";
+		    paList.add(report.getInvoiceNumber());
 		}
 		if (report.getCustomerName() != null && !"".equals(report.getCustomerName())) {
-		    query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(" + "'" + report.getCustomerName() + "%" + "') ";
+		    query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(?) ";
+		    paList.add(report.getCustomerName() + "%");
 		}
 		if (report.getAgentName() != null && !"".equals(report.getAgentName())) {
-		    query = query + "AND LOWER(U.FIRST_NAME) =LOWER(" + "'" + report.getAgentName() + "') ";
+		    query = query + "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+		    paList.add(report.getAgentName());
 		}
 		if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())) {
-		    query = query + "AND FB.FB_BOOKING_REF_NO ='" + report.getT3ReferenceNumber() + "' ";
+		    query = query + "AND FB.FB_BOOKING_REF_NO =? ";
+		    paList.add(report.getT3ReferenceNumber());
 		}
 
 		if (report.getProductType() != null && report.getProductType() != -1) {
 		    query = query + "AND AO.ORDER_TYPE  =" + report.getProductType() + " ";
 		}
 		if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-		    query = query + "AND AO.AGENCY_ID  ='" + report.getAgencyCode() + "' ";
+		    query = query + "AND AO.AGENCY_ID  =? ";
+		    paList.add(report.getAgencyCode());
 		}
 		if (report.getTransactionDate() != null && !"".equals(report.getTransactionDate())) {
-		    query = query + "AND DATE(T.CREATION_TIME) = '" + report.getTransactionDate() + "' ";
+		    query = query + "AND DATE(T.CREATION_TIME) = ? ";
+		    paList.add(report.getTransactionDate());
 		}
 	    } else {
 
@@ -3498,20 +3728,24 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 
 		if (report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate())
 			&& report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate())) {
-		    query = query + "AND IB.CREATION_TIME BETWEEN '" + report.getInvoiceFromDate() + " 00:00:00' AND '" + report.getInvoiceToDate()
-			    + " 23:59:59'  ";
+		    query = query + "AND IB.CREATION_TIME BETWEEN ? AND ?  ";
+		    paList.add(report.getInvoiceFromDate() + " 00:00:00");
+		    paList.add(report.getInvoiceToDate() + " 23:59:59");
 		}
 
 		if (report.getInvoiceNumber() != null && !"".equals(report.getInvoiceNumber())) {
-		    query = query + "AND T.TRANSACTION_ID ='" + report.getInvoiceNumber() + "' ";
+		    query = query + "AND T.TRANSACTION_ID =? ";
+		    paList.add(report.getInvoiceNumber());
 		}
 
 		if (report.getCustomerName() != null && !"".equals(report.getCustomerName())) {
-		    query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(" + "'" + report.getCustomerName() + "%" + "') ";
+		    query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(?) ";
+		    paList.add(report.getCustomerName() + "%");
 		}
 
 		if (report.getAgentName() != null && !"".equals(report.getAgentName())) {
-		    query = query + "AND LOWER(U.FIRST_NAME) =LOWER(" + "'" + report.getAgentName() + "') ";
+		    query = query + "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+		    paList.add(report.getAgentName());
 		}
 
 		if (report.getProductType() != null && report.getProductType() != -1) {
@@ -3519,11 +3753,13 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 		}
 
 		if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-		    query = query + "AND AO.AGENCY_ID  ='" + report.getAgencyCode() + "' ";
+		    query = query + "AND AO.AGENCY_ID  =? ";
+		    paList.add(report.getAgencyCode());
 		}
 
 		if (report.getTransactionDate() != null && !"".equals(report.getTransactionDate())) {
-		    query = query + "AND DATE(T.CREATION_TIME) = '" + report.getTransactionDate() + "' ";
+		    query = query + "AND DATE(T.CREATION_TIME) = ? ";
+		    paList.add(report.getTransactionDate());
 		}
 
 		query = query + "union SELECT T.ID as id, CONCAT(AC.FIRST_NAME ,' ', AC.LAST_NAME) AS cNAME , DATE(FB.CREATION_TIME) as cDate,  "
@@ -3536,26 +3772,32 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 
 		if (report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate())
 			&& report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate())) {
-		    query = query + "AND FB.CREATION_TIME BETWEEN '" + report.getInvoiceFromDate() + " 00:00:00' AND '" + report.getInvoiceToDate()
-			    + " 23:59:59'  ";
+		    query = query + "AND FB.CREATION_TIME BETWEEN ? AND ?  ";
+		    paList.add(report.getInvoiceFromDate() + " 00:00:00");
+		    paList.add(report.getInvoiceToDate() + " 23:59:59");
 		}
 		if (report.getInvoiceNumber() != null && !"".equals(report.getInvoiceNumber())) {
-		    query = query + "AND T.TRANSACTION_ID ='" + report.getInvoiceNumber() + "' ";
+		    query = query + "AND T.TRANSACTION_ID =? ";
+		    paList.add(report.getInvoiceNumber());
 		}
 		if (report.getCustomerName() != null && !"".equals(report.getCustomerName())) {
-		    query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(" + "'" + report.getCustomerName() + "%" + "') ";
+		    query = query + "AND LOWER(CONCAT(AC.FIRST_NAME, ' ', AC.LAST_NAME)) like LOWER(?) ";
+		    paList.add(report.getCustomerName() + "%");
 		}
 		if (report.getAgentName() != null && !"".equals(report.getAgentName())) {
-		    query = query + "AND LOWER(U.FIRST_NAME) =LOWER(" + "'" + report.getAgentName() + "') ";
+		    query = query + "AND LOWER(U.FIRST_NAME) =LOWER(?) ";
+		    paList.add(report.getAgentName());
 		}
 		if (report.getProductType() != null && report.getProductType() != -1) {
 		    query = query + "AND AO.ORDER_TYPE  =" + report.getProductType() + " ";
 		}
 		if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-		    query = query + "AND AO.AGENCY_ID  ='" + report.getAgencyCode() + "' ";
+		    query = query + "AND AO.AGENCY_ID  =? ";
+		    paList.add(report.getAgencyCode());
 		}
 		if (report.getTransactionDate() != null && !"".equals(report.getTransactionDate())) {
-		    query = query + "AND DATE(T.CREATION_TIME) = '" + report.getTransactionDate() + "' ";
+		    query = query + "AND DATE(T.CREATION_TIME) = ? ";
+		    paList.add(report.getTransactionDate());
 		}
 	    }
 
@@ -3574,23 +3816,28 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 
 	@Override
 	public Long getReportTotalDueTot3SearchCountSql(ReportBean report) throws Exception {
-		List<Object> paList;
+		List<Object> paList = new ArrayList<Object>();
 		String query = "";
 		if (report.getProductType() != null && report.getProductType() == 0) {
 			query="SELECT COUNT(distinct A.ID) FROM TT_TS_FB_INVOICE_DETAIL A,TT_TS_FLIGHT_BOOK B, TT_TS_AGENT_ORDER O, TT_TS_AGENT_ORDER_CUSTOMER C, TT_TS_FB_SEGMENT_DETAIL D where A.FB_BOOKING_REF_NO =B.FB_BOOKING_REF_NO AND B.ORDER_ID =O.ORDER_ID  AND O.ID=C.ID AND B.FB_BOOKING_REF_NO =D.FB_BOOKING_REF_NO  ";
 			if (report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate()) && report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate())) {
 
-				query += "AND A.CREATION_TIME BETWEEN '"+report.getInvoiceFromDate()+" 00:00:00' AND '"+report.getInvoiceToDate()+" 23:59:59'  ";
+				query += "AND A.CREATION_TIME BETWEEN ? AND ?  ";
+				paList.add(report.getInvoiceFromDate() + " 00:00:00");
+				paList.add(report.getInvoiceToDate() + " 23:59:59");
 			}
 			
 			if (report.getInvoiceNumber() != null && !"".equals(report.getInvoiceNumber())) {
-				query+="AND A.TRANSACTION_ID ='"+report.getInvoiceNumber()+"' ";
+				query+="AND A.TRANSACTION_ID =? ";
+				paList.add(report.getInvoiceNumber());
 			}
 			if (report.getCustomerName() != null && !"".equals(report.getCustomerName())) {
-				query+="AND LOWER(CONCAT(C.FIRST_NAME, ' ', C.LAST_NAME)) like LOWER('"+report.getCustomerName()+"%') ";
+				query+="AND LOWER(CONCAT(C.FIRST_NAME, ' ', C.LAST_NAME)) like LOWER(?) ";
+				paList.add(report.getCustomerName() + "%");
 			}
 			if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())) {
-				query+="AND A.FB_BOOKING_REF_NO ='"+report.getT3ReferenceNumber()+"' ";
+				query+="AND A.FB_BOOKING_REF_NO =? ";
+				paList.add(report.getT3ReferenceNumber());
 			}
 			
 			if (report.getCustomerType() != null && report.getCustomerType()!=-1) {
@@ -3600,7 +3847,8 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 				query+="AND O.ORDER_TYPE  ="+report.getProductType()+" ";
 			}
 			if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-				query+="AND O.AGENCY_ID  ='"+report.getAgencyCode()+"' ";
+				query+="AND O.AGENCY_ID  =? ";
+				paList.add(report.getAgencyCode());
 			}
 
 
@@ -3610,17 +3858,22 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 			
 			if (report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate()) && report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate())) {
 
-				query += "AND A.CREATION_TIME BETWEEN '"+report.getInvoiceFromDate()+" 00:00:00' AND '"+report.getInvoiceToDate()+" 23:59:59'  ";
+				query += "AND A.CREATION_TIME BETWEEN ? AND ?  ";
+				paList.add(report.getInvoiceFromDate() + " 00:00:00");
+				paList.add(report.getInvoiceToDate() + " 23:59:59");
 			}
 			
 			if (report.getInvoiceNumber() != null && !"".equals(report.getInvoiceNumber())) {
-				query+="AND A.SUPP_CONFIRMATION_NO ='"+report.getInvoiceNumber()+"' ";
+				query+="AND A.SUPP_CONFIRMATION_NO =? ";
+				paList.add(report.getInvoiceNumber());
 			}
 			if (report.getCustomerName() != null && !"".equals(report.getCustomerName())) {
-				query+="AND LOWER(CONCAT(C.FIRST_NAME, ' ', C.LAST_NAME)) like LOWER('"+report.getCustomerName()+"%') ";
+				query+="AND LOWER(CONCAT(C.FIRST_NAME, ' ', C.LAST_NAME)) like LOWER(?) ";
+				paList.add(report.getCustomerName() + "%");
 			}
 			if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())) {
-				query+="AND A.BOOKING_REF_NO ='"+report.getT3ReferenceNumber()+"' ";
+				query+="AND A.BOOKING_REF_NO =? ";
+				paList.add(report.getT3ReferenceNumber());
 			}
 			
 			if (report.getCustomerType() != null && report.getCustomerType()!=-1) {
@@ -3630,24 +3883,30 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 				query+="AND O.ORDER_TYPE  ="+report.getProductType()+" ";
 			}
 			if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-				query+="AND O.AGENCY_ID  ='"+report.getAgencyCode()+"' ";
+				query+="AND O.AGENCY_ID  =? ";
+				paList.add(report.getAgencyCode());
 			}
 		
 	} else if (report.getProductType() != null && report.getProductType() == 3) {
 		query = "SELECT COUNT(distinct A.ID) FROM TT_TS_INSURANCE_INVOICE A,TT_TS_INSURANCE_BOOKING B, TT_TS_AGENT_ORDER O, TT_TS_AGENT_ORDER_CUSTOMER C, TT_TS_PLAN_INSURED_MAPPING D where A.IN_BOOKING_REF_NO =B.IN_BOOKING_REF_NO AND B.ORDER_ID =O.ORDER_ID  AND O.ID=C.ID AND B.IN_BOOKING_REF_NO =D.IN_BOOKING_REF_NO  ";
 		if (report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate()) && report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate())) {
 
-			query += "AND A.CREATION_TIME BETWEEN '"+report.getInvoiceFromDate()+" 00:00:00' AND '"+report.getInvoiceToDate()+" 23:59:59'  ";
+			query += "AND A.CREATION_TIME BETWEEN ? AND ?  ";
+			paList.add(report.getInvoiceFromDate() + " 00:00:00");
+			paList.add(report.getInvoiceToDate() + " 23:59:59");
 		}
 		
 		if (report.getInvoiceNumber() != null && !"".equals(report.getInvoiceNumber())) {
-			query+="AND A.TRANSACTION_ID ='"+report.getInvoiceNumber()+"' ";
+			query+="AND A.TRANSACTION_ID =? ";
+			paList.add(report.getInvoiceNumber());
 		}
 		if (report.getCustomerName() != null && !"".equals(report.getCustomerName())) {
-			query+="AND LOWER(CONCAT(C.FIRST_NAME, ' ', C.LAST_NAME)) like LOWER('"+report.getCustomerName()+"%') ";
+			query+="AND LOWER(CONCAT(C.FIRST_NAME, ' ', C.LAST_NAME)) like LOWER(?) ";
+			paList.add(report.getCustomerName() + "%");
 		}
 		if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())) {
-			query+="AND A.IN_BOOKING_REF_NO ='"+report.getT3ReferenceNumber()+"' ";
+			query+="AND A.IN_BOOKING_REF_NO =? ";
+			paList.add(report.getT3ReferenceNumber());
 		}
 		
 		if (report.getCustomerType() != null && report.getCustomerType()!=-1) {
@@ -3657,7 +3916,8 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 			query+="AND O.ORDER_TYPE  ="+report.getProductType()+" ";
 		}
 		if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-			query+="AND O.AGENCY_ID  ='"+report.getAgencyCode()+"' ";
+			query+="AND O.AGENCY_ID  =? ";
+			paList.add(report.getAgencyCode());
 		}
 	
 } else if (report.getProductType() != null && report.getProductType() == 11) {
@@ -3668,17 +3928,22 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 			query = "SELECT COUNT(distinct A.ID) FROM TT_TS_INSURANCE_INVOICE A,TT_TS_INSURANCE_BOOKING B, TT_TS_AGENT_ORDER O, TT_TS_AGENT_ORDER_CUSTOMER C, TT_TS_PLAN_INSURED_MAPPING D where A.IN_BOOKING_REF_NO =B.IN_BOOKING_REF_NO AND B.ORDER_ID =O.ORDER_ID  AND O.ID=C.ID AND B.IN_BOOKING_REF_NO =D.IN_BOOKING_REF_NO  ";
 			if (report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate()) && report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate())) {
 
-				query += "AND A.CREATION_TIME BETWEEN '"+report.getInvoiceFromDate()+" 00:00:00' AND '"+report.getInvoiceToDate()+" 23:59:59'  ";
+				query += "AND A.CREATION_TIME BETWEEN ? AND ?  ";
+				paList.add(report.getInvoiceFromDate() + " 00:00:00");
+				paList.add(report.getInvoiceToDate() + " 23:59:59");
 			}
 			
 			if (report.getInvoiceNumber() != null && !"".equals(report.getInvoiceNumber())) {
-				query+="AND A.TRANSACTION_ID ='"+report.getInvoiceNumber()+"' ";
+				query+="AND A.TRANSACTION_ID =? ";
+				paList.add(report.getInvoiceNumber());
 			}
 			if (report.getCustomerName() != null && !"".equals(report.getCustomerName())) {
-				query+="AND LOWER(CONCAT(C.FIRST_NAME, ' ', C.LAST_NAME)) like LOWER('"+report.getCustomerName()+"%') ";
+				query+="AND LOWER(CONCAT(C.FIRST_NAME, ' ', C.LAST_NAME)) like LOWER(?) ";
+				paList.add(report.getCustomerName() + "%");
 			}
 			if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())) {
-				query+="AND A.IN_BOOKING_REF_NO ='"+report.getT3ReferenceNumber()+"' ";
+				query+="AND A.IN_BOOKING_REF_NO =? ";
+				paList.add(report.getT3ReferenceNumber());
 			}
 			
 			if (report.getCustomerType() != null && report.getCustomerType()!=-1) {
@@ -3688,24 +3953,30 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 				query+="AND O.ORDER_TYPE  ="+report.getProductType()+" ";
 			}
 			if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-				query+="AND O.AGENCY_ID  ='"+report.getAgencyCode()+"' ";
+				query+="AND O.AGENCY_ID  =? ";
+				paList.add(report.getAgencyCode());
 			}
 		
 		}else{
 			query="SELECT COUNT(distinct A.ID) FROM TT_TS_FB_INVOICE_DETAIL A,TT_TS_FLIGHT_BOOK B, TT_TS_AGENT_ORDER O, TT_TS_AGENT_ORDER_CUSTOMER C, TT_TS_FB_SEGMENT_DETAIL D where A.FB_BOOKING_REF_NO =B.FB_BOOKING_REF_NO AND B.ORDER_ID =O.ORDER_ID  AND O.ID=C.ID AND B.FB_BOOKING_REF_NO =D.FB_BOOKING_REF_NO  ";
 			if (report.getInvoiceFromDate() != null && !"".equals(report.getInvoiceFromDate()) && report.getInvoiceToDate() != null && !"".equals(report.getInvoiceToDate())) {
 
-				query += "AND A.CREATION_TIME BETWEEN '"+report.getInvoiceFromDate()+" 00:00:00' AND '"+report.getInvoiceToDate()+" 23:59:59'  ";
+				query += "AND A.CREATION_TIME BETWEEN ? AND ?  ";
+				paList.add(report.getInvoiceFromDate() + " 00:00:00");
+				paList.add(report.getInvoiceToDate() + " 23:59:59");
 			}
 			
 			if (report.getInvoiceNumber() != null && !"".equals(report.getInvoiceNumber())) {
-				query+="AND A.TRANSACTION_ID ='"+report.getInvoiceNumber()+"' ";
+				query+="AND A.TRANSACTION_ID =? ";
+				paList.add(report.getInvoiceNumber());
 			}
 			if (report.getCustomerName() != null && !"".equals(report.getCustomerName())) {
-				query+="AND LOWER(CONCAT(C.FIRST_NAME, ' ', C.LAST_NAME)) like LOWER('"+report.getCustomerName()+"%') ";
+				query+="AND LOWER(CONCAT(C.FIRST_NAME, ' ', C.LAST_NAME)) like LOWER(?) ";
+				paList.add(report.getCustomerName() + "%");
 			}
 			if (report.getT3ReferenceNumber() != null && !"".equals(report.getT3ReferenceNumber())) {
-				query+="AND A.FB_BOOKING_REF_NO ='"+report.getT3ReferenceNumber()+"' ";
+				query+="AND A.FB_BOOKING_REF_NO =? ";
+				paList.add(report.getT3ReferenceNumber());
 			}
 			
 			if (report.getCustomerType() != null && report.getCustomerType()!=-1) {
@@ -3715,7 +3986,8 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 				query+="AND O.ORDER_TYPE  ="+report.getProductType()+" ";
 			}
 			if (report.getAgencyCode() != null && !"".equals(report.getAgencyCode())) {
-				query+="AND O.AGENCY_ID  ='"+report.getAgencyCode()+"' ";
+				query+="AND O.AGENCY_ID  =? ";
+				paList.add(report.getAgencyCode());
 			}
 		}
 }
@@ -3723,7 +3995,6 @@ public class MyBookingDaoImpl extends GenericDAOImpl<Object, Long> implements My
 		
 		
 		
-		paList = new ArrayList<Object>();
 		TTPortalLog.info(120,"Total T3>>>>" + query);
 		return fetchSQLCount(query, paList);
 	}
