@@ -214,6 +214,7 @@ public class PaymentDaoImpl extends GenericDAOImpl<Object, Long> implements Paym
 		// alone, and the id is compared with the charge table's ID column.
 		StringBuffer chargeUpdateSql= new StringBuffer(" UPDATE TT_TS_AGENT_ORDER_CHARGE_DTLS SET PAYMENT_STATUS=5 WHERE ID=? AND PAYMENT_STATUS=3 ");
 		this.executeSQLQuery(chargeUpdateSql.toString(), paramList);
+		status=true;
 		return status;
 	}
 	
@@ -226,6 +227,7 @@ public class PaymentDaoImpl extends GenericDAOImpl<Object, Long> implements Paym
 		// here.
 		StringBuffer chargeUpdateSql= new StringBuffer(" UPDATE TT_TS_AGENT_ORDER_CHARGE_DTLS SET PAYMENT_STATUS=5 WHERE ID=? AND PAYMENT_STATUS=4 ");
 		this.executeSQLQuery(chargeUpdateSql.toString(), paramList);
+		status=true;
 		return status;
 	}
 
