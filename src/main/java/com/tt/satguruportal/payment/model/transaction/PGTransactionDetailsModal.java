@@ -43,10 +43,10 @@ public class PGTransactionDetailsModal implements Serializable {
     private int currentRefundStatus;
 
     /**
-     * updatable = false leaves this column out of UPDATE statements. Only the value present at
-     * insert is stored; later setter calls change the object alone.
+     * Written on insert and on every update, so the stored value follows the last setter call
+     * made before the row is saved.
      */
-    @Column(name = "LAST_MOD_TIME",updatable = false)
+    @Column(name = "LAST_MOD_TIME")
     private Date lastModTime;
 
     @Column(name = "LAST_UPDATED_BY")
