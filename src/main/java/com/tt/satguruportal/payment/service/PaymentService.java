@@ -891,7 +891,7 @@ public class PaymentService {
 			PaymentHelper bookingHelper = new PaymentHelper();
 			String verifyCardDetails = bookingHelper.verifyPaymentDetail(bookingBean, userSessionBean);
 			PaymentRequest paymentRequest = bookingHelper.processPaymentRequest(bookingBean, session);
-			paymentRequest.setIPAddress(request.getLocalAddr());
+			paymentRequest.setIPAddress(request.getRemoteAddr());
 			double amtToPay = 0.0;
 			int productType = bookingBean.getProductType();
 			boolean isUCCFPayment = false;
@@ -1223,9 +1223,9 @@ public class PaymentService {
 			
 			CarBookingBean carBookingBean=CarUtil.convertJsonIntoObject(bookingBean.getCarBookingBean().getCarBookingjson());
 			carBookingBean.setSurchargeAmount(SurrCharge);
-			if(selectedExtraAmountjson != null && selectedExtraAmountjson != "")
+			if(selectedExtraAmountjson != null && !"".equals(selectedExtraAmountjson))
 			{
-				selectedExtraAmountjson.replaceAll("\\[", "").replaceAll("\\]", "");
+				selectedExtraAmountjson = selectedExtraAmountjson.replaceAll("\\[", "").replaceAll("\\]", "");
 				carBookingBean.setSelectedExtraAmt(selectedExtraAmountjson);
 			}
 			String bookFrom=(String) request.getSession().getAttribute("BOOKED_FROM");
@@ -2363,16 +2363,16 @@ public class PaymentService {
 			}
 		} else {
 			if (bookingReqBean.getPaymentGatewayId() != 1) {
-				String cardNum = bookingReqBean.getCardNumber().trim();
-				String month = bookingReqBean.getExpMonth();
-				String year = bookingReqBean.getExpYear();
+				String cardNum = bookingReqBean.getCardNumber() != null ? bookingReqBean.getCardNumber().trim() : "";
+				String month = bookingReqBean.getExpMonth() != null ? bookingReqBean.getExpMonth() : "";
+				String year = bookingReqBean.getExpYear() != null ? bookingReqBean.getExpYear() : "";
 				String cardHoldName = bookingReqBean.getCardHolderName();
 				String cvv = bookingReqBean.getCvvNumber();
 
 				// Between them the two flags cover empty card number, month and year, and null
 				// holder name and CVV. Both feed only the single combined test below.
-				boolean isMonthEmpty = (cardNum == null || month.isEmpty() || month == null || year.isEmpty());
-				boolean isYearEmpty = (year == null || cardHoldName == null || cvv == null);
+				boolean isMonthEmpty = (cardNum.isEmpty() || month.isEmpty() || year.isEmpty());
+				boolean isYearEmpty = (cardHoldName == null || cvv == null);
 				// The fraud lookup runs before any format check. A hit returns at once with its
 				// own message, so the generic message below never hides it.
 				com.tt.ts.common.modal.ResultBean fraudCardResult = orgService.fraudCardCheckInDB(cardNum);
@@ -2396,9 +2396,10 @@ public class PaymentService {
 						resultBean
 						.setResultString("Transaction failed due to some technical error");
 					} else if (cardnumstatus && monthfmt && yearfmt && cardfmt) {
-						// Only a CVV longer than three characters is rejected. Shorter ones pass.
+						// Only a CVV longer than three characters is rejected, except a four-character
+						// one on an American Express card. Shorter ones pass.
 						if (cvv != null) {
-							if (cvv.length() > 3) {
+							if (cvv.length() > 3 && !(cvv.length() == 4 && "003".equals(findCardType(cardNum)))) {
 								resultBean.setIserror(true);
 								resultBean
 								.setResultString("Transaction failed due to some technical error");
@@ -2595,7 +2596,7 @@ public class PaymentService {
 
             PaymentRequest paymentRequest = bookingHelper.processPaymentRequest(bookingBean, session);
 
-            paymentRequest.setIPAddress(request.getLocalAddr()); //setting the IP address to this object
+            paymentRequest.setIPAddress(request.getRemoteAddr()); //setting the IP address to this object
             paymentRequest.setAgentId(String.valueOf(userSessionBean.getUserId())); 
             paymentRequest.setAgencyCountryCode(userSessionBean.getCountryCode()); 
             
@@ -2655,9 +2656,9 @@ public class PaymentService {
                 paymentRequest = bookingHelper.findCustomerFOPNonUccf(paymentRequest);
             
             // Set Supplier payment FOP
-            if( 3 == productType 
-                    && 28 == productType 
-                    && 31 == productType 
+            if( ( 3 == productType 
+                    || 28 == productType 
+                    || 31 == productType )
                     && verifyCardDetails.equals( "Success" ) || verifyCardDetails.equalsIgnoreCase( "CASH" ) )
             {
                 paymentRequest.setSupplierFOP( 1 );
@@ -3255,10 +3256,9 @@ public class PaymentService {
                 cardType = "001";
             }
 
-            // Numbers starting with any of these prefixes map to "002". "222100" and "272099" are
-            // matched as exact six-digit prefixes, so "2221005…" gives "002" while "2221015…"
-            // gives "".
-            if (!cardNumber.startsWith("50") && !cardNumber.startsWith("51") && !cardNumber.startsWith("52") && !cardNumber.startsWith("53") && !cardNumber.startsWith("54") && !cardNumber.startsWith("55") && !cardNumber.startsWith("56") && !cardNumber.startsWith("5018") && !cardNumber.startsWith("5020") && !cardNumber.startsWith("5038") && !cardNumber.startsWith("5893") && !cardNumber.startsWith("63") && !cardNumber.startsWith("67") && !cardNumber.startsWith("222100") && !cardNumber.startsWith("272099")) {
+            // Numbers starting with any of these prefixes map to "002". Six-digit prefixes from
+            // "222100" to "272099" also map to "002", so "2221015…" gives "002".
+            if (!cardNumber.startsWith("50") && !cardNumber.startsWith("51") && !cardNumber.startsWith("52") && !cardNumber.startsWith("53") && !cardNumber.startsWith("54") && !cardNumber.startsWith("55") && !cardNumber.startsWith("56") && !cardNumber.startsWith("5018") && !cardNumber.startsWith("5020") && !cardNumber.startsWith("5038") && !cardNumber.startsWith("5893") && !cardNumber.startsWith("63") && !cardNumber.startsWith("67") && !cardNumber.matches("(222[1-9]|22[3-9][0-9]|2[3-6][0-9]{2}|27[01][0-9]|2720).*")) {
                 if (cardNumber.startsWith("34") || cardNumber.startsWith("37")) {
                     cardType = "003";
                 }
