@@ -42,6 +42,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.stream.XMLInputFactory;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.MessageSource;
@@ -113,8 +114,11 @@ public class Listener3GMobile {
 			jaxbContext = JAXBContext.newInstance(SatGuruPayBean.class);
 			unmarshaller = jaxbContext.createUnmarshaller();
 			reader = new StringReader(inputXml);
+			XMLInputFactory xmlInputFactory = XMLInputFactory.newInstance();
+			xmlInputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+			xmlInputFactory.setProperty(XMLInputFactory.SUPPORT_DTD, Boolean.FALSE);
 			satGuruPayBeanpushPay = (SatGuruPayBean) unmarshaller
-					.unmarshal(reader);
+					.unmarshal(xmlInputFactory.createXMLStreamReader(reader));
 			System.out.println(": getTransactionToken = "
 					+ satGuruPayBeanpushPay.getTransactionToken());
 
@@ -277,6 +281,7 @@ public class Listener3GMobile {
 													insuranceBooking
 															.getBookingRefNo());
 								} catch (Exception e) {
+									TTPortalLog.printStackTrace(113, e);
 								}
 							}
 
@@ -353,6 +358,7 @@ public class Listener3GMobile {
 
 						}
 
+						if (bookEntity != null) {
 						List<String> policyNumber = new ArrayList<>();
 						for (InsuredPlanMappingEntity i : insuList) {
 							if (!i.getPolicyNumber().equals("-")) {
@@ -374,6 +380,7 @@ public class Listener3GMobile {
 								"Insurance",
 								bookingBean.getInsurancebookingBean(),
 								staffManager, insuranceService, mailBodyContent);
+						}
 
 					} else if (requestBean.getProductType() == 2) {
 
