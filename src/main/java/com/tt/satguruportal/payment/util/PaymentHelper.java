@@ -86,7 +86,7 @@ public class PaymentHelper {
 				String cvvNumber = bookingReqBean.getCvvNumber().trim();
 
 				// The completeness and format checks decide whether the card details are accepted
-				boolean incompleteDetails = cardNumber == null || cardExpMonth == null
+				boolean incompleteDetails = cardNumber == null || cardNumber.isEmpty() || cardExpMonth == null
 						|| cardExpMonth.isEmpty() || cardExpYear == null || cardExpYear.isEmpty();
 				boolean missingDetails = cardExpYear == null || cardHolderName == null
 						|| cvvNumber == null;
@@ -641,7 +641,7 @@ public class PaymentHelper {
 		if (paymentRequest.getCardNumber() != null) {
 			// Every block below is tested, so where prefixes overlap the last match wins.
 			// "5018..." first gets "002" from the "50" test and then "007" from the last block.
-			// "222100" and "272099" match only as exact six-digit prefixes. A number matching no
+			// Six-digit prefixes from "222100" to "272099" also give "002". A number matching no
 			// prefix leaves the card type as it was.
 			if (paymentRequest.getCardNumber().startsWith("4")) {
 				paymentRequest.setCardType("001");
@@ -653,8 +653,7 @@ public class PaymentHelper {
 					|| paymentRequest.getCardNumber().startsWith("54")
 					|| paymentRequest.getCardNumber().startsWith("55")
 					|| paymentRequest.getCardNumber().startsWith("56")
-					|| paymentRequest.getCardNumber().startsWith("222100")
-					|| paymentRequest.getCardNumber().startsWith("272099")) {
+					|| paymentRequest.getCardNumber().matches("(222[1-9]|22[3-9][0-9]|2[3-6][0-9]{2}|27[01][0-9]|2720).*")) {
 				paymentRequest.setCardType("002");
 			}
 
@@ -723,8 +722,7 @@ public class PaymentHelper {
 					|| paymentRequest.getCardNumber().startsWith("54")
 					|| paymentRequest.getCardNumber().startsWith("55")
 					|| paymentRequest.getCardNumber().startsWith("56")
-					|| paymentRequest.getCardNumber().startsWith("222100")
-					|| paymentRequest.getCardNumber().startsWith("272099")) {
+					|| paymentRequest.getCardNumber().matches("(222[1-9]|22[3-9][0-9]|2[3-6][0-9]{2}|27[01][0-9]|2720).*")) {
 				paymentRequest.setCustomerFOP(5);
 			}
 
@@ -815,8 +813,7 @@ public class PaymentHelper {
 					|| paymentRequest.getCardNumber().startsWith("54")
 					|| paymentRequest.getCardNumber().startsWith("55")
 					|| paymentRequest.getCardNumber().startsWith("56")
-					|| paymentRequest.getCardNumber().startsWith("222100")
-					|| paymentRequest.getCardNumber().startsWith("272099")) {
+					|| paymentRequest.getCardNumber().matches("(222[1-9]|22[3-9][0-9]|2[3-6][0-9]{2}|27[01][0-9]|2720).*")) {
 				paymentRequest.setCustomerFOP(38);
 			}
 
@@ -907,8 +904,7 @@ public class PaymentHelper {
 					|| paymentRequest.getCardNumber().startsWith("54")
 					|| paymentRequest.getCardNumber().startsWith("55")
 					|| paymentRequest.getCardNumber().startsWith("56")
-					|| paymentRequest.getCardNumber().startsWith("222100")
-					|| paymentRequest.getCardNumber().startsWith("272099")) {
+					|| paymentRequest.getCardNumber().matches("(222[1-9]|22[3-9][0-9]|2[3-6][0-9]{2}|27[01][0-9]|2720).*")) {
 				paymentRequest.setSupplierFOP(26);
 			}
 
@@ -999,8 +995,7 @@ public class PaymentHelper {
 					|| paymentRequest.getUccfCardNumber().startsWith("54")
 					|| paymentRequest.getUccfCardNumber().startsWith("55")
 					|| paymentRequest.getUccfCardNumber().startsWith("56")
-					|| paymentRequest.getUccfCardNumber().startsWith("222100")
-					|| paymentRequest.getUccfCardNumber().startsWith("272099")) {
+					|| paymentRequest.getUccfCardNumber().matches("(222[1-9]|22[3-9][0-9]|2[3-6][0-9]{2}|27[01][0-9]|2720).*")) {
 				paymentRequest.setSupplierFOP(59);
 			}
 
