@@ -86,6 +86,7 @@ public class Refund3GPay {
 		System.out.println(" : getResult from getResultExplanation() "+ satGuruPayBean.getResultExplanation());
     }
 		catch (Exception ex) {
+			System.out.println(" : Refund failed for TOken ID= " + TOKenID + " : " + ex);
 		}
     
     }
