@@ -105,6 +105,8 @@ public class QuotationDaoImpl extends GenericDAOImpl<Object, Long> implements Qu
 		if (quotationId != null && !quotationId.isEmpty()) {
 			stringQuery.append("AND qm.quotationId = ? ");
 			parameterList.add(quotationId);
+		} else {
+			return quoteModel;
 		}
 
 		List<QuotationModel> quotationList = fetchWithHQL(stringQuery.toString(), parameterList);
