@@ -22,6 +22,7 @@ import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.OneToMany;
+import javax.persistence.PostLoad;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 
@@ -202,14 +203,13 @@ public class QuotationModel  implements Serializable{
 	        	ObjectOutputStream out = new ObjectOutputStream(baos);  
 	            out.writeObject(flightWidget);
 	            out.close();
+	            this.flightWidgetBlob = baos.toByteArray(); 
 	        } catch (IOException e) {
+	            TTPortalLog.printStackTrace(11, e);
 	        }
 	        catch (Exception ex) {
 	        	TTPortalLog.printStackTrace(11, ex);
 			}
-	        
-	       
-	        this.flightWidgetBlob = baos.toByteArray(); 
 		}
 	}
 	public byte[] getFlightWidgetBlob() {
@@ -224,12 +224,21 @@ public class QuotationModel  implements Serializable{
 			in.close();
 			}
 			catch(IOException | ClassNotFoundException ex){
+				TTPortalLog.printStackTrace(11, ex);
 			}
 			catch (Exception ex) {
 				TTPortalLog.printStackTrace(11, ex);
 			}
 		}
 		this.flightWidgetBlob = flightWidgetBlob;
+	}
+	
+	@PostLoad
+	private void restoreWidgets() {
+		setFlightWidgetBlob(flightWidgetBlob);
+		setHotelWidgetBlob(hotelWidgetBlob);
+		setActivitiesWidgetBlob(activitiesWidgetBlob);
+		setCarWidgetBlob(carWidgetBlob);
 	}
 	
 	
@@ -541,11 +550,10 @@ public class QuotationModel  implements Serializable{
 	        	ObjectOutputStream out = new ObjectOutputStream(baos);  
 	            out.writeObject(hotelWidget);
 	            out.close();
+	            this.hotelWidgetBlob = baos.toByteArray(); 
 	        } catch (IOException e) {
 	            TTPortalLog.printStackTrace(11, e);
 	        }
-	       
-	        this.hotelWidgetBlob = baos.toByteArray(); 
 		}
 	}
 	
@@ -586,11 +594,10 @@ public class QuotationModel  implements Serializable{
 	        	ObjectOutputStream out = new ObjectOutputStream(baos);  
 	            out.writeObject(carWidget);
 	            out.close();
+	            this.carWidgetBlob = baos.toByteArray(); 
 	        } catch (IOException e) {
 	            TTPortalLog.printStackTrace(11, e);
 	        }
-	       
-	        this.carWidgetBlob = baos.toByteArray(); 
 		}
 	}
 	public byte[] getCarWidgetBlob() {
@@ -628,11 +635,10 @@ public class QuotationModel  implements Serializable{
 	        	ObjectOutputStream out = new ObjectOutputStream(baos);  
 	            out.writeObject(activitiesWidget);
 	            out.close();
+	            this.activitiesWidgetBlob = baos.toByteArray(); 
 	        } catch (IOException e) {
 	            TTPortalLog.printStackTrace(11, e);
 	        }
-	       
-	        this.activitiesWidgetBlob = baos.toByteArray(); 
 		}
 	}
 	
