@@ -173,6 +173,10 @@ public class QuotationProductModel implements Serializable {
 	 * @return returning round trip flight option
 	 */
 	public RoundTripFlightOption getRoundTripOption() {
+		if(roundTripOption == null && roundTripOptionBlob != null)
+		{
+			setRoundTripOptionBlob(roundTripOptionBlob);
+		}
 		return roundTripOption;
 	}
 
@@ -192,18 +196,17 @@ public class QuotationProductModel implements Serializable {
 				// Closing flushes the stream's internal buffer. Without the close, toByteArray
 				// could return an incomplete stream.
 				out.close();
+				// Only reached when writing succeeded, so a partial stream is never stored.
+				roundTripOptionBlob = baos.toByteArray();
 			}
 			catch(IOException e)
 			{
-
+				TTPortalLog.printStackTrace(11, e);
 			}
 			catch(Exception ex)
 			{
 				TTPortalLog.printStackTrace(11, ex);
 			}
-			// Runs even after an IOException, so the blob then holds whatever bytes were written
-			// before the failure, possibly none.
-			roundTripOptionBlob = baos.toByteArray();
 		}
 	}
 
@@ -211,6 +214,10 @@ public class QuotationProductModel implements Serializable {
 	 * @return returning flight option
 	 */
 	public FlightOption getFlightOption() {
+		if(flightOption == null && flightOptionBlob != null)
+		{
+			setFlightOptionBlob(flightOptionBlob);
+		}
 		return flightOption;
 	}
 
@@ -228,17 +235,17 @@ public class QuotationProductModel implements Serializable {
 				out.writeObject(flightOption);
 				// The close must come before toByteArray so buffered block data reaches baos.
 				out.close();
+				// Only reached when writing succeeded, so a partial stream is never stored.
+				flightOptionBlob = baos.toByteArray();
 			}
 			catch(IOException e)
 			{
-
+				TTPortalLog.printStackTrace(11, e);
 			}
 			catch(Exception ex)
 			{
 				TTPortalLog.printStackTrace(11, ex);
 			}
-			// Runs even after a failure, storing whatever bytes were written up to that point.
-			flightOptionBlob = baos.toByteArray();
 		}
 	}
 
@@ -658,13 +665,14 @@ public class QuotationProductModel implements Serializable {
 					ByteArrayInputStream bais = new ByteArrayInputStream(flightOptionBlob);
 			        ObjectInputStream in = new ObjectInputStream(bais);
 			        // If the bytes hold another type, the ClassCastException lands in the logged
-			        // branch below. IOException and ClassNotFoundException end silently. In every
+			        // branch below. IOException and ClassNotFoundException are logged too. In every
 			        // case flightOption keeps its earlier value.
 			        flightOption = (FlightOption) in.readObject();
 			        in.close();
 			}
 			catch(IOException | ClassNotFoundException  e)
 			{
+				TTPortalLog.printStackTrace(11, e);
 			}
 			catch(Exception ex)
 			{
@@ -702,6 +710,7 @@ public class QuotationProductModel implements Serializable {
 			}
 			catch(IOException | ClassNotFoundException  e)
 			{
+				TTPortalLog.printStackTrace(11, e);
 			}
 			catch(Exception ex)
 			{
