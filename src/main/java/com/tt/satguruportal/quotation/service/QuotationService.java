@@ -83,6 +83,7 @@ public class QuotationService {
 			Transport.send(message, beanMessage.getFromAddr(), beanMessage.getMessagetype());
 		} catch (MessagingException mex) {
 			mex.printStackTrace();
+			throw new IllegalStateException("Mail could not be sent", mex);
 		}
 	}
 
