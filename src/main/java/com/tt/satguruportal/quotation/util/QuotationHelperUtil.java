@@ -65,7 +65,7 @@ public class QuotationHelperUtil {
 			String contextPath = request.getContextPath();
 			String pathTotal = scheme + "://" + serverName + ":" + portNumber + contextPath;
 			String dashBoardImgPath = null;
-			String logoName = null;
+			String logoName = "";
 			if (quotationModel.getAgencyId() != null && !quotationModel.getAgencyId().isEmpty()) {
 				com.tt.ts.common.modal.ResultBean resultBeanImg = orgService
 						.getProfileImage(Integer.parseInt(quotationModel.getAgencyId()));
@@ -136,6 +136,7 @@ public class QuotationHelperUtil {
 			}
 		} catch (Exception e) {
 			TTPortalLog.printStackTrace(11, e);
+			throw new IllegalStateException("Unable to generate quotation id", e);
 		}
 		return orderId;
 	}
@@ -342,6 +343,10 @@ public class QuotationHelperUtil {
 		SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
 		try {
 			pax.setDob(format.parse(quotePassenger.getDob()));
+		} catch (ParseException e) {
+			TTPortalLog.printStackTrace(106, e);
+		}
+		try {
 			pax.setPassportExpiryDate(format.parse(quotePassenger.getPassportExpiry()));
 		} catch (ParseException e) {
 			TTPortalLog.printStackTrace(106, e);
@@ -402,7 +407,7 @@ public class QuotationHelperUtil {
 			String contextPath = request.getContextPath();
 			String pathTotal = scheme + "://" + serverName + ":" + portNumber + contextPath;
 			String dashBoardImgPath = null;
-			String logoName = null;
+			String logoName = "";
 			if (quotationModel.getAgencyId() != null && !quotationModel.getAgencyId().isEmpty()) {
 				com.tt.ts.common.modal.ResultBean resultBeanImg = orgService
 						.getProfileImage(Integer.parseInt(quotationModel.getAgencyId()));
