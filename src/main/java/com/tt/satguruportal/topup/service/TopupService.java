@@ -171,7 +171,7 @@ public class TopupService {
 			topupSb.append("{");
 			topupSb.append("\"DataSet\": {");
 			topupSb.append("\"SourceChannel\": \"3\",");
-			topupSb.append("\"TransactionId\": \"").append(topupRequestBean.getTransactionRef()).append("\",");
+			topupSb.append("\"TransactionId\": \"").append(escapeJson(String.valueOf(topupRequestBean.getTransactionRef()))).append("\",");
 			topupSb.append("\"MASTER\": [{ \"ServiceType\": \"TOPUP\",");
 			topupSb.append("\"MASTER_FIELDS\": {");
 			topupSb.append("\"branch_id\": ").append(topupRequestBean.getBranchId()).append(",");
@@ -180,8 +180,8 @@ public class TopupService {
 			topupSb.append("\"created_by\": ").append(userSessionBean.getUserId()).append(",");
 			topupSb.append("\"remark\": \"").append(escapeJson(remarks)).append("\",");
 			topupSb.append("\"form_of_payment\": ").append(topupRequestBean.getFopCustomer()).append(",");
-			topupSb.append("\"transaction_id\": \"").append(topupRequestBean.getTransactionRef()).append("\",");
-			topupSb.append("\"booking_id\": \"").append(topupRequestBean.getBookingRef()).append("\",");
+			topupSb.append("\"transaction_id\": \"").append(escapeJson(String.valueOf(topupRequestBean.getTransactionRef()))).append("\",");
+			topupSb.append("\"booking_id\": \"").append(escapeJson(String.valueOf(topupRequestBean.getBookingRef()))).append("\",");
 			topupSb.append("\"receipt_no\": \"").append(escapeJson(recieptNo)).append("\",");
 			topupSb.append("\"ret_count\": \"1\",");
 			topupSb.append("\"DMLFlag\": \"I\",");
