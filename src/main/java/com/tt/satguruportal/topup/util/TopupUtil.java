@@ -189,7 +189,7 @@ public TopupEntity makeTopupEntityUpdate(TopupEntity topupEntity, TopupRequestBe
 	topupInvoiceEntity.setStatus(topupReqBean.getStatus().equals(SUCCESS)?2:4);
 	topupInvoiceEntity.setLastModTime(new Date());
 	topupInvoiceEntity.setLastUpdatedBy(sessionBean.getUserId());
-	topupInvoiceEntityList.add(topupInvoiceEntity);
+	topupInvoiceEntityList.set(0, topupInvoiceEntity);
 	topupEntity.setTopupInvoiceEntity(topupInvoiceEntityList);
 	return topupEntity;
 }
