@@ -47,7 +47,7 @@ public class HelperUtil<T> {
 		int _hr =Integer.parseInt(splitTime[0]);
 		int _mi = Integer.parseInt(splitTime[1]);
 		int _se = Integer.parseInt("00");
-		Date newFirstDate = new Date(_y,_m,_d,_hr,_mi,_se);
+		Date newFirstDate = new Date(_y - 1900,_m - 1,_d,_hr,_mi,_se);
 		String[] parseNextdate = nextDate.split("T");
 		splitDate = parseNextdate[0].split("-");
 		splitTime = parseNextdate[1].split(":");
@@ -57,7 +57,7 @@ public class HelperUtil<T> {
 		_hr =Integer.parseInt(splitTime[0]);
 		_mi = Integer.parseInt(splitTime[1]);
 		_se = Integer.parseInt("00");
-		Date newNextDate = new Date(_y,_m,_d,_hr,_mi,_se);
+		Date newNextDate = new Date(_y - 1900,_m - 1,_d,_hr,_mi,_se);
 
 		return getTimeDifference(newFirstDate, newNextDate);
 	}
@@ -120,23 +120,28 @@ public class HelperUtil<T> {
 		try {
 			URL url = new URL(urll);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			conn.setDoInput(true);
-			conn.setConnectTimeout(20000);
-			conn.setDoOutput(true);
-			conn.setRequestMethod("POST");
-			conn.setRequestProperty("Content-Type", "application/json");
-			String input = requestData;
-			OutputStream os = conn.getOutputStream();
-			if (input != null)
-				os.write(input.getBytes());
-			os.flush();
-			BufferedReader br = new BufferedReader(new InputStreamReader((conn.getInputStream())));
-			String output = null;
-			// Only the last line of the response is kept.
-			while ((output = br.readLine()) != null) {
-				outputJson = output;
+			try {
+				conn.setDoInput(true);
+				conn.setConnectTimeout(20000);
+				conn.setDoOutput(true);
+				conn.setRequestMethod("POST");
+				conn.setRequestProperty("Content-Type", "application/json");
+				String input = requestData;
+				try (OutputStream os = conn.getOutputStream()) {
+					if (input != null)
+						os.write(input.getBytes());
+					os.flush();
+				}
+				try (BufferedReader br = new BufferedReader(new InputStreamReader((conn.getInputStream())))) {
+					String output = null;
+					// All lines of the response are joined in order.
+					while ((output = br.readLine()) != null) {
+						outputJson = outputJson == null ? output : outputJson + output;
+					}
+				}
+			} finally {
+				conn.disconnect();
 			}
-			conn.disconnect();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			TTPortalLog.printStackTrace(103, e);
