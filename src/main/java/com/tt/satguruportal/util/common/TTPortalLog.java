@@ -22,7 +22,7 @@ public class TTPortalLog {
 	private static ResourceBundle bundle = null;
 	static PatternLayout        layout  = null;
 	static Locale currentLocale = new Locale("en_US");
-	public static void info(int logFileNo, Object Log) {
+	public static synchronized void info(int logFileNo, Object Log) {
 		String logFileName=null;
 		// Codes absent from the switch go to Server.log. The info and error tables differ, e.g.
 		// code 10 is JsonParse here but Quotation in error.
@@ -86,7 +86,7 @@ public class TTPortalLog {
 			e.printStackTrace();
 		}
 	}
-	public static void error(int logFileNo, Object Log) {
+	public static synchronized void error(int logFileNo, Object Log) {
 		String logFileName=null;
 		switch(logFileNo) {
 		case 0:logFileName="Common";break;
