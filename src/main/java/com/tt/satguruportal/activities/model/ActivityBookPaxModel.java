@@ -1,6 +1,7 @@
 package com.tt.satguruportal.activities.model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -136,6 +137,25 @@ public class ActivityBookPaxModel implements Serializable {
 
 	public void setAge(int age) {
 		this.age = age;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof ActivityBookPaxModel)) {
+			return false;
+		}
+		ActivityBookPaxModel other = (ActivityBookPaxModel) obj;
+		return Objects.equals(getActivityBookPaxModel(), other.getActivityBookPaxModel())
+				&& Objects.equals(getBookingRef(), other.getBookingRef())
+				&& Objects.equals(getModalityCode(), other.getModalityCode()) && getPaxId() == other.getPaxId();
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(getActivityBookPaxModel(), getBookingRef(), getModalityCode(), getPaxId());
 	}
 
 }
