@@ -184,8 +184,8 @@ public class ActivitiesBookModel implements Serializable {
 	/**
 	 * Inverse side of the link. ActivityBookModalityDetailsModel.activityBookModalityModel writes
 	 * the ID column, so adding a child here does not set it; the child must also point back at
-	 * this object. The children keep Object's equals and hashCode, so this set compares them by
-	 * identity.
+	 * this object. The children compare by their key (parent and booking reference), so this set
+	 * holds one child per key.
 	 */
 	@OneToMany(mappedBy="activityBookModalityModel",cascade=CascadeType.ALL)
 	private Set<ActivityBookModalityDetailsModel> activityBookModalityDetailsModel = new HashSet<>();
