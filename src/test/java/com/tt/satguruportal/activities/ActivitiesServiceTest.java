@@ -140,6 +140,11 @@ public class ActivitiesServiceTest extends PortalTestBase {
 		order = geoLocationManager.fetchObjectById(activitiesManager.saveAgentOrderInfo(order), AgentOrderModal.class);
 		assertEquals("Nisha", order.getAgentOrderCustomerModals().get(0).getFirstName());
 		assertEquals(38.0, order.getOrderTotal(), 0.001);
+		// an agency with a name shorter than three characters gets its order too
+		UserSessionBean shortName = agent1();
+		shortName.setAgencyDetailsJson(agent.getAgencyDetailsJson().replace("Skyline Travels", "SK"));
+		String shortOrderId = ActivitiesHelperUtil.processAgentDetail(booking, shortName, activitiesManager, guest).getOrderId();
+		assertTrue(shortOrderId, shortOrderId != null && shortOrderId.startsWith("SKDel"));
 		String bookingRef = activitiesService.saveBookedActivityData(booking, agent, order, guest);
 		assertTrue(bookingRef, bookingRef.startsWith("T3BR-A"));
 
@@ -157,6 +162,9 @@ public class ActivitiesServiceTest extends PortalTestBase {
 				new ArrayList<Object>(Arrays.asList(bookingRef)));
 		assertEquals(Arrays.asList("Adult", "STD", "Child", "STD"), Arrays.asList(((Object[]) rows.get(0))[0], ((Object[]) rows.get(0))[1],
 				((Object[]) rows.get(1))[0], ((Object[]) rows.get(1))[1]));
+		// the child is numbered right after the adult
+		assertEquals("[1, 2]", geoLocationManager.fetchWithSQL("SELECT PAX_ID FROM TT_ACTIVITY_PAX_DETAILS WHERE BOOKING_REF_NO = ? ORDER BY PAX_ID",
+				new ArrayList<Object>(Arrays.asList(bookingRef))).toString());
 	}
 
 	@Test
