@@ -238,6 +238,15 @@ public class FlightBookingServiceTest extends PortalTestBase {
 	}
 
 	@Test
+	public void repricedRoundTripKeepsItsFeesWithTheTaxes() {
+		UserSessionBean agent = LoginUserServiceTest.agent1(context);
+		FlightBookingBean booking = save(context, agent, booking(context, agent, "RoundTrip", "DEL", "DXB"));
+		Object feesAndTaxes = row("SELECT TOTAL_FEE_N_TAXES FROM TT_TS_FLIGHT_BOOK WHERE ID = ?", booking.getOnwardResult()).get("TOTAL_FEE_N_TAXES");
+		assertFalse(service.updateBookingFareRecords(booking, agent).isError());
+		assertEquals(feesAndTaxes, row("SELECT TOTAL_FEE_N_TAXES FROM TT_TS_FLIGHT_BOOK WHERE ID = ?", booking.getOnwardResult()).get("TOTAL_FEE_N_TAXES"));
+	}
+
+	@Test
 	public void passengerServicesGoToTheirPassengers() {
 		UserSessionBean agent = LoginUserServiceTest.agent1(context);
 		FlightBookingBean booking = booking(context, agent, "OneWay", "DEL", "BOM");
