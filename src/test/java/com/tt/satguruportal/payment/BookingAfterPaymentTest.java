@@ -286,4 +286,23 @@ public class BookingAfterPaymentTest extends PortalTestBase {
 		assertEquals(2, db.queryForList("SELECT * FROM TT_TS_TRANSACTION_DETAILS d JOIN TT_TS_TRANSACTION t ON t.ID = d.ID WHERE t.ORDER_ID = ?", orderId).size());
 		assertPaidAndBooked(orderId, 5);
 	}
+
+	@Test
+	public void roundTripWithInsuranceAddedToItsOrderRefersToTheCover() {
+		String orderId = null;
+		for (String passport : new String[] { "P3000021", "P3000022" }) {
+			BookingRequestBean booking = paidBy(11, 0, 1);
+			booking.setFlightBookingBean(flight(context, agent, "DEL", "DXB", true, true));
+			InsuranceBooking crossSold = new InsuranceBooking();
+			crossSold.setInsuranceOptionJson(insurance("Ravi", passport).getInsuranceOptionJson().replaceAll("^\\[|\\]$", "").replace('\'', '"'));
+			booking.setInsurancebookingBean(crossSold);
+			assertFalse(paymentService.processSavingForProducts(booking, agent, request).isError());
+			// the second round trip is booked from the first one's order
+			orderId = booking.getFlightBookingBean().getOrderId();
+			request.getSession().setAttribute("orderId", orderId);
+			request.getSession().setAttribute("bookingViaSearch", "true");
+		}
+		assertEquals(Arrays.asList(0, 3), db.queryForList("SELECT r.PRODUCT_TYPE FROM TT_TS_AGENT_ORDER_PRODUCT_REF r JOIN TT_TS_AGENT_ORDER o ON o.ID = r.ID"
+				+ " WHERE o.ORDER_ID = ? AND r.SEQUENCE = 2 ORDER BY r.PRODUCT_TYPE", Integer.class, orderId));
+	}
 }
