@@ -64,6 +64,7 @@ public class FlightSearchTest extends PortalTestBase {
 	public void cleanUp() {
 		db.update("DELETE FROM TT_AGENCY_MARKUP WHERE MARKUP_VALUE = 11");
 		db.update("DELETE FROM TT_TS_EMAIL_NOTIFICATION WHERE " + FLIGHT_ALERTS);
+		db.update("UPDATE TT_ORG_CONTACTS SET EMAIL = 'delhi.branch@mail.example' WHERE CONTACT_ID = 101");
 	}
 
 	/** A journey date as the widget sends it (dd-MM-yyyy), days from today. */
@@ -194,6 +195,19 @@ public class FlightSearchTest extends PortalTestBase {
 		}
 		assertEquals(1, count("SELECT COUNT(*) FROM TT_TS_EMAIL_NOTIFICATION WHERE MAIL_SUBJECT = 'Configured Amadeus Supplier Currency Mismatched!'"
 				+ " AND MAIL_TEXT LIKE '%USD%'"));
+
+		// the branch contact has no address: the copy goes to the agency and the admin only
+		db.update("UPDATE TT_ORG_CONTACTS SET EMAIL = NULL WHERE CONTACT_ID = 101");
+		db.update("DELETE FROM TT_TS_EMAIL_NOTIFICATION WHERE " + FLIGHT_ALERTS);
+		config.getSupplier().get(0).setSupplierCurrency("USD");
+		config.getSupplier().get(0).setCurrencyRateFound(false);
+		json = com.tt.ts.rest.common.util.CommonUtil.convertIntoJson(AirHelperUtil.processToFlightSearchResponse(null, request));
+		service.processSearchResultAsyncData(request, json, httpRequest, agent, config);
+		for (int i = 0; i < 50 && count("SELECT COUNT(*) FROM TT_TS_EMAIL_NOTIFICATION WHERE " + FLIGHT_ALERTS) == 0; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals("skyline@mail.example, admin@mail.example", db.queryForObject("SELECT MAIL_CC_ADDRESS FROM TT_TS_EMAIL_NOTIFICATION"
+				+ " WHERE MAIL_SUBJECT = 'Amadeus Currency Conversion not found.!'", String.class));
 	}
 
 	/** The currency alerts of flight searches. */
