@@ -12,11 +12,14 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import javax.sql.DataSource;
+
 import org.junit.After;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.MessageSource;
 import org.springframework.data.redis.core.RedisTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.tt.satguruportal.PortalTestBase;
 import com.tt.satguruportal.common.modal.ResultBean;
@@ -40,6 +43,8 @@ public class PopularSectorServiceTest extends PortalTestBase {
 	private MessageSource messageSource;
 	@Autowired
 	private RedisService redisService;
+	@Autowired
+	private DataSource dataSource;
 
 	private RedisTemplate<String, Object> cache() {
 		return redisService.getValueFlightForFlushCache();
@@ -48,6 +53,7 @@ public class PopularSectorServiceTest extends PortalTestBase {
 	@After
 	public void flushSectorCache() {
 		cache().delete(cache().keys(KEYS));
+		new JdbcTemplate(dataSource).update("DELETE FROM TT_TS_SUPPLIER_CREDENTIAL WHERE CREDENTIAL_ID = 92");
 	}
 
 	@Test
@@ -66,6 +72,10 @@ public class PopularSectorServiceTest extends PortalTestBase {
 				+ " " + supplier.getCurrencyConversionRate() + " " + supplier.isCurrencyRateFound());
 		assertNull(((ServiceConfigModel) service.processServiceConfigModel(null, "INR").getResultObject()).getSupplier());
 		assertTrue(service.processServiceConfigModel(Arrays.asList("one"), "INR").isError());
+		// a second PCC without a currency takes none over from the first
+		new JdbcTemplate(dataSource).update("INSERT INTO TT_TS_SUPPLIER_CREDENTIAL (CREDENTIAL_ID, SUPPLIER_ID, CURRENCY_ID, STATUS) VALUES (92, 1, 0, 1)");
+		supplier = ((ServiceConfigModel) service.processServiceConfigModel(Arrays.asList("1", "92"), "INR").getResultObject()).getSupplier().get(1);
+		assertEquals("92  0.0 false", supplier.getPccId() + " " + supplier.getSupplierCurrency() + " " + supplier.getCurrencyConversionRate() + " " + supplier.isCurrencyRateFound());
 
 		List<?> sectors = service.fetchPoplarSectorListByCountryPos("IN").getResultList();
 		assertEquals(2, sectors.size());
