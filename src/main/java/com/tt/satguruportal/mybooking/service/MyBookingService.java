@@ -274,6 +274,7 @@ public class MyBookingService {
 		// Both inputs are read in year-day-month order, so the middle field is the day and the
 		// last is the month.
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-dd-MM");
+		df.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 		Date one = df.parse(first);
 		Date two = df.parse(second);
