@@ -9,6 +9,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.stream.Collectors;
 
 import javax.sql.DataSource;
@@ -101,6 +104,24 @@ public class HotelSearchTest extends HotelTestBase {
 		assertEquals("Lotus Courtyard Hotel", filtered.getJSONObject(1).getString("hotelName"));
 		// the price slider spans every hotel of the search
 		assertEquals(named(all, "Rajpath Residency").getGrossPrice(), filtered.getJSONObject(0).getDouble("minPrice"), 0.001);
+
+		// two agents filtering the same search at the same time each get their own filters applied
+		HotelResultsRequestBean unfiltered = resultsRequest(widget("New Delhi", "India", 15, 3, 2));
+		unfiltered.getSearchPriceRequestBean().setHotelName("");
+		Map<String, String> noStars = new HashMap<String, String>(filters);
+		noStars.remove("StarRatring");
+		unfiltered.setFilterMap(noStars);
+		ExecutorService pool = Executors.newFixedThreadPool(2);
+		try {
+			for (int i = 0; i < 20; i++) {
+				Future<String> starred = pool.submit(() -> HotelHelperUtil.processHotelFilter(resultsReq, agent, redisService));
+				Future<String> every = pool.submit(() -> HotelHelperUtil.processHotelFilter(unfiltered, agent, redisService));
+				assertEquals(2, new JSONArray(starred.get()).length());
+				assertEquals(3, new JSONArray(every.get()).length());
+			}
+		} finally {
+			pool.shutdown();
+		}
 	}
 
 	@Test
