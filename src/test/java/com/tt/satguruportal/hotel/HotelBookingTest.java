@@ -164,6 +164,8 @@ public class HotelBookingTest extends HotelTestBase {
 		saveBooking(own, guests("Mr", "Arun", "Menon"));
 		assertTrue(new JSONObject(hotelBookService.makeHotelBook(own, agent, request)).getBoolean("success"));
 		assertEquals("9", new JSONArray(hotelService.hotelPIRoomAvailability(own, request)).getJSONObject(0).getString("roomsAvail"));
+		// and leaves the family rooms of the same stay as they were
+		assertEquals("4", ((Object[]) hotelBookService.checkPIRoomAvail(own.getHotelWidget().getCheckInDate(), own.getHotelWidget().getCheckOutDate(), "2").get(0))[2].toString());
 	}
 
 	@Test
