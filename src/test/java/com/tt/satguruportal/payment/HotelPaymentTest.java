@@ -89,4 +89,19 @@ public class HotelPaymentTest extends HotelTestBase {
 		assertEquals(5, paid.get("CURRENT_PAYMENT_STATUS"));
 		assertEquals(2, db.queryForMap("SELECT * FROM TT_TS_TRANSACTION_DETAILS WHERE ID = ?", paid.get("ID")).get("CURRENT_BOOKING_STATUS"));
 	}
+
+	@Test(timeout = 60000)
+	public void ownHotelRoomsOfTwoTypesArePricedForThePayment() throws Exception {
+		HotelWidget search = widget("Dubai", "United Arab Emirates", 40, 2, 4);
+		search.setNoOfRooms(2);
+		HotelBookingBean hotel = new HotelBookingBean();
+		hotel.setHotelSelect("{\"serviceProvider\":\"Satguru\",\"serviceProviderCode\":\"TTSATG\",\"hotelSatSuppModel\":[{\"suppCode\":\"TTSATG\",\"suppHotelCode\":\"1\"}],"
+				+ "\"hotelListRoomDetails\":[{\"roomCode\":\"1\"}],\"roomDetails\":[{\"noOfRooms\":1,\"noOfAvailRooms\":\"4\",\"maxAdult\":\"4\",\"maxChildren\":\"2\"},"
+				+ "{\"noOfRooms\":1,\"noOfAvailRooms\":\"10\",\"maxAdult\":\"2\",\"maxChildren\":\"1\"}]}");
+		hotel.setHotelWidget(search);
+		// a family room and a double room, two adults in each
+		String priced = hotelService.hotelRoomAvailability(hotel, agent.getProductSupplierJson(), request, "payment", null, agentService, hotelServices,
+				ruleSimulationService, agent);
+		assertEquals(2, new JSONObject(priced).getJSONArray("roomsList").length());
+	}
 }
