@@ -201,6 +201,9 @@ public class PaymentServiceTest extends PortalTestBase {
 		assertEquals("Success", paymentService.verifyPaymentDetail(booking).getResultString());
 		booking.setCvvNumber("1234");
 		assertTrue(paymentService.verifyPaymentDetail(booking).isError());
+		// an American Express card has a four-digit security code
+		booking.setCardNumber("378282246310005");
+		assertEquals("Success", paymentService.verifyPaymentDetail(booking).getResultString());
 		booking.setCvvNumber("123");
 		db.update("INSERT INTO TT_TS_FRAUD_CARD (CARD_NUMBER, STATUS) VALUES ('4012888888881881', 1)");
 		booking.setCardNumber("4012888888881881");
@@ -214,6 +217,7 @@ public class PaymentServiceTest extends PortalTestBase {
 
 		assertEquals("001", paymentService.findCardType("4111111111111111"));
 		assertEquals("002", paymentService.findCardType("5555555555554444"));
+		assertEquals("002", paymentService.findCardType("2223000048410010"));
 		assertEquals("003", paymentService.findCardType("378282246310005"));
 		assertEquals("004", paymentService.findCardType("6011111111111117"));
 		assertEquals("006", paymentService.findCardType("30569309025904"));
