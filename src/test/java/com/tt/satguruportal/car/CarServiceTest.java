@@ -8,6 +8,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import com.tt.satguruportal.PortalTestBase;
 import com.tt.satguruportal.car.manager.CarManager;
 import com.tt.satguruportal.car.model.CarBookModel;
 import com.tt.satguruportal.car.model.CarBookingBean;
+import com.tt.satguruportal.car.model.SupplierInfoBean;
 import com.tt.satguruportal.car.service.CarService;
 import com.tt.satguruportal.car.util.CarUtil;
 import com.tt.satguruportal.common.modal.ResultBean;
@@ -169,6 +172,16 @@ public class CarServiceTest extends PortalTestBase {
 		assertEquals(4, order(car).getOrderStatus());
 		AgentOrderLogNotes note = myBookingManager.fetchAgentObjectById(car.getAgentOrderModalId());
 		assertTrue(note.getNoteText(), note.getNoteText().contains("the driver must be 21 to 75 years old"));
+	}
+
+	@Test
+	public void suppliersAreListedWithNameAndLogo() throws Exception {
+		SupplierInfoBean supplier = new SupplierInfoBean();
+		supplier.setSupplierName("Budget Cars");
+		supplier.setSuppLogoURL("/static/images/budget.png");
+		carManager.addSupplier(new ArrayList<>(Arrays.asList(supplier)), 101);
+		assertTrue(carManager.carSuppliers().stream().anyMatch(s -> "Budget Cars".equals(s.getSupplierName())
+				&& "/static/images/budget.png".equals(s.getSuppLogoURL())));
 	}
 
 	@Test
