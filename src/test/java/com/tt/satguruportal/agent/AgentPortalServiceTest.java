@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -25,6 +26,7 @@ import com.tt.satguruportal.agent.manager.AgentPortalManager;
 import com.tt.satguruportal.agent.model.AgencyMarkupNew;
 import com.tt.satguruportal.agent.model.ChangePasswordModel;
 import com.tt.satguruportal.agent.service.AgentPortalService;
+import com.tt.satguruportal.common.modal.ResultBean;
 import com.tt.satguruportal.insurance.model.EmailNotificationEntity;
 import com.tt.satguruportal.insurance.service.InsuranceService;
 import com.tt.satguruportal.login.LoginUserServiceTest;
@@ -164,6 +166,20 @@ public class AgentPortalServiceTest extends PortalTestBase {
 		assertEquals(1, agentPortalService.getUsersByHql("AGN0001:agent1"));
 		// the same alias in another organization is no match
 		assertEquals(0, agentPortalService.getUsersByHql("BRN0001:agent1"));
+	}
+
+	@Test
+	public void branchAgentFormWithAJoiningDateIsValid() {
+		AgentModel agent = new AgentModel();
+		agent.setOrgCode("BRN0001");
+		agent.setEmail("ravi.kumar@mail.test");
+		agent.setFirstName("Ravi");
+		agent.setMobileNo("9810000004");
+		agent.setAddress("Connaught Place, New Delhi");
+		agent.setPosition("Agent");
+		agent.setJoiningDate(new Date());
+		ResultBean result = agentPortalService.validateGenericFieldAgentForm(agent);
+		assertFalse(result.getErrorMessage(), result.isError());
 	}
 
 	@Test
