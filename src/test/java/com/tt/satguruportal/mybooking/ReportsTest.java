@@ -63,6 +63,16 @@ public class ReportsTest extends MyBookingTestBase {
 		assertEquals(null, service.getReportSaleReportsSearchResultSql(session, report).getResultList());
 		assertEquals(Integer.valueOf(0), service.getReportBookingReportSearchCount(report));
 
+		// a customer name with an apostrophe is searched and counted like any other
+		AgentOrderModal named = order(unique("MBORD"), 0, unique("T3BR-MB"), "O'Brien");
+		String namedRef = named.getAgentOrderProductRef().iterator().next().getBookingRefNo();
+		save(named, flight(named, namedRef), payment(named.getOrderId(), namedRef, 0, 1030));
+		report = report(namedRef);
+		report.setCustomerName("O'Brien");
+		assertEquals(1, service.getReportSaleReportsSearchResultSql(session, report).getResultList().size());
+		assertEquals(Integer.valueOf(1), service.getReportBookingReportSearchCount(report));
+		assertEquals(Integer.valueOf(1), service.getReportTotalDueTot3SearchCount(report));
+
 		// an insurance sold with a flight lists both bookings, and the count pages over the same rows
 		AgentOrderModal crossOrder = order(unique("MBORD"), 11, unique("T3BR-MB"), "Nila");
 		String crossRef = crossOrder.getAgentOrderProductRef().iterator().next().getBookingRefNo();
