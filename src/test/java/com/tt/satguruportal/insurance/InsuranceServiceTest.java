@@ -251,6 +251,11 @@ public class InsuranceServiceTest extends PortalTestBase {
 		for (AgentOrderProductRef ref : order.getAgentOrderProductRef()) {
 			assertEquals(ref.getSequence() == 2 ? joined.getResultString2() : null, ref.getBookingRefNo());
 		}
+		// a second cover on the same order leaves the first cover's reference as it was
+		ResultBean again = save(booking("Kiran", "P7770004"), agent, flight.getOrderId(), "true");
+		for (AgentOrderProductRef ref : geoLocationManager.fetchObjectById(flightId, AgentOrderModal.class).getAgentOrderProductRef()) {
+			assertEquals(ref.getSequence() == 3 ? again.getResultString2() : ref.getSequence() == 2 ? joined.getResultString2() : null, ref.getBookingRefNo());
+		}
 
 		InsuranceBooking crossSold = booking("Kiran", "P7770002");
 		crossSold.setSavedId(flightId);
