@@ -131,6 +131,7 @@ public class QuotationServiceTest extends PortalTestBase {
 		assertEquals(1, fetched.getQuotationProductModelList().size());
 		assertTrue(Arrays.equals(quote.getFlightWidgetBlob(), fetched.getFlightWidgetBlob()) && Arrays.equals(
 				quote.getQuotationProductModelList().get(0).getFlightOptionBlob(), fetched.getQuotationProductModelList().get(0).getFlightOptionBlob()));
+		assertEquals("BOM", ((FlightWidgetElement) fetched.getFlightWidget().getFlightwidgetElement().get(0)).getStartingFrom());
 		Integer travellerId = fetched.getQuotationPassengerList().get(0).getTravellerId();
 		assertEquals(String.valueOf(travellerId), fetched.getClientId());
 		assertEquals("PRavi", new JdbcTemplate(dataSource).queryForObject(
