@@ -60,6 +60,9 @@ public class BookingDetailTest extends MyBookingTestBase {
 		assertEquals("Dubai", flight.getTtFlightSegmentDetails().get(0).getDestinationCity());
 		assertEquals("Kestrelwing Air", flight.getTtFlightLegDetails().get(0).getAirlineName());
 		assertEquals("Dubai International Airport", flight.getTtFlightLegDetails().get(0).getDestinationName());
+		// gender 0 is stored for "Male" and read back as "Male"
+		flight.setCurrencyExchangeRate(1d);
+		assertTrue(service.getFlightBookingBean(flight, order.getOrderId()).getPassengerJson().contains("\"gender\":\"Male\""));
 
 		assertEquals(1, service.fetchAgentOrderDetail(order.getOrderId()).getResultList().size());
 		assertEquals(1, service.fetchAgentOrderDetailCharge(order.getOrderId()).getResultList().size());
