@@ -2371,8 +2371,8 @@ public class PaymentService {
 
 				// Between them the two flags cover empty card number, month and year, and null
 				// holder name and CVV. Both feed only the single combined test below.
-				boolean isMonthEmpty = (cardNum.isEmpty() || month.isEmpty() || year.isEmpty());
-				boolean isYearEmpty = (cardHoldName == null || cvv == null);
+				boolean isCardOrExpiryEmpty = (cardNum.isEmpty() || month.isEmpty() || year.isEmpty());
+				boolean isHolderOrCvvMissing = (cardHoldName == null || cvv == null);
 				// The fraud lookup runs before any format check. A hit returns at once with its
 				// own message, so the generic message below never hides it.
 				com.tt.ts.common.modal.ResultBean fraudCardResult = orgService.fraudCardCheckInDB(cardNum);
@@ -2391,7 +2391,7 @@ public class PaymentService {
 							"verifyPaymentDetail 1468= "+resultBean.toString());
 					// Every other failure shares one generic message, so callers cannot tell which
 					// field was rejected.
-					if ((isMonthEmpty) || (isYearEmpty)) {
+					if ((isCardOrExpiryEmpty) || (isHolderOrCvvMissing)) {
 						resultBean.setIserror(true);
 						resultBean
 						.setResultString("Transaction failed due to some technical error");
