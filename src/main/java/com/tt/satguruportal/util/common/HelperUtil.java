@@ -117,30 +117,27 @@ public class HelperUtil<T> {
 	 */
 	public String restCommunicator(String urll, String requestData) {
 		String outputJson = null;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(urll);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			try {
-				conn.setDoInput(true);
-				conn.setConnectTimeout(20000);
-				conn.setDoOutput(true);
-				conn.setRequestMethod("POST");
-				conn.setRequestProperty("Content-Type", "application/json");
-				String input = requestData;
-				try (OutputStream os = conn.getOutputStream()) {
-					if (input != null)
-						os.write(input.getBytes());
-					os.flush();
+			conn = (HttpURLConnection) url.openConnection();
+			conn.setDoInput(true);
+			conn.setConnectTimeout(20000);
+			conn.setDoOutput(true);
+			conn.setRequestMethod("POST");
+			conn.setRequestProperty("Content-Type", "application/json");
+			String input = requestData;
+			try (OutputStream os = conn.getOutputStream()) {
+				if (input != null)
+					os.write(input.getBytes());
+				os.flush();
+			}
+			try (BufferedReader br = new BufferedReader(new InputStreamReader((conn.getInputStream())))) {
+				String output = null;
+				// All lines of the response are joined in order.
+				while ((output = br.readLine()) != null) {
+					outputJson = outputJson == null ? output : outputJson + output;
 				}
-				try (BufferedReader br = new BufferedReader(new InputStreamReader((conn.getInputStream())))) {
-					String output = null;
-					// All lines of the response are joined in order.
-					while ((output = br.readLine()) != null) {
-						outputJson = outputJson == null ? output : outputJson + output;
-					}
-				}
-			} finally {
-				conn.disconnect();
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -148,6 +145,10 @@ public class HelperUtil<T> {
 		} catch (IOException e) {
 			e.printStackTrace();
 			TTPortalLog.printStackTrace(103, e);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return outputJson;
 
