@@ -3258,7 +3258,7 @@ public class PaymentService {
 
             // Numbers starting with any of these prefixes map to "002". Six-digit prefixes from
             // "222100" to "272099" also map to "002", so "2221015…" gives "002".
-            if (!cardNumber.startsWith("50") && !cardNumber.startsWith("51") && !cardNumber.startsWith("52") && !cardNumber.startsWith("53") && !cardNumber.startsWith("54") && !cardNumber.startsWith("55") && !cardNumber.startsWith("56") && !cardNumber.startsWith("5018") && !cardNumber.startsWith("5020") && !cardNumber.startsWith("5038") && !cardNumber.startsWith("5893") && !cardNumber.startsWith("63") && !cardNumber.startsWith("67") && !cardNumber.matches("(222[1-9]|22[3-9][0-9]|2[3-6][0-9]{2}|27[01][0-9]|2720).*")) {
+            if (!cardNumber.startsWith("50") && !cardNumber.startsWith("51") && !cardNumber.startsWith("52") && !cardNumber.startsWith("53") && !cardNumber.startsWith("54") && !cardNumber.startsWith("55") && !cardNumber.startsWith("56") && !cardNumber.startsWith("5018") && !cardNumber.startsWith("5020") && !cardNumber.startsWith("5038") && !cardNumber.startsWith("5893") && !cardNumber.startsWith("63") && !cardNumber.startsWith("67") && !cardNumber.matches(PaymentHelper.MASTERCARD_2_SERIES)) {
                 if (cardNumber.startsWith("34") || cardNumber.startsWith("37")) {
                     cardType = "003";
                 }

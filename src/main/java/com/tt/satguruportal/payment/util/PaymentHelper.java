@@ -47,6 +47,8 @@ public class PaymentHelper {
 	 */
 	private static final String INVALIDACARD = "INVALIDCARD";
 	private static final String ROUNDTRIP = "RoundTrip";
+	// card numbers whose first six digits lie from 222100 to 272099
+	public static final String MASTERCARD_2_SERIES = "(222[1-9]|22[3-9][0-9]|2[3-6][0-9]{2}|27[01][0-9]|2720).*";
 
 	@Autowired
 	HotelHelperUtil hotelHelperUtil;
@@ -653,7 +655,7 @@ public class PaymentHelper {
 					|| paymentRequest.getCardNumber().startsWith("54")
 					|| paymentRequest.getCardNumber().startsWith("55")
 					|| paymentRequest.getCardNumber().startsWith("56")
-					|| paymentRequest.getCardNumber().matches("(222[1-9]|22[3-9][0-9]|2[3-6][0-9]{2}|27[01][0-9]|2720).*")) {
+					|| paymentRequest.getCardNumber().matches(MASTERCARD_2_SERIES)) {
 				paymentRequest.setCardType("002");
 			}
 
@@ -722,7 +724,7 @@ public class PaymentHelper {
 					|| paymentRequest.getCardNumber().startsWith("54")
 					|| paymentRequest.getCardNumber().startsWith("55")
 					|| paymentRequest.getCardNumber().startsWith("56")
-					|| paymentRequest.getCardNumber().matches("(222[1-9]|22[3-9][0-9]|2[3-6][0-9]{2}|27[01][0-9]|2720).*")) {
+					|| paymentRequest.getCardNumber().matches(MASTERCARD_2_SERIES)) {
 				paymentRequest.setCustomerFOP(5);
 			}
 
@@ -813,7 +815,7 @@ public class PaymentHelper {
 					|| paymentRequest.getCardNumber().startsWith("54")
 					|| paymentRequest.getCardNumber().startsWith("55")
 					|| paymentRequest.getCardNumber().startsWith("56")
-					|| paymentRequest.getCardNumber().matches("(222[1-9]|22[3-9][0-9]|2[3-6][0-9]{2}|27[01][0-9]|2720).*")) {
+					|| paymentRequest.getCardNumber().matches(MASTERCARD_2_SERIES)) {
 				paymentRequest.setCustomerFOP(38);
 			}
 
@@ -904,7 +906,7 @@ public class PaymentHelper {
 					|| paymentRequest.getCardNumber().startsWith("54")
 					|| paymentRequest.getCardNumber().startsWith("55")
 					|| paymentRequest.getCardNumber().startsWith("56")
-					|| paymentRequest.getCardNumber().matches("(222[1-9]|22[3-9][0-9]|2[3-6][0-9]{2}|27[01][0-9]|2720).*")) {
+					|| paymentRequest.getCardNumber().matches(MASTERCARD_2_SERIES)) {
 				paymentRequest.setSupplierFOP(26);
 			}
 
@@ -995,7 +997,7 @@ public class PaymentHelper {
 					|| paymentRequest.getUccfCardNumber().startsWith("54")
 					|| paymentRequest.getUccfCardNumber().startsWith("55")
 					|| paymentRequest.getUccfCardNumber().startsWith("56")
-					|| paymentRequest.getUccfCardNumber().matches("(222[1-9]|22[3-9][0-9]|2[3-6][0-9]{2}|27[01][0-9]|2720).*")) {
+					|| paymentRequest.getUccfCardNumber().matches(MASTERCARD_2_SERIES)) {
 				paymentRequest.setSupplierFOP(59);
 			}
 
