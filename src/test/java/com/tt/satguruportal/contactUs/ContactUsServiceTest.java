@@ -78,6 +78,8 @@ public class ContactUsServiceTest extends PortalTestBase {
 		}
 		assertTrue(sent, sent.contains("To: delhi.branch@mail.example") && sent.contains("Please call me back.")
 				&& sent.contains("Branch Name:Delhi Branch") && sent.contains("Sent by: agent1@mail.example"));
+		// without a request the mail links point at the portal's login path
+		assertTrue(contactUsService.sendMail(mail, null));
 
 		assertTrue(contactUsService.sendAcknowledgementEmail(mail, request));
 		String queued = new JdbcTemplate(dataSource).queryForObject(

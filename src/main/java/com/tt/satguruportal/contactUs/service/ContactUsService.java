@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -56,6 +57,9 @@ public class ContactUsService {
 
 	@Autowired
 	private EmailSenderService emailSenderService;
+
+	@Autowired
+	private ServletContext servletContext;
 
 	public ContactUSModel getOrganizationModel(String user) {
 		try {
@@ -219,7 +223,7 @@ public class ContactUsService {
 		input.put("xxxPhoneImg", phnImgPath);
 		input.put("xxxxE-MAIL", contactusmailmodel.getUsermail());
 
-		String htmlFilePath = request.getServletContext().getRealPath("/static/html/contactUsMailBody.html");
+		String htmlFilePath = servletContext.getRealPath("/static/html/contactUsMailBody.html");
 		String text = CommonUtil.replaceHtmlInputs(htmlFilePath, input);
 
 		return text;
