@@ -2,6 +2,7 @@ package com.tt.satguruportal.insurance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -142,6 +143,9 @@ public class InsuranceServiceTest extends PortalTestBase {
 		assertEquals(1, request.getInsured().get(1).getAge()); // an infant's age 0 is sent as 1
 		assertTrue(request.isForEx());
 		assertFalse(insuranceRestService.processPriceRequestBean(widget, "USD", agent, "usd").isForEx());
+		// a traveller without an age gives no request rather than a partly filled one
+		widget.setNoOfInsureChild(2);
+		assertNull(insuranceRestService.processPriceRequestBean(widget, "INR", agent, "USD"));
 	}
 
 	@Test

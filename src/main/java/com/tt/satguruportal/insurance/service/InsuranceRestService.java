@@ -38,8 +38,8 @@ public class InsuranceRestService {
 	public ProductPriceRequestBean processPriceRequestBean(InsuranceWidget insuranceWidget,
 			String agencyCurrency, UserSessionBean userSessionBean, String supplierCurrency) {
 
-		// Created before the try so that a partly filled bean is still returned when a step below
-		// throws; the return value alone does not show a failure.
+		// Created before the try; when a step below throws, null is returned instead of a partly
+		// filled bean.
 		ProductPriceRequestBean productPriceRequestBean = new ProductPriceRequestBean();
 		try{
 		productPriceRequestBean.setAgencyId(userSessionBean.getAgentId());
@@ -126,8 +126,9 @@ public class InsuranceRestService {
 			productPriceRequestBean.setForEx(false);
 		}
 		}catch(Exception e){
-			// Every failure is logged under code 109 and swallowed.
+			// Every failure is logged under code 109 and gives null.
 			TTPortalLog.printStackTrace(109, e);
+			return null;
 		}
 		return productPriceRequestBean;
 	}
