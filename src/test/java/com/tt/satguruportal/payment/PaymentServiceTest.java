@@ -25,7 +25,9 @@ import com.tt.satguruportal.login.LoginUserServiceTest;
 import com.tt.satguruportal.login.bean.UserSessionBean;
 import com.tt.satguruportal.payment.model.transaction.PGTransactionModal;
 import com.tt.satguruportal.payment.service.PaymentService;
+import com.tt.satguruportal.payment.util.PaymentHelper;
 import com.tt.ts.paymentservicecharge.model.PaymentServiceChargeModel;
+import com.ws.payment.bean.PaymentRequest;
 import com.ws.payment.bean.PaymentResponse;
 
 public class PaymentServiceTest extends PortalTestBase {
@@ -221,6 +223,10 @@ public class PaymentServiceTest extends PortalTestBase {
 		assertEquals("003", paymentService.findCardType("378282246310005"));
 		assertEquals("004", paymentService.findCardType("6011111111111117"));
 		assertEquals("006", paymentService.findCardType("30569309025904"));
+		// a UCCF payment in mode 2 with no card and no processing type keeps the mode's supplier FOP
+		PaymentRequest uccf = new PaymentRequest();
+		uccf.setModeOfPayment(2);
+		assertEquals(35, new PaymentHelper().findSupplierFOPUccf(uccf).getSupplierFOP());
 	}
 
 	@Test

@@ -1036,9 +1036,8 @@ public class PaymentHelper {
 			}
 		} else {
 
-			// The final if / else-if / else always assigns. The net result is 36 for mode 2 with
-			// processing type 1, 37 for mode 2 with processing type 2, and 34 for everything else.
-			// That includes mode 2 with processing type 0, which briefly gets 35.
+			// The net result is 36 for mode 2 with processing type 1, 37 for mode 2 with processing
+			// type 2, 35 for mode 2 with any other processing type, and 34 for everything else.
 			if (paymentRequest.getModeOfPayment() == 1) {
 				paymentRequest.setSupplierFOP(34);
 
@@ -1054,7 +1053,7 @@ public class PaymentHelper {
 					&& paymentRequest.getProcessingType() == 2) {
 				paymentRequest.setSupplierFOP(37);
 			}
-			else
+			else if (paymentRequest.getModeOfPayment() != 2)
 			{
 				paymentRequest.setSupplierFOP(34);
 			}
