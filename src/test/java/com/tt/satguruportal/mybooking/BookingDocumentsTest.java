@@ -9,8 +9,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import javax.sql.DataSource;
+
 import org.json.JSONObject;
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.util.ReflectionTestUtils;
@@ -123,6 +126,11 @@ public class BookingDocumentsTest extends MyBookingTestBase {
 		assertEquals("application/pdf", response.getContentType());
 		String pdf = new String(response.getContentAsByteArray(), StandardCharsets.ISO_8859_1);
 		assertTrue(pdf.startsWith("%PDF") && pdf.trim().endsWith("%%EOF"));
+		// a flight saved but not yet booked is quoted too
+		new JdbcTemplate(context.getBean(DataSource.class)).update("UPDATE TT_TS_FLIGHT_BOOK SET BOOKING_STATUS = 0 WHERE ID = ?", flight.getContentId());
+		response = new MockHttpServletResponse();
+		service.downloadPortalQuotePdf(quote, response, context.getBean(AirlineService.class), request);
+		assertTrue(new String(response.getContentAsByteArray(), StandardCharsets.ISO_8859_1).trim().endsWith("%%EOF"));
 	}
 
 	/** The text of the one mail in the mail folder with this subject. */

@@ -676,7 +676,7 @@ public class MyBookingService {
 						j_cell2.setHorizontalAlignment(Element.ALIGN_LEFT);
 						j_cell2.setPadding(8);
 						j_dummyTable.addCell(j_cell2);
-						PdfPCell j_cell2_0=null;
+						PdfPCell j_cell2_0=new PdfPCell(new Paragraph("",commonNormalFont_7));
 						if(ttFlightBook.getBookingStatus()==2){
 							j_cell2_0=new PdfPCell(new Paragraph("Booked",commonNormalFont_7));
 						} else if(ttFlightBook.getBookingStatus()==3){
