@@ -43,6 +43,8 @@ import com.tt.satguruportal.quotation.model.QuotationModel;
 import com.tt.satguruportal.quotation.model.QuotationPassengerModel;
 import com.tt.ts.rest.organization.service.OrganizationService;
 import com.tt.ts.rest.pax.model.PaxModel;
+import com.ws.services.hotel.bean.HotelBookRequestBean;
+import com.ws.services.hotel.bean.RoomRequestBean;
 
 public class HotelBookingTest extends HotelTestBase {
 
@@ -124,6 +126,8 @@ public class HotelBookingTest extends HotelTestBase {
 		assertEquals(new JSONObject(bean.getHotelSelect()).getDouble("orgFare") - saved.getTotalFeeNTaxes(), saved.getTotalSuppBasePrice(), 0.01);
 		assertEquals(0.012, saved.getUsdXChngeRate(), 0.0);
 		assertEquals(3, saved.getHotelBookPaxModel().size());
+		// reopened from the booking, the hotel keeps the agency's currency
+		assertEquals("INR", new JSONObject(myBookingService.makeHotelBookBean(saved, bean.getOrderId()).getHotelSelect()).getString("agencyCurrency"));
 		// the hotel invoice names the account of the supplier's credential (HBD, credential 4)
 		JSONObject invoice = context.getBean(MyBookingService.class).getHotelOrderJson(saved, null).getJSONObject("MASTER_FIELDS");
 		assertEquals(4004, invoice.getInt("account_supplier_id"));
@@ -147,6 +151,20 @@ public class HotelBookingTest extends HotelTestBase {
 		byGuest.setPaxFirstName("Ravi");
 		assertEquals(Integer.valueOf(1), myBookingService.getMyBookingsSearchCount(byGuest));
 		assertEquals(2, hotelBookManager.getAgentOrderByOrderId(bean.getOrderId()).get(0).getAgentBookingStatus());
+		// a child whose age the supplier no longer lists is stored as an adult, after the adults of the room
+		HotelBookRequestBean changed = new HotelBookRequestBean();
+		RoomRequestBean room = new RoomRequestBean();
+		room.setGuestDetailsList(new ArrayList<com.ws.services.hotel.bean.GuestDetails>());
+		for (String[] guest : new String[][] { { "Mr", "35" }, { "Master", "6" } }) {
+			com.ws.services.hotel.bean.GuestDetails roomGuest = new com.ws.services.hotel.bean.GuestDetails();
+			roomGuest.setActualTitle(guest[0]);
+			roomGuest.setGuestAge(guest[1]);
+			room.getGuestDetailsList().add(roomGuest);
+		}
+		changed.setRoomList(Arrays.asList(room));
+		hotelBookManager.updateHotelPaxDetails(changed, bookingRef, "12");
+		assertEquals("Mr Adult", new JdbcTemplate(context.getBean(DataSource.class)).queryForObject(
+				"SELECT CONCAT(TITLE, ' ', PASSENGER_TYPE) FROM TT_HOTEL_PAX_DETAILS WHERE BOOKING_REF_NO = ? AND FIRST_NAME = 'Arjun'", String.class, bookingRef));
 
 		// a stay that began before it was paid for is refused by the supplier, and the booking is failed
 		HotelBookingBean late = chosenToBook(widget("New Delhi", "India", 50, 2, 1), "Rajpath Residency");
@@ -154,6 +172,11 @@ public class HotelBookingTest extends HotelTestBase {
 		late.getHotelWidget().setCheckInDate(day(-1));
 		assertFalse(new JSONObject(hotelBookService.makeHotelBook(late, agent, request)).getBoolean("success"));
 		assertEquals(4, (int) hotelBookManager.getHotelMappedRecord(lateRef).get(0).getBookingStatus());
+		// guests given only as the saved traveller are still saved as the booking's guests
+		late.setGuestList(null);
+		String travellerRef = hotelBookService.saveBookedHotelData(late, agent, hotelBookManager.getAgentOrderByOrderId(late.getOrderId()).get(0),
+				hotelBookManager.getPaxDetails((Integer) request.getSession().getAttribute("savedPaxId")), request);
+		assertEquals("Vikram", hotelBookManager.getHotelMappedRecord(travellerRef).get(0).getHotelBookPaxModel().iterator().next().getfName());
 
 		// a double room of the portal's own hotel booked is one room less for the stay
 		HotelBookingBean own = new HotelBookingBean();

@@ -902,6 +902,8 @@ public class HotelBookDaoImpl extends GenericDAOImpl<Object, Long> implements Ho
 						paramList.add("Mr");
 					} else if("Miss".equalsIgnoreCase(guestDetailsObj.getActualTitle())){
 	                	paramList.add("Ms");
+					} else {
+						paramList.add(guestDetailsObj.getActualTitle());
 					}
 
 					paramList.add(bookingRefNo);

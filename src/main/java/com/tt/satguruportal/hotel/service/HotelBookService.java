@@ -290,7 +290,7 @@ public class HotelBookService {
 			hotelBookModel.setRefundable(hotelSelectObj.optString("refundable", rooms != null && rooms.length() > 0
 					? String.valueOf(!rooms.getJSONObject(0).optBoolean("nonRefundable")) : null));
 
-			hotelBookModel.setHotelBookPaxModel(makePaxSet(hotelBookModel, bookingRef, hotelWidget, guestDetails));
+			hotelBookModel.setHotelBookPaxModel(makePaxSet(hotelBookModel, bookingRef, hotelWidget, guestDetails, guest));
 			int id = hotelBookManager.saveBookedHotelData(hotelBookModel);
 			TTPortalLog.info(103, "[HotelBookService][saveBookedHotelData] saved hotel booking " + bookingRef + " with id " + id);
 
@@ -592,10 +592,30 @@ public class HotelBookService {
 		return hotelBookingBean.getBookFrom() != null && !hotelBookingBean.getBookFrom().isEmpty() ? hotelBookingBean.getBookFrom() : "PortalBooking";
 	}
 
-	/** Guests of the booking as rows: adults then children, assigned to rooms in widget order. */
-	private static Set<HotelBookPaxModel> makePaxSet(HotelBookModel hotelBookModel, String bookingRef, HotelWidget hotelWidget, GuestDetails guestDetails) {
+	/**
+	 * Guests of the booking as rows: adults then children, assigned to rooms in widget order. Without
+	 * guest details, the saved travellers are the rows, the first as lead adult of room 1.
+	 */
+	private static Set<HotelBookPaxModel> makePaxSet(HotelBookModel hotelBookModel, String bookingRef, HotelWidget hotelWidget, GuestDetails guestDetails,
+			List<PaxModel> guest) {
 		Set<HotelBookPaxModel> paxSet = new HashSet<HotelBookPaxModel>();
 		if (guestDetails == null) {
+			for (int i = 0; guest != null && i < guest.size(); i++) {
+				HotelBookPaxModel pax = new HotelBookPaxModel();
+				pax.setHotelBookModel(hotelBookModel);
+				pax.setBookingRef(bookingRef);
+				pax.setPaxId(i + 1);
+				pax.setRoomSeqNo(1);
+				pax.setPaxType("Adult");
+				pax.setIsLeadPax(i == 0 ? "Yes" : "No");
+				pax.setTravellerId(guest.get(i).getId() != null ? guest.get(i).getId() : 0);
+				pax.setTitle(guest.get(i).getTitleName());
+				pax.setfName(guest.get(i).getFirstName());
+				pax.setlName(guest.get(i).getLastName());
+				pax.setEmailId(guest.get(i).getEmail());
+				pax.setMobileNo(guest.get(i).getPhone());
+				paxSet.add(pax);
+			}
 			return paxSet;
 		}
 		List<Integer> adultRooms = new ArrayList<Integer>();

@@ -7132,7 +7132,7 @@ public ResultBean getHotelSupplierDetails() {
 				JSONObject hotelSelect = new JSONObject();
 				Double currConvRate = hotelBookModel.getCurrConvertRate();
 				hotelSelect.put("credentialId", hotelBookModel.getSearchPccID());
-				hotelSelect.put("agencyCurrency", hotelBookModel.getAgencyId());
+				hotelSelect.put("agencyCurrency", hotelBookModel.getAgencyCurrency());
 				hotelSelect.put("bookThrough", "details");
 				hotelSelect.put("cityName", hotelBookModel.getHotelCityCode());
 				hotelSelect.put("countryName", hotelBookModel.getPaxCountry());
