@@ -5774,7 +5774,7 @@ public ResultBean getHotelSupplierDetails() {
 					}
 				}
 				
-				saveFilePath = fileDir+File.separator+newBookingref+ "_"+fileName;
+				saveFilePath = fileDir+File.separator+new File(newBookingref+ "_"+fileName).getName();
 				// opens an output stream to save into file
 				FileOutputStream outputStream = new FileOutputStream(saveFilePath);
 
@@ -5818,6 +5818,16 @@ public ResultBean getHotelSupplierDetails() {
 		String []splits = null;
 		try{
 			if(documentSequences !=null && !documentSequences.isEmpty()){
+				// Only a print link that the accounting system gave for this order is downloaded.
+				Set<String> factLinks = new HashSet<String>();
+				for(AgentOrderModal agentOrderModal : myBookingManager.fetchAgentOrderByOrderId(orderId)){
+					factLinks.add(agentOrderModal.getFactsInvoiceLink());
+					if(agentOrderModal.getAgentOrderProductRef()!=null){
+						for(AgentOrderProductRef orderProductRef : agentOrderModal.getAgentOrderProductRef()){
+							factLinks.add(orderProductRef.getFactInvoiceLink());
+						}
+					}
+				}
 				for(String docSeq :documentSequences){
 					
 					splits = docSeq.split("_");
@@ -5825,6 +5835,8 @@ public ResultBean getHotelSupplierDetails() {
 						url = splits[1]+"_"+splits[2];
 					else 
 						url	= splits[1];
+					if(!factLinks.contains(url))
+						continue;
 					File attachFile = new File(downloadFile(url,orderId,splits[0]));
 				    attachmentList.add(attachFile);
 				}
