@@ -601,6 +601,7 @@ public class HotelBookService {
 		Set<HotelBookPaxModel> paxSet = new HashSet<HotelBookPaxModel>();
 		if (guestDetails == null) {
 			for (int i = 0; guest != null && i < guest.size(); i++) {
+				PaxModel traveller = guest.get(i);
 				HotelBookPaxModel pax = new HotelBookPaxModel();
 				pax.setHotelBookModel(hotelBookModel);
 				pax.setBookingRef(bookingRef);
@@ -608,12 +609,12 @@ public class HotelBookService {
 				pax.setRoomSeqNo(1);
 				pax.setPaxType("Adult");
 				pax.setIsLeadPax(i == 0 ? "Yes" : "No");
-				pax.setTravellerId(guest.get(i).getId() != null ? guest.get(i).getId() : 0);
-				pax.setTitle(guest.get(i).getTitleName());
-				pax.setfName(guest.get(i).getFirstName());
-				pax.setlName(guest.get(i).getLastName());
-				pax.setEmailId(guest.get(i).getEmail());
-				pax.setMobileNo(guest.get(i).getPhone());
+				pax.setTravellerId(traveller.getId() != null ? traveller.getId() : 0);
+				pax.setTitle(traveller.getTitleName());
+				pax.setfName(traveller.getFirstName());
+				pax.setlName(traveller.getLastName());
+				pax.setEmailId(traveller.getEmail());
+				pax.setMobileNo(traveller.getPhone());
 				paxSet.add(pax);
 			}
 			return paxSet;
